@@ -1,0 +1,23 @@
+package com.aldevan.supercard.ui.personal.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds nothing. Rows show the given layout exactly as inflated, whatever the item strings hold.
+ */
+public class DepartmentManagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public DepartmentManagAdapter(int layoutResId, @Nullable List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+
+    }
+}
