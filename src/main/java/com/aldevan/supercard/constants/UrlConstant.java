@@ -18,21 +18,21 @@ public class UrlConstant {
      */
     private static final String HOST_DEBUG = "https://debug.backend.example/";//调试
     private static final String HOST_PREVIEW= "https://preview.backend.example/";//预览
-    private static final String HOST_RELEASE ="https://backend.example/";//发布
+    private static final String HOST_RELEASE = System.getProperty("supercard.server", "https://backend.example/");//发布
     /*****web******/
     private static final String HOST_DEBUG_WEB = "https://debug.site.example/";//调试
     private static final String HOST_PREVIEW_EEB= "https://preview.site.example/";//预览
-    private static final String HOST_RELEASE_WEB ="https://site.example/";//发布
+    private static final String HOST_RELEASE_WEB = System.getProperty("supercard.server", "https://site.example/");//发布
 
     /*****websocket******/
     private static final String WEBSOCKET_HOST_DEBUG = "wss://debug.backend.example/";//调试
     private static final String WEBSOCKET_HOST_PREVEIEW = "wss://preview.socket.example/";//预览
-    private static final String WEBSOCKET_HOST_RELEASE = "wss://socket.example/";//发布
+    private static final String WEBSOCKET_HOST_RELEASE = System.getProperty("supercard.socket", "wss://socket.example/");//发布
 
     /*****image******/
     private static final String IMAGE_HOST_DEBUG = "http://debug.images.example/";//调试
     private static final String IMAGE_HOST_PREVEIEW= "https://preview.images.example/";//预览
-    private static final String IMAGE_HOST_RELEASE = "https://images.example/";//发布
+    private static final String IMAGE_HOST_RELEASE = System.getProperty("supercard.server", "https://images.example/");//发布
 
     /**
      * In each of the four arrays, slot 0 holds the debug host, 1 the preview host and 2 the
@@ -297,9 +297,9 @@ public class UrlConstant {
     public static final String GetRedBagStatus = OUT_SERVER + "YunXin/GetRedBagStatus";//获取红包状态
     public static final String GetGroupRedBagStatus = OUT_SERVER + "YunXin/GetGroupRedBagStatus";//获取群红包状态
     //上传手机名片
-    public static final String UploadPhoneCards= OUT_SERVER + "/Profile/UploadPhoneCards";
+    public static final String UploadPhoneCards= OUT_SERVER + "Profile/UploadPhoneCards";
     //企业特权
-    public static final String EnterprisePrivilege= OUT_SERVER + "/profile/EnterprisePrivilege";
+    public static final String EnterprisePrivilege= OUT_SERVER + "profile/EnterprisePrivilege";
     /**
      * This URL is absolute, on a public translation service. It does not use OUT_SERVER, so
      * changing the environment index leaves it as it is. The paths after it carry no host and have

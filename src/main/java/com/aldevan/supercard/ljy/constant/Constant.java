@@ -11,7 +11,7 @@ public class Constant {
     /**
      * Ends with "?" so callers can append query parameters directly, e.g. YUBO_DOWN_URL + "a=1".
      */
-    public static final String YUBO_DOWN_URL = UrlConstant.OUT_SERVER+"/downloadLive.html?";
+    public static final String YUBO_DOWN_URL = UrlConstant.OUT_SERVER+"downloadLive.html?";
     public static final String PAY_TYPE = "paytype";
 
 
