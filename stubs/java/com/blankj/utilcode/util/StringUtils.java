@@ -1,0 +1,15 @@
+/*
+ * Replacement of utilcode's StringUtils (com.blankj:utilcode, served by no registry).
+ */
+package com.blankj.utilcode.util;
+
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /** True for null or a string of only whitespace. */
+    public static boolean isTrimEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}
