@@ -48,6 +48,9 @@ if [ ! -e "$kae/kotlin-android-extensions-rewritten.jar" ]; then
     "$kae/kotlin-android-extensions.jar" "$kae/kotlin-android-extensions-rewritten.jar"
 fi
 
+# R classes for libraries that are not served: Matisse (the app uses only its id `image`) and the
+# flyco RoundView replacement in stubs/ (its views read their attributes from stubs/res).
+packages+=(com.zhihu.matisse com.flyco.roundview)
 extra=$(IFS=:; echo "${packages[*]}")
 stub_res=()
 [ -d "$base/stubs/res" ] && stub_res=(-S "$base/stubs/res")
