@@ -39,8 +39,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingData;
-    private int refreshProgressStyle;
-    private int loadingMoreProgressStyle;
     private float lastY = -1;
 
     public XRecyclerView(Context context) {
@@ -78,12 +76,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** The style picks an animated indicator; this replacement always shows a plain ProgressBar. */
     public void setRefreshProgressStyle(int style) {
-        this.refreshProgressStyle = style;
     }
 
+    /** The load-more row shows a text; the indicator style is not drawn here either. */
     public void setLoadingMoreProgressStyle(int style) {
-        this.loadingMoreProgressStyle = style;
     }
 
     public void setArrowImageView(int resId) {
