@@ -1,0 +1,25 @@
+package com.aldevan.supercard.bean;
+
+import java.io.Serializable;
+
+/** Freight of an order: data.FreightPrice in yuan. */
+public class GetGoodsFreightBean implements Serializable {
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private double FreightPrice;
+
+        public double getFreightPrice() {
+            return FreightPrice;
+        }
+    }
+}
