@@ -19,10 +19,6 @@ public class ChinaBean {
         private String name;
         private List<CityBean> city;
 
-        public String getName() {
-            return name;
-        }
-
         public List<CityBean> getCity() {
             return city;
         }
@@ -35,10 +31,6 @@ public class ChinaBean {
 
         public static class CityBean implements IPickerViewData {
             private String name;
-
-            public String getName() {
-                return name;
-            }
 
             /** The city name, as the picker wheel shows it. */
             @Override
