@@ -1,5 +1,7 @@
 package com.aldevan.supercard.bean;
 
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 /**
  * An EventBus message between screens: ttype names what happened (for example "刷新",
  * "修改群名称", "选择联系人关闭页面"), the other fields carry what that event needs.
@@ -11,6 +13,7 @@ public class EventBusInfo {
     private String quit_accid;
     private String recommendCode;
     private long time;
+    private IMMessage imMessage;
     private int unreadNum;
 
     public String getTtype() {
@@ -59,6 +62,10 @@ public class EventBusInfo {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public IMMessage getImMessage() {
+        return imMessage;
     }
 
     public void setUnreadNum(int unreadNum) {

@@ -1,5 +1,6 @@
 package com.aldevan.supercard.bean;
 
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import java.io.Serializable;
 import java.util.List;
 
@@ -78,6 +79,7 @@ public class GetGroupUserInfosBean implements Serializable {
         private String nick;
         private String icon;
         private int joinTime;
+        private TeamMemberType type;
 
         public String getAccid() {
             return accid;
@@ -105,6 +107,14 @@ public class GetGroupUserInfosBean implements Serializable {
 
         public void setJoinTime(int joinTime) {
             this.joinTime = joinTime;
+        }
+
+        public TeamMemberType getType() {
+            return type;
+        }
+
+        public void setType(TeamMemberType type) {
+            this.type = type;
         }
     }
 }

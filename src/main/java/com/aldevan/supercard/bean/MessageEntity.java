@@ -1,15 +1,16 @@
 package com.aldevan.supercard.bean;
 
 import android.graphics.Bitmap;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * One row of a chat, built from an IM message. msgType picks the row: 1 text, 2 image, 3 voice
- * (time in seconds), 4 and 5 video and file kinds, 6 grey tip, 7 and 8 red bag notices, 9 picture
- * being sent, 10 business card, 11 red bag (status "0".."4"), 12 location, 13 hidden scan, 14
- * shared location. The other fields carry what the row of that kind shows.
+ * One row of a chat, built from an IM message (imMessage). msgType picks the kind of row, for
+ * example 1 text, 3 voice (time in seconds), 8 red bag opened, 10 business card, 11 red bag
+ * (status "0".."4"), 12 location, 14 shared location; the other fields carry what that row shows.
  */
 public class MessageEntity {
     private int msgType;
+    private IMMessage imMessage;
     private boolean mine;
     private String chatType;
     private String uuid;
@@ -62,6 +63,14 @@ public class MessageEntity {
 
     public void setMsgType(int msgType) {
         this.msgType = msgType;
+    }
+
+    public IMMessage getImMessage() {
+        return imMessage;
+    }
+
+    public void setImMessage(IMMessage imMessage) {
+        this.imMessage = imMessage;
     }
 
     public boolean isMine() {

@@ -1,5 +1,6 @@
 package com.aldevan.supercard.bean;
 
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import java.util.List;
 
 /**
@@ -16,6 +17,7 @@ public class RecentContactBean {
     private long time;
     private long tag;
     private int unreadCount;
+    private NotificationAttachment notificationAttachment;
     private String name;
     private String icon;
     private List<String> iconList;
@@ -74,6 +76,10 @@ public class RecentContactBean {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
+    }
+
+    public void setNotificationAttachment(NotificationAttachment notificationAttachment) {
+        this.notificationAttachment = notificationAttachment;
     }
 
     public String getName() {
