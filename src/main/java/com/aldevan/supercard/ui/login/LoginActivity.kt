@@ -600,7 +600,7 @@ class LoginActivity : BaseMVPActivity<ILoginView, LoginPresenter>(), ILoginView,
      */
     override fun showUserDialog(list: List<UserSession>) {
         LoginDialog(this) { viewId: Int ->
-            if (viewId == R.id.tv_determine) {
+            if (viewId == R.id.tv_sure) {
                 val size = list.size
                 var index = 0;
                 for (i in 0 until size) {
@@ -622,7 +622,7 @@ class LoginActivity : BaseMVPActivity<ILoginView, LoginPresenter>(), ILoginView,
         AskPublicDialog(this) { viewId: Int ->
             if (viewId == R.id.tv_cancel) {
 
-            } else if (viewId == R.id.tv_determine) {
+            } else if (viewId == R.id.tv_sure) {
                 val intent = Intent(this@LoginActivity, RegisterActivity4::class.java)
                 startActivity(intent)
             }

@@ -184,6 +184,9 @@ object SuperCardApi {
                 fun getApi(): NetApi {
                     return ApiFactory.getRetrofit().create(NetApi::class.java)
                 }
+
+                val api: NetApi
+                    @JvmName("api") get() = getApi()
             }
         }
     }

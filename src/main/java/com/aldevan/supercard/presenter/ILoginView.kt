@@ -8,7 +8,7 @@ interface ILoginView : BaseView{
 
 
     fun sendSMSCode()
-    val activity: BaseLifeActivity
+    fun getActivity(): BaseLifeActivity
     /**
      * 微信登录失败
      */

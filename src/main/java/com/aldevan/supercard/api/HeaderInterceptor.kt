@@ -9,7 +9,7 @@ import okhttp3.Response
 import okio.Buffer
 import java.io.IOException
 
-class AVMPInterceptor:Interceptor {
+class HeaderInterceptor:Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request=chain.request()

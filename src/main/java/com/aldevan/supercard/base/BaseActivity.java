@@ -1,0 +1,47 @@
+package com.aldevan.supercard.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.aldevan.supercard.base.lifecycle.BaseLifeActivity;
+import com.aldevan.supercard.views.CustomProgressDialog;
+
+/**
+ * Base of the Java screens: loading and progress dialogs, toasts, and starting a screen with extras.
+ */
+public class BaseActivity extends BaseLifeActivity {
+    private CustomProgressDialog progressDialog;
+
+    public void showDialogs() {
+        showLoading();
+    }
+
+    public void hideDialogs() {
+        hideLoading();
+    }
+
+    public void showProgressDialog(String message) {
+        if (progressDialog == null) {
+            progressDialog = new CustomProgressDialog(this);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showToask(String msg) {
+        showToast(msg);
+    }
+
+    public void showActivity(Activity aty, Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(aty, cls);
+        intent.putExtras(extras);
+        aty.startActivity(intent);
+    }
+}

@@ -1,0 +1,45 @@
+package com.aldevan.supercard.base.lifecycle
+
+import android.os.Bundle
+
+/**
+ * A screen that sets its layout from initLayout, then runs init, initView, initData and initEvent.
+ */
+abstract class BaseRxLifeActivity : BaseLifeActivity() {
+
+    abstract fun initLayout(): Int
+
+    abstract fun init()
+
+    abstract fun initView()
+
+    abstract fun initData()
+
+    abstract fun initEvent()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(initLayout())
+        beforeInit()
+        init()
+        initView()
+        initData()
+        initEvent()
+    }
+
+    /** Runs after the layout is set and before init. */
+    protected open fun beforeInit() {
+    }
+
+    fun showToask(msg: String?) {
+        showToast(msg)
+    }
+
+    fun showDialogs() {
+        showLoading()
+    }
+
+    fun hideDialogs() {
+        hideLoading()
+    }
+}

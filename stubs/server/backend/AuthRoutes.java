@@ -1,0 +1,104 @@
+/*
+ * Part of the backend stand-in: sign-in. SMS codes, password and code login, WeChat login, token
+ * refresh, the IM account of a user, visit logs.
+ */
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+
+class AuthRoutes {
+    private static final Random RANDOM = new Random();
+
+    static void register(Backend b) {
+        Store s = b.store;
+        b.route("Auth/SendSmsMessage", call -> {
+            String phone = call.str("Phone");
+            if (phone == null || !phone.matches("1\\d{10}")) return fail("手机号码格式不正确");
+            String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+            s.smsCodes.put(phone, code);
+            return ok("");
+        });
+        b.route("Auth/Login", call -> {
+            Store.User u = s.userByPhone(call.str("Username"));
+            if (u == null) return fail("该手机号尚未注册");
+            String code = call.str("VerifyCode");
+            if (code != null && !code.isEmpty()) {
+                if (!code.equals(s.smsCodes.get(u.phone))) return fail("验证码错误");
+                s.smsCodes.remove(u.phone);
+            } else if (u.password == null || !u.password.equals(call.str("Password"))) {
+                return fail("密码错误");
+            }
+            return ok(session(u));
+        });
+        b.route("Auth/OneKeyLogin", call -> fail("本机号码一键登录不可用"));
+        b.route("Auth/WeChatLogin", call -> {
+            String openid = s.wechatCodes.remove(String.valueOf(call.str("Code")));
+            if (openid == null) return fail("微信授权已失效");
+            for (Store.User u : s.users.values()) {
+                if (openid.equals(u.openid) && u.phone != null) return ok(session(u));
+            }
+            Store.User u = null;
+            for (Store.User x : s.users.values()) if (openid.equals(x.openid)) u = x;
+            if (u == null) {
+                u = s.addUser(null, null);
+                u.openid = openid;
+            }
+            Map<String, Object> envelope = ok(session(u));
+            envelope.put("status", 2);
+            return envelope;
+        });
+        b.route("Auth/RefreshToken", call -> {
+            String refresh = call.str("RefreshToken");
+            for (Store.User u : s.users.values()) {
+                if (refresh != null && refresh.equals(u.refreshToken)) return ok(session(u));
+            }
+            return fail("登录已过期，请重新登录");
+        });
+        b.route("YunXin/GetAccid", call -> {
+            Store.User u = s.user(call.num("userid"));
+            if (u == null) return fail("用户不存在");
+            if (u.yunxintoken == null) u.yunxintoken = UUID.randomUUID().toString().replace("-", "");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("accid", u.accid);
+            data.put("yunxintoken", u.yunxintoken);
+            return ok(data);
+        });
+        b.route("YunXin/GetAllGroupMembers", call -> {
+            List<String> members = new ArrayList<>();
+            return ok(members);
+        });
+        b.route("Home/WriteVisitLog", call -> {
+            s.visits.add(call.str("Page"));
+            return ok("");
+        });
+    }
+
+    /** The UserSession of a fresh login: new tokens valid for a day. */
+    static Map<String, Object> session(Store.User u) {
+        u.token = UUID.randomUUID().toString();
+        u.refreshToken = UUID.randomUUID().toString();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userid", u.userid);
+        data.put("token", u.token);
+        data.put("refreshToken", u.refreshToken);
+        data.put("expireAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+        data.put("avatarUrl", u.avatarUrl);
+        data.put("userAccount", u.phone);
+        data.put("fullName", u.name);
+        data.put("memberLevel", 1);
+        data.put("recommendCode", u.recommendCode);
+        return data;
+    }
+}

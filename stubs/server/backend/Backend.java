@@ -1,0 +1,185 @@
+/*
+ * Stand-in for the app's own backend, which can't be had: an HTTP server on 127.0.0.1 (the JDK's
+ * com.sun.net.httpserver) that keeps its data in memory (Store) and answers each endpoint that a
+ * job calls with the envelope its bean expects, computed from the request. Route modules register
+ * their paths here. start() points the app at it through the system property that UrlConstant
+ * reads (supercard.server), so it must run before UrlConstant is loaded.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Backend {
+    public static final Gson GSON = new Gson();
+    private static Backend shared;
+
+    public final Store store = new Store();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private HttpServer http;
+
+    public interface Route {
+        Object answer(Call call) throws Exception;
+    }
+
+    /** The one stand-in of this JVM, started on first use; its data is emptied by reset(). */
+    public static synchronized Backend shared() {
+        if (shared == null) {
+            shared = new Backend();
+            shared.start();
+        }
+        return shared;
+    }
+
+    public void reset() {
+        store.clear();
+    }
+
+    private void start() {
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        http.start();
+        System.setProperty("supercard.server", url());
+        AuthRoutes.register(this);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** path without the leading slash; matched without regard to case. */
+    public void route(String path, Route route) {
+        routes.put(path.toLowerCase(Locale.ROOT), route);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").toLowerCase(Locale.ROOT);
+        Route route = routes.get(path);
+        byte[] out;
+        int code = 200;
+        String type = "application/json; charset=utf-8";
+        try {
+            if (route == null) {
+                code = 404;
+                out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Object answer = route.answer(new Call(exchange, read(exchange.getRequestBody())));
+                if (answer instanceof byte[]) {
+                    out = (byte[]) answer;
+                    type = "application/octet-stream";
+                } else if (answer instanceof String) {
+                    out = ((String) answer).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                } else {
+                    out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (Exception e) {
+            code = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+        return buffer.toByteArray();
+    }
+
+    /** {"status":1,"message":..,"data":data}: the envelope of ResultBean and the beans like it. */
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("status", 1);
+        envelope.put("message", "成功");
+        envelope.put("data", data);
+        return envelope;
+    }
+
+    public static Map<String, Object> fail(String message) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("status", -1);
+        envelope.put("message", message);
+        return envelope;
+    }
+
+    /** One request: its JSON body (or form/query fields) and headers. */
+    public static class Call {
+        public final HttpExchange exchange;
+        public final byte[] body;
+        public final JsonObject json = new JsonObject();
+
+        Call(HttpExchange exchange, byte[] body) {
+            this.exchange = exchange;
+            this.body = body;
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (text.startsWith("{")) {
+                JsonElement parsed = JsonParser.parseString(text);
+                parsed.getAsJsonObject().entrySet().forEach(e -> json.add(e.getKey(), e.getValue()));
+            } else if (!contentType.contains("multipart")) {
+                fields(text);
+            }
+            fields(exchange.getRequestURI().getRawQuery());
+        }
+
+        private void fields(String encoded) {
+            if (encoded == null || encoded.isEmpty()) return;
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq <= 0) continue;
+                try {
+                    json.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+
+        /** A field, whatever the case of its name; null when absent. */
+        public String str(String name) {
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isJsonNull()) {
+                    return e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
+                }
+            }
+            return null;
+        }
+
+        public int num(String name) {
+            String value = str(name);
+            return value == null || value.isEmpty() ? 0 : (int) Double.parseDouble(value);
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+    }
+}
