@@ -7,11 +7,15 @@ import android.os.Bundle;
 import com.aldevan.supercard.base.lifecycle.BaseLifeActivity;
 import com.aldevan.supercard.views.CustomProgressDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Base of the Java screens: loading and progress dialogs, toasts, and starting a screen with extras.
  */
 public class BaseActivity extends BaseLifeActivity {
     private CustomProgressDialog progressDialog;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public void showDialogs() {
         showLoading();
@@ -37,6 +41,17 @@ public class BaseActivity extends BaseLifeActivity {
 
     public void showToask(String msg) {
         showToast(msg);
+    }
+
+    /** Kept until this screen is destroyed, then disposed. */
+    public void addSubscription(Disposable disposable) {
+        subscriptions.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     public void showActivity(Activity aty, Class<?> cls, Bundle extras) {

@@ -1,0 +1,39 @@
+package com.aldevan.supercard.ui.chat.model;
+
+import java.io.Serializable;
+
+/**
+ * A picture or video picked on the device: the path of its file here, and of its compressed or
+ * cropped copy when one was made.
+ */
+public class LocalMedia implements Serializable {
+    private String path;
+    private String compressPath;
+    private String cutPath;
+    private boolean compressed;
+    private boolean cut;
+
+    public LocalMedia(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public String getCutPath() {
+        return cutPath;
+    }
+
+    public boolean isCompressed() {
+        return compressed;
+    }
+
+    public boolean isCut() {
+        return cut;
+    }
+}
