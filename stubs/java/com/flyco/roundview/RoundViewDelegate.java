@@ -39,9 +39,17 @@ public class RoundViewDelegate {
         ta.recycle();
     }
 
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         setBgSelector();
+    }
+
+    public int getBackgroundPressColor() {
+        return backgroundPressColor;
     }
 
     public void setBackgroundPressColor(int backgroundPressColor) {

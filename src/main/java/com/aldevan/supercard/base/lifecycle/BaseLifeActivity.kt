@@ -61,7 +61,7 @@ open class BaseLifeActivity : RxAppCompatActivity() {
     }
 
     /**Toast 提示*/
-    fun showToast(msg: String?){
+    open fun showToast(msg: String?){
         if (msg != null) {
             ToastUtil.shortToast(this, msg)
         }
@@ -99,7 +99,7 @@ open class BaseLifeActivity : RxAppCompatActivity() {
     }
 
     /**显示加载动画*/
-    fun showLoading() {
+    open fun showLoading() {
         if (isDestroy) {
             return
         }
@@ -111,7 +111,7 @@ open class BaseLifeActivity : RxAppCompatActivity() {
     }
 
     /**取消加载动画*/
-    fun hideLoading() {
+    open fun hideLoading() {
         if (mLoadingDialog != null) {
             mLoadingDialog?.dismiss()
             mLoadingDialog = null

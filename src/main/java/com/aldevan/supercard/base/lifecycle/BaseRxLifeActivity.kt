@@ -1,11 +1,14 @@
 package com.aldevan.supercard.base.lifecycle
 
 import android.os.Bundle
+import com.aldevan.supercard.views.CustomProgressDialog
 
 /**
  * A screen that sets its layout from initLayout, then runs init, initView, initData and initEvent.
  */
 abstract class BaseRxLifeActivity : BaseLifeActivity() {
+
+    private var progressDialog: CustomProgressDialog? = null
 
     abstract fun initLayout(): Int
 
@@ -41,5 +44,21 @@ abstract class BaseRxLifeActivity : BaseLifeActivity() {
 
     fun hideDialogs() {
         hideLoading()
+    }
+
+    /** A progress dialog with a message, kept apart from the loading dialog of showLoading. */
+    fun showProgressDialog(content: String, cancelable: Boolean) {
+        if (progressDialog == null) {
+            progressDialog = CustomProgressDialog(this)
+        }
+        progressDialog?.setMessage(content)
+        progressDialog?.setCancelable(cancelable)
+        progressDialog?.show()
+    }
+
+    fun hideProgressDialog() {
+        if (progressDialog != null && progressDialog!!.isShowing) {
+            progressDialog?.dismiss()
+        }
     }
 }

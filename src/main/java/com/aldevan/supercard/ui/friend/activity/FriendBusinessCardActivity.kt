@@ -442,7 +442,7 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
         Jzvd.releaseAllVideos()
     }
 
-    override fun getActivity(): FriendBusinessCardActivity {
+    override val activity: FriendBusinessCardActivity get() {
         return this
     }
 

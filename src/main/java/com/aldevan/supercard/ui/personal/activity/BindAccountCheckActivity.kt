@@ -30,9 +30,9 @@ class BindAccountCheckActivity : BaseRxLifeActivity() {
             // The left button does nothing here; only the right button sends the code.
             AskPublicDialog(this, {
                 when (it) {
-                    R.id.left_button->{
+                    R.id.tv_cancel->{
                     }
-                    R.id.right_button->{
+                    R.id.tv_sure->{
                         sendCode()
                     }
                 }

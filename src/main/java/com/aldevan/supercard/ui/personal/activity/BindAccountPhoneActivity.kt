@@ -71,11 +71,11 @@ class BindAccountPhoneActivity : BaseRxLifeActivity() {
         submit!!?.setOnClickListener(View.OnClickListener {
             val dialog = AskPublicDialog(this@BindAccountPhoneActivity) { flag ->
                 when (flag) {
-                    R.id.askTitle -> {
+                    R.id.tv_cancel -> {
 
                     }
-                    // Only the askSubmit button sends the code; askTitle does nothing here.
-                    R.id.askSubmit -> sendCode()
+                    // Only the tv_sure button sends the code; tv_cancel does nothing here.
+                    R.id.tv_sure -> sendCode()
                 }
             }
                     .setTitle("我们将发送验证码到下面的\n手机号")

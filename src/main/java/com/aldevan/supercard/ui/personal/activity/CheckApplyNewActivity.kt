@@ -48,7 +48,7 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
             AskPublicDialog(this) {
                 // The request runs only when the right-hand "接受" button is pressed; "取消" just
                 // closes the dialog.
-                if (it == R.id.right_btn) {
+                if (it == R.id.tv_sure) {
                     acceptApplication(data!!.visitID, position)
                 }
             }.setTitle("接受申请")
@@ -58,7 +58,7 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
         checkApplyNewAdapter.setOnDeleteClickListener { data, position ->
             AskPublicDialog(this) {
                 // Deletion runs only on the right-hand "删除" button.
-                if (it == R.id.right_btn) {
+                if (it == R.id.tv_sure) {
                     deleteApplication(data!!.visitID, position)
                 }
             }.setTitle("删除申请").setContent("确定删除该申请吗?")

@@ -150,7 +150,7 @@ class CheckApplyNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * This is the backing list itself. Changes made through it show only after a notify call.
      */
-    fun getData(): MutableList<GetApplyVisitListNewBean.DataBean.dayBean.ListBean> = mDatas
+    val data: MutableList<GetApplyVisitListNewBean.DataBean.dayBean.ListBean> get() = mDatas
 
     class DataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var holderPosition: Int = 0
