@@ -39,7 +39,8 @@ class AliOssHelper private constructor() {
     private val TAG = javaClass.simpleName
     private var context: Context? = null
     companion object {
-        val instance: AliOssHelper by lazy { AliOssHelper() }
+        private val instance: AliOssHelper by lazy { AliOssHelper() }
+        fun getInstance(): AliOssHelper = instance
     }
     
     private var ossClient: OSSClient? = null

@@ -60,7 +60,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 // callers can branch on codes such as 401. Every other throwable goes to
                 // onFailListener as text.
                 if (it is HttpException) {
-                    onErrorListener?.invoke(it.response().code())
+                    onErrorListener?.invoke(it.code())
                 } else {
                     onFailListener?.invoke(it.message!!)
                 }

@@ -11,7 +11,7 @@ interface IMyBusinessCardView : BaseView {
     /**
      * This view is backed by a fragment, unlike the activity-based views beside it.
      */
-    val fragment: BaseLifeFragment;
+    fun getFragment(): BaseLifeFragment
 
     fun  getMyProfiles(data: GetMyProfilesBean)
 

@@ -47,7 +47,7 @@ class ImageItemCallBack_Others : ItemTouchHelper.Callback() {
      * The listener must be set through setForWardingItemTouchListener before any drag, or the !!
      * throws. Its result is returned to ItemTouchHelper as onMove's result.
      */
-    override fun onMove(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?, target: RecyclerView.ViewHolder?): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return mImageItemTouchListener!!.onMove_Others(viewHolder!!.adapterPosition, target!!.adapterPosition)
     }
 

@@ -97,19 +97,22 @@ import org.greenrobot.eventbus.EventBus
 class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
     ImageItemTouchListener {
 
+    /** This screen as a context, for the code here and the helper classes split out of it. */
+    val activity: EditMyCardActivity
+        get() = this
     var recyclerView: RecyclerView? = null
-    private var popupWindow: BasePopupWindow? = null
+    var popupWindow: BasePopupWindow? = null
     var adapter2: BaseAdapter<String>? = null
     /**
      * Remaining album slots. It starts at 9, drops by the number of images uploaded and rises by
      * one per deletion.
      */
-    private var number = 9
-    private var companyLatitude = 0.0
-    private var companyLongitude = 0.0
-    private var mLatitude: String? = null
-    private var mLontitude: String? = null
-    private var advertisingVideo: String? = ""
+    var number = 9
+    var companyLatitude = 0.0
+    var companyLongitude = 0.0
+    var mLatitude: String? = null
+    var mLontitude: String? = null
+    var advertisingVideo: String? = ""
     val options: RequestOptions = RequestOptions()
     /**
      * Sent as the industry when the profile has none and the user picks none.
@@ -121,10 +124,10 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
      * against it.
      */
     private val addressRequestCode = 888
-    private var wechatImg = ""
-    private var avatarUrl = ""
-    private var bannerImg = ""
-    private var selectedIndex = 0      //选中的行业index
+    var wechatImg = ""
+    var avatarUrl = ""
+    var bannerImg = ""
+    var selectedIndex = 0      //选中的行业index
     /**
      * Rebuilt from the album on each submit as a "|"-joined list.
      */
@@ -134,12 +137,12 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
     /**
      * Also 2 for album images, 3 for the avatar and 4 for the promo video.
      */
-    private var imagesType = 0      //正在上传图片的ImagesType  0-形象页，1-微信
-    private var mImagesAdapter: ImagesAdapter? = null
+    var imagesType = 0      //正在上传图片的ImagesType  0-形象页，1-微信
+    var mImagesAdapter: ImagesAdapter? = null
     private var mLoadingDialog: UpLoadingDialog? = null
     val callBack = ImageItemCallBack()
     val rxPermissions = RxPermissions(this)
-    private lateinit var mGetMyProfileInfoBean: GetUserProfileInfoBean.DataBean
+    lateinit var mGetMyProfileInfoBean: GetUserProfileInfoBean.DataBean
 
     companion object {
         private const val MY_PROFILE_INFO = "MY_PROFILE_INFO"

@@ -22,7 +22,7 @@ class TitleAdapter(private final val popup: TitlePopupWindow, context: Context, 
                 popup.activity.adapter2!!.notifyDataSetChanged()
             }
             popup.activity.findViewById<TextView>(R.id.text_market)!!.text = t
-            popup.activity.business = t
+            popup.activity.Business = t
             popup.activity.findViewById<ImageView>(R.id.more).setImageResource(R.mipmap.downs2)
             // Throws if popupWindow is null.
             popup.activity.popupWindow!!.dismiss()

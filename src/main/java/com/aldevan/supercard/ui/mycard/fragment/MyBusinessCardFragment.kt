@@ -554,8 +554,8 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
         } else {
             imgl.visibility = View.GONE
         }
-        // The crown shows only when isProfileUpgrade is exactly "1".
-        if ("1" == data.isProfileUpgrade) {
+        // The crown shows only when isProfileUpgrade is exactly 1.
+        if (1 == data.isProfileUpgrade) {
             img_corwn.visibility = View.VISIBLE
         } else {
             img_corwn.visibility = View.GONE
