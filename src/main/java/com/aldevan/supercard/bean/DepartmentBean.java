@@ -24,7 +24,17 @@ public class DepartmentBean implements Serializable {
         return data;
     }
 
-    /** One department. The dialogs that list these are not written yet; no line reads a member so far. */
+    /** One department, as the add-member and move-member dialogs list it. */
     public static class DataBean {
+        private int DepId;
+        private String DepartmentName;
+
+        public int getDepId() {
+            return DepId;
+        }
+
+        public String getDepartmentName() {
+            return DepartmentName;
+        }
     }
 }
