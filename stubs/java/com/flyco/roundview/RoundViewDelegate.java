@@ -39,6 +39,14 @@ public class RoundViewDelegate {
         ta.recycle();
     }
 
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public int getBackgroundPressColor() {
+        return backgroundPressColor;
+    }
+
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         setBgSelector();

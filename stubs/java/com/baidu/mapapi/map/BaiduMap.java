@@ -61,12 +61,9 @@ public class BaiduMap {
         status = update.applyTo(status);
     }
 
-    /**
-     * The current camera state, as the change that leads to it (the app uses getMapStatus and
-     * setMapStatus together as one Kotlin property of type MapStatusUpdate).
-     */
-    public MapStatusUpdate getMapStatus() {
-        return MapStatusUpdateFactory.newMapStatus(status);
+    /** The current camera state (centre, zoom). */
+    public MapStatus getMapStatus() {
+        return status;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

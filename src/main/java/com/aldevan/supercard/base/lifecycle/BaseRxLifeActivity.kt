@@ -1,11 +1,16 @@
 package com.aldevan.supercard.base.lifecycle
 
 import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
 
 /**
  * A screen that sets its layout from initLayout, then runs init, initView, initData and initEvent.
  */
 abstract class BaseRxLifeActivity : BaseLifeActivity() {
+
+    /** This screen, for the calls that take it as the context or the fragment host. */
+    val activity: AppCompatActivity
+        get() = this
 
     abstract fun initLayout(): Int
 

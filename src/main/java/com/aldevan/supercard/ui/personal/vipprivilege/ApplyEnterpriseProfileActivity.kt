@@ -75,10 +75,10 @@ import okhttp3.RequestBody
 class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListener {
     var adapter2: BaseAdapter<String>? = null
     var bean: EnterprisePrivilegeBean? = null
-    private var mImagesAdapter: ImagesHorizontalAdapter? = null
-    private var mImagesAdapter_Others: ImagesHorizontalAdapter? = null
+    var mImagesAdapter: ImagesHorizontalAdapter? = null
+    var mImagesAdapter_Others: ImagesHorizontalAdapter? = null
 
-    private var popupWindow: BasePopupWindow? = null
+    var popupWindow: BasePopupWindow? = null
     val rxPermissions: RxPermissions = RxPermissions(this)
     /**
      * True while no countdown is running; a code can be sent only when it is true.
@@ -89,15 +89,15 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
      * ID front, 4 the ID back and 5 the other pictures. It is set before each picker opens and
      * read again when the picker and the upload return.
      */
-    private var imagesType = 2
+    var imagesType = 2
     /**
      * Remaining picks for the company picture grid, out of nine.
      */
-    private var number = 9//图片可选张数
+    var number = 9//图片可选张数
     /**
      * Remaining picks for the other picture grid, out of nine.
      */
-    private var number_others = 9//图片可选张数
+    var number_others = 9//图片可选张数
     private var selectList: MutableList<LocalMedia>? = ArrayList<LocalMedia>()
     private var LicenseUrls = ""
     private var posImg = ""
@@ -106,7 +106,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
      * Company size code "1" to "4", in titleList order, as the when in initData maps it. It
      * defaults to "1", the first range.
      */
-    private var ScaleOfCompany = "1"
+    var ScaleOfCompany = "1"
     private var OtherPic = ""
     private var CompanyPicUrls = ""
     override fun init() {
@@ -120,7 +120,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
 
 
         mImagesAdapter = ImagesHorizontalAdapter(activity, "企业名片申请")
-        mImagesAdapter!!.setOnItemClickListener(ImageItemClickListener(this))
+        mImagesAdapter!!.setOnItemClickListener(PhotoItemClickListener(this))
         mImagesAdapter!!.setOnImgItemClickListener(object : OnItemClickListener<String> {
             override fun onClick(data: String, position: Int) {
                 if (data == "添加照片") {
@@ -148,7 +148,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
         // Second grid for other pictures; its add tile sets imagesType 5, while the first grid
         // uses 2.
         mImagesAdapter_Others = ImagesHorizontalAdapter(activity, "企业名片申请")
-        mImagesAdapter_Others!!.setOnItemClickListener(OtherImageItemClickListener(this))
+        mImagesAdapter_Others!!.setOnItemClickListener(OthersPhotoItemClickListener(this))
         mImagesAdapter_Others!!.setOnImgItemClickListener(object : OnItemClickListener<String> {
             override fun onClick(data: String, position: Int) {
                 if (data == "添加照片") {
@@ -507,7 +507,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
         dialog.setContentView(contextView)
         // Shown as a bottom sheet whose item row is set to the full screen width.
         dialog.window!!.setGravity(Gravity.BOTTOM)
-        val rl_item = Utils.findViewsById<RelativeLayout>(contextView, R.id.rl_item)
+        val rl_item = Utils.findViewsById<RelativeLayout>(contextView, R.id.ll_popup)
         // 得到宽度
         val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val d = manager.defaultDisplay // 获取屏幕宽、高度
@@ -525,9 +525,9 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
             tv_camera.text = "拍视频"
         }
 
-        contextView.findViewById<View>(R.id.tv_cancel).setOnClickListener(CancelPhotoListener(dialog))
-        contextView.findViewById<View>(R.id.tv_camera).setOnClickListener(CameraListener(this, isImage, dialog))
-        contextView.findViewById<View>(R.id.tv_photo).setOnClickListener(PhotoListener(this, isImage, dialog))
+        contextView.findViewById<View>(R.id.tv_cancel).setOnClickListener(DismissClickListener(dialog))
+        contextView.findViewById<View>(R.id.tv_camera).setOnClickListener(TakePhotoClickListener(this, isImage, dialog))
+        contextView.findViewById<View>(R.id.tv_photo).setOnClickListener(AlbumClickListener(this, isImage, dialog))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -678,7 +678,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
     private fun initEven() {
         // Replaces the click listener on rll_people. From the next tap on, the listener below
         // opens the popup instead of onClick.
-        popupWindow = PeoplePopupWindow(this, this, R.layout.pop_people, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, -1, 0)
+        popupWindow = CompanyScalePopupWindow(this, this, R.layout.pop_people, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, -1, 0)
         val view = findViewById<RoundRelativeLayout>(R.id.rll_people)
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -255,7 +255,7 @@ class ComplaintActivity : BaseRxLifeActivity() ,View.OnClickListener {
         val window = dialog.window
         window!!.setGravity(Gravity.BOTTOM)
         // 设置弹出的效果
-        val rl_pop = Utils.findViewsById(view, R.id.rl_pop) as RelativeLayout
+        val rl_pop = Utils.findViewsById(view, R.id.ll_popup) as RelativeLayout
         val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         // The chooser spans the full display width.
@@ -272,7 +272,7 @@ class ComplaintActivity : BaseRxLifeActivity() ,View.OnClickListener {
         }
 
         //关闭
-        view.findViewById<View>(R.id.iv_close).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<View>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dialog.dismiss()
             }

@@ -313,7 +313,7 @@ class DailyDetailActivity: BaseRxLifeActivity(), View.OnClickListener {
                                                 .position(LatLng(bean.data.log.latitude!!.toDouble(), bean.data.log.longitude!!.toDouble()))
                                                 .icon(bitmap)
                                         //地图放大一级
-                                        baiduMapControl.mapStatus = MapStatusUpdateFactory.zoomIn()
+                                        baiduMapControl.setMapStatus(MapStatusUpdateFactory.zoomIn())
                                         //显示覆盖物
                                         baiduMapControl.addOverlay(overlay)
                                         //地图移动至该坐标点

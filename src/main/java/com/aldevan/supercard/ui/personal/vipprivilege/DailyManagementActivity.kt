@@ -64,7 +64,7 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
             }
         })
         recycleView_log.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView!!.layoutManager
                 val visibleItemCount = layoutManager!!.childCount
@@ -81,7 +81,7 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
                 }
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView!!.layoutManager
                 // Stores the last visible row for onScrollStateChanged. The cast relies on the

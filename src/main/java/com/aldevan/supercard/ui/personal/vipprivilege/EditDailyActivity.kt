@@ -218,7 +218,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
                     when (id) {
                         R.id.tv_cancel -> {
                         }
-                        R.id.tv_quxiao -> {
+                        R.id.tv_sure -> {
                             mImagesAdapter!!.remove(position)
                             mImagesAdapter!!.notifyItemRemoved(position)
                             mImagesAdapter!!.notifyItemRangeChanged(
@@ -488,7 +488,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
         dialog.setContentView(v)
         val dialogWindow = dialog.window
         dialogWindow!!.setGravity(Gravity.BOTTOM)
-        val layout = Utils.findViewsById(v, R.id.relBottom) as RelativeLayout
+        val layout = Utils.findViewsById(v, R.id.ll_popup) as RelativeLayout
         val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val d = manager.defaultDisplay
         // Multiplying by 1.0 keeps the full display width, so the bottom sheet spans the screen.
@@ -702,7 +702,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
         dialog2.setContentView(v_2)
         val dialogWindow_2 = dialog2.window
         dialogWindow_2!!.setGravity(Gravity.CENTER)
-        val layout_2 = v_2.findViewById<RelativeLayout>(R.id.relBottom)
+        val layout_2 = v_2.findViewById<RelativeLayout>(R.id.rll_layout)
         val manager_2 = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val d_2 = manager_2.defaultDisplay
         val width_2 = (d_2.width * 1.0).toInt()
@@ -715,7 +715,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
         // result 999, posts a "刷新" EventBus event so other screens reload, and finishes.
         dialog2.setCancelable(false)
         dialog2.show()
-        val tv_detail = v_2.findViewById<TextView>(R.id.tv_detail)
+        val tv_detail = v_2.findViewById<TextView>(R.id.tv_content)
         if (IsPublic == "0") {
             tv_detail.text = "保存草稿成功"
         } else if (IsPublic == "1") {

@@ -15,7 +15,7 @@ class OthersPhotoItemClickListener(private val activity: ApplyEnterpriseProfileA
             when (it) {
                 R.id.tv_cancel -> {
                 }
-                R.id.tv_enter -> {
+                R.id.tv_sure -> {
                     val adapter = activity.mImagesAdapter_Others!!
                     // The placeholder check runs after removal, so removing position 0 still
                     // leaves a placeholder at the front.

@@ -15,7 +15,7 @@ class PhotoItemClickListener(private val activity: ApplyEnterpriseProfileActivit
             when (it) {
                 R.id.tv_cancel -> {
                 }
-                R.id.tv_enter -> {
+                R.id.tv_sure -> {
                     val adapter =  activity.mImagesAdapter!!
                     // The placeholder check runs after removal, so if the item at position 0 is
                     // removed, a placeholder is put back at the front.
