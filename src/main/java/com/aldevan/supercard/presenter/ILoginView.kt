@@ -8,7 +8,7 @@ interface ILoginView : BaseView{
 
 
     fun sendSMSCode()
-    fun getActivity(): BaseLifeActivity
+    val activity: BaseLifeActivity
     /**
      * 微信登录失败
      */

@@ -17,7 +17,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
     private lateinit var mModel: LoginModel
 
     override fun init() {
-        mModel = LoginModel(view.getActivity())
+        mModel = LoginModel(view.activity)
 
     }
 

@@ -1,6 +1,7 @@
 package com.aldevan.supercard.base.lifecycle
 
 import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
 import com.aldevan.supercard.views.CustomProgressDialog
 
 /**
@@ -9,6 +10,10 @@ import com.aldevan.supercard.views.CustomProgressDialog
 abstract class BaseRxLifeActivity : BaseLifeActivity() {
 
     private var progressDialog: CustomProgressDialog? = null
+
+    /** This screen, for the calls that take it as the context or the fragment host. */
+    open val activity: AppCompatActivity
+        get() = this
 
     abstract fun initLayout(): Int
 

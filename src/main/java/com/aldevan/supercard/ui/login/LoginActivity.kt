@@ -69,7 +69,7 @@ class LoginActivity : BaseMVPActivity<ILoginView, LoginPresenter>(), ILoginView,
 
     override fun initLayout(): Int = R.layout.activity_login
 
-    override fun getActivity(): BaseLifeActivity = this
+    override val activity: BaseLifeActivity get() = this
 
     private var isYB = false
     private var mWxApi: IWXAPI? = null

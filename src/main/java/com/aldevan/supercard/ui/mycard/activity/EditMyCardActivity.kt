@@ -98,7 +98,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
     ImageItemTouchListener {
 
     /** This screen as a context, for the code here and the helper classes split out of it. */
-    val activity: EditMyCardActivity
+    override val activity: EditMyCardActivity
         get() = this
     var recyclerView: RecyclerView? = null
     var popupWindow: BasePopupWindow? = null
