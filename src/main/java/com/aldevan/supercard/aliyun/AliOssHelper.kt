@@ -39,7 +39,8 @@ class AliOssHelper private constructor() {
     private val TAG = javaClass.simpleName
     private var context: Context? = null
     companion object {
-        private val instance: AliOssHelper by lazy { AliOssHelper() }
+        @get:JvmName("instance")
+        val instance: AliOssHelper by lazy { AliOssHelper() }
         fun getInstance(): AliOssHelper = instance
     }
     

@@ -35,6 +35,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         data.add(item);
     }
 
+    public void add(int position, T item) {
+        data.add(position, item);
+    }
+
     public void remove(int position) {
         data.remove(position);
     }

@@ -106,7 +106,7 @@ abstract class BaseLifeFragment : RxFragment() {
     /**
      * Toast
      */
-     fun showToast(msg: String) {
+     fun showToast(msg: String?) {
         ToastUtil.shortToast(context, msg)
     }
 

@@ -28,12 +28,6 @@ abstract class BaseMVPFragment<V : BaseView, P : BasePresenter<V>> : BaseLifeFra
         hideDialogs()
     }
 
-    override fun showToast(msg: String?) {
-        if (msg != null) {
-            super.showToast(msg)
-        }
-    }
-
     override fun onDestroy() {
         if (::mPresenter.isInitialized) {
             mPresenter.destroy()
