@@ -68,6 +68,10 @@ public class EventBusInfo {
         return imMessage;
     }
 
+    public int getUnreadNum() {
+        return unreadNum;
+    }
+
     public void setUnreadNum(int unreadNum) {
         this.unreadNum = unreadNum;
     }
