@@ -4,14 +4,18 @@
  */
 package backend;
 
+import com.netease.nimlib.inprocess.NimServer;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import static backend.Backend.fail;
@@ -68,15 +72,22 @@ class AuthRoutes {
         b.route("YunXin/GetAccid", call -> {
             Store.User u = s.user(call.num("userid"));
             if (u == null) return fail("用户不存在");
-            if (u.yunxintoken == null) u.yunxintoken = UUID.randomUUID().toString().replace("-", "");
+            if (u.yunxintoken == null) {
+                u.yunxintoken = UUID.randomUUID().toString().replace("-", "");
+                NimServer.registerAccount(String.valueOf(u.accid), u.yunxintoken);
+                NimServer.putUserInfo(String.valueOf(u.accid), u.name, u.avatarUrl);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("accid", u.accid);
             data.put("yunxintoken", u.yunxintoken);
             return ok(data);
         });
         b.route("YunXin/GetAllGroupMembers", call -> {
-            List<String> members = new ArrayList<>();
-            return ok(members);
+            String accid = call.str("loginAccid");
+            Set<String> members = new LinkedHashSet<>();
+            for (String tid : NimServer.teamsOf(accid)) members.addAll(NimServer.teamMembers(tid));
+            members.remove(accid);
+            return ok(new ArrayList<>(members));
         });
         b.route("Home/WriteVisitLog", call -> {
             s.visits.add(call.str("Page"));

@@ -124,6 +124,15 @@ public final class NimServer {
         return team == null ? new ArrayList<>() : new ArrayList<>(team.members.keySet());
     }
 
+    /** The ids of the teams the account is a member of. */
+    public static synchronized List<String> teamsOf(String account) {
+        List<String> ids = new ArrayList<>();
+        for (TeamData team : teams.values()) {
+            if (team.members.containsKey(account)) ids.add(team.id);
+        }
+        return ids;
+    }
+
     /** The custom notifications account received, oldest first. */
     public static synchronized List<CustomNotification> customNotifications(String account) {
         Account data = accounts.get(account);
