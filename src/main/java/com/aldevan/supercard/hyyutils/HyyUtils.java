@@ -1,14 +1,27 @@
 package com.aldevan.supercard.hyyutils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.Utils;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.nos.NosService;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.othershe.combinebitmap.CombineBitmap;
+import com.othershe.combinebitmap.layout.WechatLayoutManager;
+import com.othershe.combinebitmap.listener.OnProgressListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,5 +136,70 @@ public class HyyUtils {
         } catch (ParseException | NullPointerException e) {
             return 0;
         }
+    }
+
+    /**
+     * Renews the team's icon after its members changed: the avatars of its first nine members are
+     * combined into one picture, which is uploaded and set as the team icon. Nothing changes when
+     * a step fails.
+     */
+    public static void updateGroup(Context context, String tid) {
+        final Context appContext = context.getApplicationContext();
+        NIMClient.getService(TeamService.class).queryMemberList(tid).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
+            @Override
+            public void onResult(int code, List<TeamMember> members, Throwable exception) {
+                if (code != ResponseCode.RES_SUCCESS || members == null || members.isEmpty()) {
+                    return;
+                }
+                List<String> accounts = new ArrayList<>();
+                for (TeamMember member : members) {
+                    accounts.add(member.getAccount());
+                }
+                NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallbackWrapper<List<NimUserInfo>>() {
+                    @Override
+                    public void onResult(int code, List<NimUserInfo> users, Throwable exception) {
+                        if (code != ResponseCode.RES_SUCCESS || users == null) {
+                            return;
+                        }
+                        List<String> avatars = new ArrayList<>();
+                        for (int i = 0; i < users.size() && i < 9; i++) {
+                            avatars.add(users.get(i).getAvatar());
+                        }
+                        combineAndSetIcon(appContext, tid, avatars.toArray(new String[0]));
+                    }
+                });
+            }
+        });
+    }
+
+    private static void combineAndSetIcon(Context context, String tid, String[] avatars) {
+        CombineBitmap.init(context)
+                .setLayoutManager(new WechatLayoutManager())
+                .setGapColor(Color.parseColor("#EEEEEE"))
+                .setGap(2)
+                .setSize(50)
+                .setUrls(avatars)
+                .setOnProgressListener(new OnProgressListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onComplete(Bitmap bitmap) {
+                        File iconFile = compressImage(bitmap);
+                        if (iconFile == null) {
+                            return;
+                        }
+                        NIMClient.getService(NosService.class).upload(iconFile, "image/jpeg").setCallback(new RequestCallbackWrapper<String>() {
+                            @Override
+                            public void onResult(int code, String url, Throwable exception) {
+                                if (code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(url)) {
+                                    NIMClient.getService(TeamService.class).updateTeam(tid, TeamFieldEnum.ICON, url);
+                                }
+                            }
+                        });
+                    }
+                })
+                .build();
     }
 }

@@ -19,18 +19,23 @@ public class QRCode {
     private static final int SIZE = 500;
 
     public static Bitmap createQRCode(String text) {
+        return createQRCode(text, SIZE, SIZE, 1);
+    }
+
+    /** A width x height picture; margin is the white border, in code modules. */
+    public static Bitmap createQRCode(String text, int width, int height, int margin) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
+        hints.put(EncodeHintType.MARGIN, margin);
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
-            int[] pixels = new int[SIZE * SIZE];
-            for (int y = 0; y < SIZE; y++) {
-                for (int x = 0; x < SIZE; x++) {
-                    pixels[y * SIZE + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
-            return Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (WriterException e) {
             return null;
         }

@@ -281,14 +281,14 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
             case R.id.rl_clear:
                 new AskPublicDialog(ChatTeamDetailActivity.this, (res) -> {
                     switch (res) {
-                        case R.id.tv_ok:
+                        case R.id.tv_sure:
                             delete(accid);
                             // The result code is set but the screen stays open; the toast shows
                             // right after clearing starts.
                             setResult(504);
                             Toast.makeText(this, "清空成功", Toast.LENGTH_SHORT).show();
                             break;
-                        case R.id.linear_cancel:
+                        case R.id.tv_cancel:
                             break;
                         default:
                     }

@@ -795,9 +795,9 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         AskPublicDialog askPublicDialog = new AskPublicDialog(CreateGroupActivity.this,
                 which -> {
                     switch (which) {
-                        case R.id.ask_public_no:
+                        case R.id.tv_cancel:
                             break;
-                        case R.id.dialog_ok:
+                        case R.id.tv_sure:
                             for (int i = 0; i < mDatas2.size(); i++) {
                                 removeMember(tids, mDatas2.get(i).getAccid());
                             }
