@@ -7,7 +7,8 @@ import com.aldevan.supercard.application.AndroidApplication;
 import com.aldevan.supercard.bean.UserSession;
 
 /**
- * The current login session, kept in memory and in preferences so that it survives a restart.
+ * The current login session, kept in memory and in preferences so that it survives a restart. The
+ * memory copy belongs to the running Application; a new one reads the preferences again.
  */
 public class UserCache {
     private static final String PREFS = "user_cache";
@@ -15,6 +16,7 @@ public class UserCache {
     private static UserCache instance;
 
     private UserSession userSession;
+    private Context owner;
 
     public static synchronized UserCache getInstance() {
         if (instance == null) {
@@ -28,6 +30,10 @@ public class UserCache {
     }
 
     public UserSession getUserSession() {
+        if (owner != AndroidApplication.getInstance()) {
+            owner = AndroidApplication.getInstance();
+            userSession = null;
+        }
         if (userSession == null) {
             String json = prefs().getString(KEY, null);
             if (json != null) {
@@ -42,6 +48,7 @@ public class UserCache {
     }
 
     public void setSaveObject(UserSession session) {
+        owner = AndroidApplication.getInstance();
         userSession = session;
         prefs().edit().putString(KEY, GsonUtil.getGson().toJson(session)).apply();
     }
