@@ -3,8 +3,10 @@ package com.aldevan.supercard.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 
 import com.aldevan.supercard.base.lifecycle.BaseLifeActivity;
+import com.aldevan.supercard.ui.chat.chatutil.ToolBarOptions;
 import com.aldevan.supercard.views.CustomProgressDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -52,6 +54,29 @@ public class BaseActivity extends BaseLifeActivity {
     protected void onDestroy() {
         subscriptions.clear();
         super.onDestroy();
+    }
+
+    /** Sets up the screen's Toolbar with that id: title, logo, and a navigation icon that goes back. */
+    public void setToolBar(int toolBarId, ToolBarOptions options) {
+        Toolbar toolbar = findViewById(toolBarId);
+        if (toolbar == null) {
+            return;
+        }
+        if (options.titleId != 0) {
+            toolbar.setTitle(options.titleId);
+        }
+        if (options.titleString != null) {
+            toolbar.setTitle(options.titleString);
+        }
+        if (options.logoId != 0) {
+            toolbar.setLogo(options.logoId);
+        }
+        if (options.isNeedNavigate) {
+            if (options.navigateId != 0) {
+                toolbar.setNavigationIcon(options.navigateId);
+            }
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        }
     }
 
     public void showActivity(Activity aty, Class<?> cls, Bundle extras) {

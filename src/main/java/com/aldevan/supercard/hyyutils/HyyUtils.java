@@ -1,14 +1,32 @@
 package com.aldevan.supercard.hyyutils;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
 import android.text.InputFilter;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.aldevan.supercard.R;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,6 +78,68 @@ public class HyyUtils {
     /** Fetches these IM accounts' user info into the IM client's cache. */
     public static void fetchUserInfo(List<String> accounts) {
         NIMClient.getService(UserService.class).fetchUserInfo(accounts);
+    }
+
+    /** The IM user name of the account from the client's cache; "" when it isn't cached. */
+    public static String getName(String accid) {
+        List<NimUserInfo> infos = NIMClient.getService(UserService.class).getAllUserInfo();
+        if (accid != null && infos != null) {
+            for (NimUserInfo info : infos) {
+                if (accid.equals(info.getAccount())) {
+                    return info.getName();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Makes the account an IM friend: at once with addDirectly, else as a request carrying msg.
+     */
+    public static void doAddFriend(String msg, boolean addDirectly, String account) {
+        VerifyType verifyType = addDirectly ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST;
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, verifyType, msg));
+    }
+
+    /**
+     * Tells that the red packet sent by sendAccid is gone: a dialog with the sender's avatar and
+     * name that closes itself after two seconds.
+     */
+    public static void cancelDialog4(Activity activity, String sendAccid) {
+        final Dialog dialog = new Dialog(activity, R.style.AlertDialogStyle);
+        View view = LayoutInflater.from(activity).inflate(R.layout.pop_chat_person2, null);
+        dialog.setContentView(view);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        RelativeLayout popRelative = view.findViewById(R.id.pop_relative);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        popRelative.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setCancelable(true);
+
+        String userName = "";
+        String userUrl = "";
+        List<NimUserInfo> infos = NIMClient.getService(UserService.class).getAllUserInfo();
+        for (NimUserInfo info : infos) {
+            if (info.getAccount().equals(sendAccid)) {
+                userName = info.getName();
+                userUrl = info.getAvatar();
+                break;
+            }
+        }
+        ImageView headImg = view.findViewById(R.id.img_head2);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_bg2).error(R.mipmap.default_bg2);
+        Glide.with(activity).load(userUrl).apply(options).into(headImg);
+        ((TextView) view.findViewById(R.id.tv_name2)).setText(userName);
+        ((TextView) view.findViewById(R.id.tv_top2)).setText("的红包");
+        ((TextView) view.findViewById(R.id.tv_greeting2)).setText("手慢了，红包派完了");
+        view.findViewById(R.id.open_bag).setVisibility(View.GONE);
+        view.findViewById(R.id.rl_check_more).setVisibility(View.GONE);
+        view.findViewById(R.id.rl_del).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+        new Handler().postDelayed(() -> {
+            if (dialog.isShowing() && !activity.isFinishing()) {
+                dialog.dismiss();
+            }
+        }, 2000);
     }
 
     /** The first frame of the video at the URL or path; null when it can't be read. */
