@@ -1,7 +1,9 @@
 /*
  * Stand-in for the NetEase audio/video call SDK (a device): multi-party rooms are only names kept
  * in this process; no media flows. A room name can be taken once; a created room can be joined
- * and left again.
+ * and left again. A one-to-one call rings nobody:
+ * it is placed and kept until it is hung up, and then its record (unanswered, 0 seconds) goes into
+ * both chats as an avchat message through the in-process IM server.
  */
 package com.netease.nimlib.sdk.avchat;
 
@@ -9,9 +11,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.inprocess.NimServer;
+import com.netease.nimlib.inprocess.NimSession;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class AVChatManager {
@@ -25,6 +38,10 @@ public class AVChatManager {
 
     private final Set<String> rooms = new HashSet<>();
     private final Set<String> joinedRooms = new HashSet<>();
+    /** Calls placed and not hung up yet, by chat id; each holds its caller. */
+    private final Map<Long, String> callers = new HashMap<>();
+    private final Map<Long, AVChatData> calls = new HashMap<>();
+    private long lastChatId;
 
     private AVChatManager() {
     }
@@ -80,6 +97,54 @@ public class AVChatManager {
                 callback.onSuccess(null);
             } else {
                 callback.onFailed(failureCode);
+    /** Calls account as the logged-in account; fails when nobody is logged in. */
+    public void call2(String account, AVChatType callType, AVChatCallback<AVChatData> callback) {
+        String caller = NimSession.account();
+        AVChatData data = null;
+        if (caller != null && account != null) {
+            synchronized (calls) {
+                data = new AVChatData(++lastChatId, account, callType);
+                calls.put(data.getChatId(), data);
+                callers.put(data.getChatId(), caller);
+            }
+        }
+        if (callback == null) {
+            return;
+        }
+        AVChatData placed = data;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (placed != null) {
+                callback.onSuccess(placed);
+            } else {
+                callback.onFailed(ResponseCode.RES_EXCEPTION);
+            }
+        });
+    }
+
+    /** Ends the call; nobody answered it, so it is recorded as canceled in both chats. */
+    public void hangUp2(long chatId, AVChatCallback<Void> callback) {
+        AVChatData data;
+        String caller;
+        synchronized (calls) {
+            data = calls.remove(chatId);
+            caller = callers.remove(chatId);
+        }
+        int code = ResponseCode.RES_ENONEXIST;
+        if (data != null) {
+            IMMessage record = new IMMessage(data.getAccount(), SessionTypeEnum.P2P, MsgTypeEnum.avchat, caller,
+                    NimServer.nameOf(caller), "", new AVChatAttachment(AVChatRecordState.Canceled, 0),
+                    System.currentTimeMillis());
+            code = NimServer.send(caller, record);
+        }
+        if (callback == null) {
+            return;
+        }
+        int result = code;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (result == ResponseCode.RES_SUCCESS) {
+                callback.onSuccess(null);
+            } else {
+                callback.onFailed(result);
             }
         });
     }

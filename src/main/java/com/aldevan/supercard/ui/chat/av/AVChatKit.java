@@ -6,12 +6,14 @@ import android.util.Log;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
 import java.util.ArrayList;
 
 /**
  * Entry of the audio/video call module. Calls are a device: this keeps what the app sets (context,
- * options, the logged-in account) for the call screens.
+ * options, the logged-in account) for the call screens, and places a call through the call SDK
+ * without media, so nobody answers it and it ends as unanswered.
  */
 public class AVChatKit {
     private static final String TAG = "AVChatKit";
@@ -76,6 +78,31 @@ public class AVChatKit {
             @Override
             public void onException(Throwable exception) {
                 TeamAVChatProfile.sharedInstance().setTeamAVChatting(false);
+            }
+        });
+    }
+
+    /**
+     * Calls account (shown as displayName) with callType, AVChatType's value; source tells where
+     * the call was started from. Without media nobody can answer, so the call is hung up once it
+     * is placed and the chat gets its record.
+     */
+    public static void outgoingCall(Context context, String account, String displayName, int callType, int source) {
+        AVChatType type = callType == AVChatType.VIDEO.getValue() ? AVChatType.VIDEO : AVChatType.AUDIO;
+        AVChatManager.getInstance().call2(account, type, new AVChatCallback<AVChatData>() {
+            @Override
+            public void onSuccess(AVChatData data) {
+                AVChatManager.getInstance().hangUp2(data.getChatId(), null);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                Log.e(TAG, "call to " + account + " failed, code " + code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                Log.e(TAG, "call to " + account + " failed", exception);
             }
         });
     }
