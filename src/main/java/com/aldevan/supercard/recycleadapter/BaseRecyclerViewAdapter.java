@@ -43,6 +43,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         data.remove(position);
     }
 
+    public void remove(T item) {
+        data.remove(item);
+    }
+
     public void clear() {
         data.clear();
     }
