@@ -83,6 +83,34 @@ public class LitePal {
         return db().insert(table, null, values);
     }
 
+    /**
+     * Writes the model's fields that differ from a newly constructed instance into the rows that
+     * match conditions (conditions[0] the where clause, the rest its arguments); returns the count.
+     */
+    public static int update(LitePalSupport model, String... conditions) {
+        Class<?> cls = model.getClass();
+        String table = table(cls);
+        ContentValues values = new ContentValues();
+        try {
+            Object fresh = cls.newInstance();
+            for (Field f : columns(cls)) {
+                Object v = f.get(model);
+                if (v == null || v.equals(f.get(fresh))) continue;
+                if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
+                else if (v instanceof Character) values.put(f.getName(), String.valueOf(v));
+                else if (v instanceof Number) values.put(f.getName(), v instanceof Double || v instanceof Float
+                        ? (Double) ((Number) v).doubleValue() : (Long) ((Number) v).longValue());
+                else values.put(f.getName(), v.toString());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (values.size() == 0) return 0;
+        String where = conditions.length > 0 ? conditions[0] : null;
+        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+        return db().update(table, values, where, args);
+    }
+
     public static <T> List<T> findAll(Class<T> cls) {
         String table = table(cls);
         List<T> list = new ArrayList<>();

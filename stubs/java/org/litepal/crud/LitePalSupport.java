@@ -16,6 +16,14 @@ public class LitePalSupport {
         return baseObjId > 0;
     }
 
+    /**
+     * Updates the rows matching conditions (a where clause, then its arguments) with this object's
+     * fields that are not at their default values; returns how many rows changed.
+     */
+    public int updateAll(String... conditions) {
+        return LitePal.update(this, conditions);
+    }
+
     public long getBaseObjId() {
         return baseObjId;
     }

@@ -156,9 +156,9 @@ public class RegisterActivity4 extends BaseActivity implements View.OnClickListe
             case R.id.tv_jump:
                 AskPublicDialog dialogs = new AskPublicDialog(RegisterActivity4.this, (view1) -> {
                     switch (view1) {
-                        case R.id.askpublicdialog_btn1:
+                        case R.id.tv_cancel:
                             break;
-                        case R.id.askpublicdialog_btn2:
+                        case R.id.tv_sure:
                             // Skipping clears any code entered earlier, so registered() sends no
                             // RecommendCode at all.
                             recommendcode = "";

@@ -233,7 +233,7 @@ public class AddContactActivity extends BaseActivity {
 
         // tid is still "" here, so the first join carries no group id.
         init(tid);
-        recyclerView=findViewById(R.id.recyclerview);
+        recyclerView=findViewById(R.id.recycler_view);
         adapter = new AddContactsAdapter(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);

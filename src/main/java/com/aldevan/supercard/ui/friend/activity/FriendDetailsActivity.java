@@ -359,9 +359,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                 if ("申请查看更多".equals(mBinding.includeShow.forwardCardBtn.getText().toString())) {
                     new AskPublicDialog(FriendDetailsActivity.this, integer -> {
                         switch (integer) {
-                            case R.id.cancel_tv:
+                            case R.id.tv_cancel:
                                 break;
-                            case R.id.ok_tv:
+                            case R.id.tv_sure:
                                 applyToVist();
                                 break;
                         }
@@ -382,9 +382,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                     if (type == 1){
                         new AskPublicDialog(FriendDetailsActivity.this, integer -> {
                             switch (integer) {
-                                case R.id.cancel_tv:
+                                case R.id.tv_cancel:
                                     break;
-                                case R.id.ok_tv:
+                                case R.id.tv_sure:
                                     delete(visitkey);
                                     break;
                             }
@@ -416,9 +416,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                 // loaded.
                 new AskPublicDialog(FriendDetailsActivity.this, integer -> {
                     switch (integer) {
-                        case R.id.cancel_tv:
+                        case R.id.tv_cancel:
                             break;
-                        case R.id.ok_tv:
+                        case R.id.tv_sure:
 
                             // ACTION_CALL needs CALL_PHONE at runtime. When it is missing it is
                             // requested first, and a denial only shows a toast.
@@ -492,7 +492,7 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                 }
                 finish();
                 break;
-            case R.id.redTv2:              //点击查看红包
+            case R.id.red_tv2:              //点击查看红包
                 // A redbag ID of 0 means the card has no red packet, and the tap does nothing.
                 if (bean.getData().getRedbagID() != 0) {
                     Bundle bundle2 = new Bundle();
@@ -501,7 +501,7 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                     showActivity(FriendDetailsActivity.this, RedDetailsActivity.class, bundle2);
                 }
                 break;
-            case R.id.addressTv: {  //点击地址查看地图
+            case R.id.address_tv: {  //点击地址查看地图
                 Bundle bundle = new Bundle();
                 if (bean != null && bean.getData().getProfile() != null) {
                     GetUserProfileInfoBean.DataBean.ProfileBean bean2 = bean.getData().getProfile();
@@ -518,8 +518,8 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             }
-            case R.id.imgPraise:   // 点赞
-            case R.id.praiseTvs:
+            case R.id.img_praise:   // 点赞
+            case R.id.praise_tvs:
             // The like icon, the like count and follow_tv2 all send the same praise toggle
             // request.
             case R.id.follow_tv2:

@@ -179,7 +179,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         HashMap<String, String> param = new HashMap<>();
         param.put("devicetype", "androidcard");
         if (UserCache.getInstance() != null && UserCache.getInstance().getUserSession() != null) {
-            param.put("userid", UserCache.getInstance().getUserSession().getUserid());
+            param.put("userid", String.valueOf(UserCache.getInstance().getUserSession().getUserid()));
         }
         param.put("projecttype", "card");
         param.put("system", "Android");
