@@ -10,11 +10,11 @@ package com.netease.nimlib.sdk.avchat;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.inprocess.NimServer;
 import com.netease.nimlib.inprocess.NimSession;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -97,6 +97,10 @@ public class AVChatManager {
                 callback.onSuccess(null);
             } else {
                 callback.onFailed(failureCode);
+            }
+        });
+    }
+
     /** Calls account as the logged-in account; fails when nobody is logged in. */
     public void call2(String account, AVChatType callType, AVChatCallback<AVChatData> callback) {
         String caller = NimSession.account();
