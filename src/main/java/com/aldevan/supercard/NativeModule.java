@@ -70,7 +70,7 @@ public class NativeModule extends JsStaticModule {
                 // Overwrites the type so the server receives the in-app variant.
                 topay.put("paytype",myPayType);
 
-                PayUtil.Companion.pay(myPayType, server, topay, activity, new PayListener() {
+                PayUtil.Companion.pay(myPayType, server, (HashMap) topay, activity, new PayListener() {
                     @Override
                     public void onPaySucess(@NotNull String payResult) {
                         callback.apply(new PayJsResultBean(1, new PayJsResultBean.DataBean(payResult, myPayType)));

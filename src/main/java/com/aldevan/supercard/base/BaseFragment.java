@@ -5,12 +5,17 @@ import com.aldevan.supercard.utile.ToastUtil;
 import com.aldevan.supercard.views.CustomProgressDialog;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Base of the Java fragments: loading and progress dialogs and toasts.
+ * Base of the Java fragments: loading and progress dialogs, toasts, and the Rx subscriptions that
+ * end with the fragment.
  */
 public class BaseFragment extends RxFragment {
     private LoadingDialog mLoadingDialog;
     private CustomProgressDialog progressDialog;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public void showDialogs() {
         if (getActivity() == null) {
@@ -47,5 +52,16 @@ public class BaseFragment extends RxFragment {
 
     public void showToask(String msg) {
         ToastUtil.shortToast(getActivity(), msg);
+    }
+
+    /** Disposed when the fragment is destroyed. */
+    public void addSubscription(Disposable disposable) {
+        subscriptions.add(disposable);
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 }

@@ -65,11 +65,8 @@ public abstract class Request<T, R extends Request<T, R>> {
         return builder;
     }
 
-    /**
-     * Sends the request. The callback's own convert step decides the body type, so any callback
-     * is taken (the app also executes untyped requests, e.g. OkGo.get(url), with a StringCallback).
-     */
-    public void execute(Callback<?> callback) {
+    /** Sends the request; the callback's own convert step makes the body of type T. */
+    public void execute(Callback<T> callback) {
         callback.onStart(this);
         OkGo.getInstance().enqueue(generateRequest(callback), callback);
     }

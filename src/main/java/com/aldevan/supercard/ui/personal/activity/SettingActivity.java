@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.rtv_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback receives the id of the clicked view. Only rtv_quit logs out;
-                // rl_left does nothing beyond what the dialog itself does.
+                // The callback receives the id of the clicked view. Only tv_sure logs out;
+                // tv_cancel does nothing beyond what the dialog itself does.
                 new AskPublicDialog(SettingActivity.this, view -> {
-                    if (view == R.id.rl_left) {
-                    } else if (view == R.id.rtv_quit) {
+                    if (view == R.id.tv_cancel) {
+                    } else if (view == R.id.tv_sure) {
                         onLogout();
                     }
                     return null;
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
         dialog.setContentView(inflate);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        RelativeLayout rl1 = (RelativeLayout) Utils.findViewsById(inflate, R.id.rl1);
+        RelativeLayout rl1 = (RelativeLayout) Utils.findViewsById(inflate, R.id.lLayout_bg);
         WindowManager m = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();
         // A width factor of 1.0 gives the full display width. Example: a 1080 px wide display
@@ -207,21 +207,21 @@ public class SettingActivity extends BaseActivity {
         rl1.setLayoutParams(p);
         dialog.setCancelable(true);
         dialog.show();
-        RecyclerView pop_recycler = inflate.findViewById(R.id.pop_recycler);
+        RecyclerView pop_recycler = inflate.findViewById(R.id.recyclerView);
         // Three accounts per row.
         pop_recycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         LoginAdapter adapter = new LoginAdapter(this);
         pop_recycler.setAdapter(adapter);
         adapter.setList(beanList);
         // Tapping the panel container closes the dialog.
-        inflate.findViewById(R.id.rl1).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.lLayout_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        inflate.findViewById(R.id.rtv_quit).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The first selected entry wins. With none selected, a toast is shown and the

@@ -183,7 +183,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         if (menberInfo == null)
             return;
         String user, token, devicetype, script, script1;
-        user = menberInfo.getUserid();
+        user = String.valueOf(menberInfo.getUserid());
         token = menberInfo.getToken();
         devicetype = "android";
         script = "window.localStorage.setItem('token','" + token + "');window.localStorage." + "setItem('userid','" + user + "');window.localStorage.setItem('devicetype','" + devicetype + "');window.history.back(-1);";

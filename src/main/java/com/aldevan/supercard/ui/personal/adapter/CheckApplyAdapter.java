@@ -139,10 +139,10 @@ public class CheckApplyAdapter extends RecyclerView.Adapter<CheckApplyAdapter.My
                 // deletes.
                 new AskPublicDialog(context, pos -> {
                     switch (pos) {
-                        case R.id.tv_btn_exit:// 取消
+                        case R.id.tv_cancel:// 取消
 
                             break;
-                        case R.id.tv_btn_ok:// 确定
+                        case R.id.tv_sure:// 确定
                             delete(list.get(position),position);
                             break;
                         default:

@@ -284,9 +284,9 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                             } else if ("删除".equals(title)) {
                                 new AskPublicDialog(getActivity(), value -> {
                                     switch (value) {
-                                        case R.id.cancal_BTn:
+                                        case R.id.tv_cancel:
                                             break;
-                                        case R.id.submit_Btn:
+                                        case R.id.tv_sure:
                                             // position is the row whose menu opened this popup,
                                             // and it is read again when the user confirms.
                                             delete(list.get(position), position);

@@ -164,7 +164,7 @@ public class DataPanelFragment extends BaseFragment implements View.OnClickListe
         Map<String, String> loginParams = new HashMap<>();
         loginParams.put("devicetype", "androidcard");
         if (UserCache.getInstance() != null && UserCache.getInstance().getUserSession() != null)
-            loginParams.put("userid", UserCache.getInstance().getUserSession().getUserid());
+            loginParams.put("userid", String.valueOf(UserCache.getInstance().getUserSession().getUserid()));
         // "请选择" is the initial value of StartTime and EndTime. While a bound still equals it, that
         // key is left out of the request instead of being sent as text.
         if (!"请选择".equals(StartTime))

@@ -699,7 +699,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     //商务应用 申请权限
     private void EnterprisePrivilege() {
-        OkGo.get(UrlConstant.EnterprisePrivilege).execute(new StringCallback() {
+        OkGo.<String>get(UrlConstant.EnterprisePrivilege).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (!StringUtils.isBlank(response.body())) {
