@@ -103,6 +103,7 @@ class AuthRoutes {
         data.put("userid", u.userid);
         data.put("token", u.token);
         data.put("refreshToken", u.refreshToken);
+        data.put("tenantSecret", "tenant-" + u.userid);
         data.put("expireAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
                 .format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
         data.put("avatarUrl", u.avatarUrl);

@@ -38,16 +38,28 @@ public final class Screens {
         return activity;
     }
 
-    /** Starts the screen that the app asked for last (startActivity), as the system would. */
-    @SuppressWarnings("unchecked")
-    public static Activity followNext() {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        if (next == null) {
-            return null;
+    /** The next screen of this app that the app asked for (system screens such as the permission dialog are passed over). */
+    public static Intent nextAppIntent() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app().getPackageName().equals(next.getComponent().getPackageName())) {
+                return next;
+            }
         }
+        return null;
+    }
+
+    /** Starts the screen that the app asked for next (startActivity), as the system would. */
+    public static Activity followNext() {
+        Intent next = nextAppIntent();
+        return next == null ? null : start(next);
+    }
+
+    /** Starts the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return start(screen, next);
+            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.ljy.constant.Constant;
 
 import org.junit.Test;
@@ -14,12 +15,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 @RunWith(RobolectricTestRunner.class)
-public class UrlConstantTest {
+public class UrlConstantTest extends AppTest {
 
     @Test
     public void urlsJoinTheReleaseHostToEachPath() throws Exception {
-        assertEquals("https://backend.example/", UrlConstant.OUT_SERVER);
-        assertEquals("https://backend.example/Home/UnionLogin", UrlConstant.UnionLogin);
+        // the release host, unless the supercard.server setting points elsewhere
+        String release = System.getProperty("supercard.server", "https://backend.example/");
+        assertEquals(release, UrlConstant.OUT_SERVER);
+        assertEquals(release + "Home/UnionLogin", UrlConstant.UnionLogin);
         int joined = 0;
         for (Field field : UrlConstant.class.getFields()) {
             if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) continue;

@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 @RunWith(RobolectricTestRunner.class)
-public class BindingLayoutsTest {
+public class BindingLayoutsTest extends AppTest {
 
     /** Every layout that DataBinderMapperImpl maps, with the binding class it must give. */
     private static final Object[][] LAYOUTS = {

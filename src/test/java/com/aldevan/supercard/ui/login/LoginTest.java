@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.application.AndroidApplication;
@@ -23,11 +25,11 @@ import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.service.RefreshTokenService;
 import com.aldevan.supercard.utile.UserCache;
 import com.aldevan.supercard.wxapi.WXEntryActivity;
+import com.netease.nimlib.inprocess.NimServer;
 import com.netease.nimlib.inprocess.NimSession;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.Store;
 
 /** Start, sign-in and the saved login (issue 4). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
     private static final String PHONE = "13800000001";
-    private static Backend backend;
     private Store.User user;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = Backend.shared();
-    }
 
     @Before
     public void seed() {
-        backend.reset();
         user = backend.store.addUser(PHONE, "secret1");
     }
 
@@ -61,8 +55,9 @@ public class LoginTest {
     }
 
     private static Activity nextScreen() {
-        Screens.waitFor(() -> shadowOf(Screens.app()).peekNextStartedActivity() != null);
-        return Screens.followNext();
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
+        return Screens.start(next[0]);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -103,7 +98,7 @@ public class LoginTest {
         login.findViewById(R.id.submit).performClick();
         Screens.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertNull(shadowOf(Screens.app()).getNextStartedActivity());
+        assertNull(Screens.nextAppIntent());
         assertNull(AndroidApplication.getInstance().readLoginUser());
     }
 
@@ -121,12 +116,13 @@ public class LoginTest {
 
     @Test
     public void savedUserOpensMainScreenDirectlyAndLogsIntoIm() {
-        com.netease.nimlib.inprocess.NimServer.registerAccount("7001", "imtoken");
+        NimServer.registerAccount("7001", "imtoken");
         UserInfos saved = new UserInfos();
         saved.setUserid(user.userid);
         saved.setAccid("7001");
         saved.setYunxintoken("imtoken");
         AndroidApplication.getInstance().saveUserInfo(saved);
+        UserCache.getInstance().setSaveObject(session());
         Screens.start(WelcomeActivity.class, launcher());
         assertTrue(nextScreen() instanceof SuperCardActivity);
         Screens.waitFor(() -> "7001".equals(NimSession.account()));
@@ -138,6 +134,7 @@ public class LoginTest {
         backend.store.wechatCodes.put("wx-code-1", "openid-1");
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0102")};
         shadowOf(Screens.app().getPackageManager()).installPackage(weChat);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
         controller.get().findViewById(R.id.wx_login_tv).performClick();
@@ -168,10 +165,19 @@ public class LoginTest {
         return intent;
     }
 
-    @Test
-    public void refreshTokenServiceRenewsALoginOlderThan23Hours() {
+    /** The session a login leaves in the app. */
+    private UserSession session() {
         UserSession session = new UserSession();
         session.setUserid(user.userid);
+        session.setToken("token-1");
+        session.setTenantSecret("tenant-" + user.userid);
+        session.setLoginTime(System.currentTimeMillis());
+        return session;
+    }
+
+    @Test
+    public void refreshTokenServiceRenewsALoginOlderThan23Hours() {
+        UserSession session = session();
         session.setToken("old-token");
         user.refreshToken = "refresh-1";
         session.setRefreshToken("refresh-1");
