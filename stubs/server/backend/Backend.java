@@ -22,10 +22,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Backend {
     public static final Gson GSON = new Gson();
@@ -33,6 +36,7 @@ public class Backend {
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final List<Runnable> resets = new CopyOnWriteArrayList<>();
     private HttpServer http;
 
     public interface Route {
@@ -51,6 +55,12 @@ public class Backend {
     public void reset() {
         store.clear();
         NimServer.reset();
+        resets.forEach(Runnable::run);
+    }
+
+    /** A route module's own data is emptied with the rest by reset(). */
+    public void onReset(Runnable reset) {
+        resets.add(reset);
     }
 
     private void start() {
@@ -77,16 +87,16 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").toLowerCase(Locale.ROOT);
-        Route route = routes.get(path);
+        Route route = path.startsWith("files/") ? call -> store.files.get(path.substring(6)) : routes.get(path);
         byte[] out;
         int code = 200;
         String type = "application/json; charset=utf-8";
         try {
-            if (route == null) {
+            Object answer = route == null ? null : route.answer(new Call(exchange, read(exchange.getRequestBody())));
+            if (route == null || answer == null) {
                 code = 404;
                 out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
             } else {
-                Object answer = route.answer(new Call(exchange, read(exchange.getRequestBody())));
                 if (answer instanceof byte[]) {
                     out = (byte[]) answer;
                     type = "application/octet-stream";
@@ -113,6 +123,13 @@ public class Backend {
         byte[] chunk = new byte[8192];
         for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
         return buffer.toByteArray();
+    }
+
+    /** Keeps an uploaded file and answers its URL on this server. */
+    public String saveFile(byte[] content, String fileName) {
+        String name = store.ids.incrementAndGet() + "_" + fileName.replaceAll("[^\\w.]", "_");
+        store.files.put(name.toLowerCase(Locale.ROOT), content);
+        return url() + "files/" + name.toLowerCase(Locale.ROOT);
     }
 
     /** {"status":1,"message":..,"data":data}: the envelope of ResultBean and the beans like it. */
@@ -182,6 +199,47 @@ public class Backend {
 
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The file parts of a multipart/form-data body: field name -> (file name, content). */
+        public List<Part> files() {
+            List<Part> parts = new ArrayList<>();
+            String type = String.valueOf(header("Content-Type"));
+            int at = type.indexOf("boundary=");
+            if (at < 0) return parts;
+            byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+            String raw = new String(body, StandardCharsets.ISO_8859_1);
+            String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+            for (String chunk : raw.split(java.util.regex.Pattern.quote(sep))) {
+                int headEnd = chunk.indexOf("\r\n\r\n");
+                if (headEnd < 0) continue;
+                String head = chunk.substring(0, headEnd);
+                String content = chunk.substring(headEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) continue;
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (file.find()) {
+                    parts.add(new Part(name.group(1), file.group(1), bytes));
+                } else {
+                    json.addProperty(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
+            }
+            return parts;
+        }
+    }
+
+    /** One uploaded file of a multipart body. */
+    public static class Part {
+        public final String field;
+        public final String fileName;
+        public final byte[] content;
+
+        Part(String field, String fileName, byte[] content) {
+            this.field = field;
+            this.fileName = fileName;
+            this.content = content;
         }
     }
 }

@@ -6,6 +6,7 @@ package backend;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,6 +20,16 @@ public class Store {
     public final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
     /** pages visited, as Home/WriteVisitLog records them */
     public final List<String> visits = new CopyOnWriteArrayList<>();
+    /** uploaded files by name, served under files/ */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** business cards (profiles) by VisitKey */
+    public final Map<String, Card> cards = new ConcurrentHashMap<>();
+    /** a user's address list (contacts): userid -> VisitKeys of the cards in it */
+    public final Map<Integer, Set<String>> contacts = new ConcurrentHashMap<>();
+    /** who liked which card: VisitKey -> userids */
+    public final Map<String, Set<Integer>> praises = new ConcurrentHashMap<>();
+    /** who visited which card, oldest first */
+    public final List<Visit> cardVisits = new CopyOnWriteArrayList<>();
 
     public static class User {
         public int userid;
@@ -32,6 +43,50 @@ public class Store {
         public int accid;
         public String yunxintoken;
         public String recommendCode;
+        public int memberLevel = 1;
+        public double balance;
+        /** the VisitKey of the card shown as the user's own */
+        public String mainCard;
+    }
+
+    /** A business card. Its fields carry the JSON names of GetUserProfileInfoBean's Profile. */
+    public static class Card {
+        public final int id;
+        public final String visitKey;
+        public final int owner;
+        public final Map<String, Object> fields = new ConcurrentHashMap<>();
+
+        Card(int id, String visitKey, int owner) {
+            this.id = id;
+            this.visitKey = visitKey;
+            this.owner = owner;
+        }
+
+        public String str(String name) {
+            Object value = fields.get(name);
+            return value == null ? "" : String.valueOf(value);
+        }
+
+        /** The Profile JSON: the stored fields with the card's own keys. */
+        public Map<String, Object> json() {
+            Map<String, Object> out = new java.util.LinkedHashMap<>(fields);
+            out.put("ID", id);
+            out.put("VisitKey", visitKey);
+            out.put("SHID", owner);
+            return out;
+        }
+    }
+
+    /** One visit of a card by a user. */
+    public static class Visit {
+        public final int visitor;
+        public final String visitKey;
+        public final long time = System.currentTimeMillis();
+
+        public Visit(int visitor, String visitKey) {
+            this.visitor = visitor;
+            this.visitKey = visitKey;
+        }
     }
 
     void clear() {
@@ -39,6 +94,11 @@ public class Store {
         smsCodes.clear();
         wechatCodes.clear();
         visits.clear();
+        files.clear();
+        cards.clear();
+        contacts.clear();
+        praises.clear();
+        cardVisits.clear();
     }
 
     public User userByPhone(String phone) {
@@ -50,6 +110,28 @@ public class Store {
 
     public User user(int userid) {
         return users.get(userid);
+    }
+
+    /** A new card of the owner with these Profile fields; the first becomes the owner's main card. */
+    public Card addCard(User owner, Map<String, Object> fields) {
+        int id = ids.incrementAndGet();
+        Card card = new Card(id, "vk" + id, owner.userid);
+        card.fields.putAll(fields);
+        cards.put(card.visitKey, card);
+        if (owner.mainCard == null) owner.mainCard = card.visitKey;
+        return card;
+    }
+
+    /** The user's cards, oldest first. */
+    public List<Card> cardsOf(int userid) {
+        List<Card> list = new java.util.ArrayList<>();
+        for (Card c : cards.values()) if (c.owner == userid) list.add(c);
+        list.sort(java.util.Comparator.comparingInt(c -> c.id));
+        return list;
+    }
+
+    public Set<String> contactsOf(int userid) {
+        return contacts.computeIfAbsent(userid, k -> ConcurrentHashMap.newKeySet());
     }
 
     /** A new account; it gets its id, IM account and recommend code here. */
