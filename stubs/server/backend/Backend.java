@@ -125,6 +125,21 @@ public class Backend {
         return buffer.toByteArray();
     }
 
+    /**
+     * The user making the call: the "userid" the app sends in most bodies, else the session token
+     * of the Authorization header (Bearer) or of a bearer_token query; null when none matches.
+     */
+    public Store.User caller(Call call) {
+        int userid = call.num("userid");
+        if (userid != 0 && store.user(userid) != null) return store.user(userid);
+        String auth = call.header("Authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : call.str("bearer_token");
+        for (Store.User u : store.users.values()) {
+            if (token != null && token.equals(u.token)) return u;
+        }
+        return null;
+    }
+
     /** Keeps an uploaded file and answers its URL on this server. */
     public String saveFile(byte[] content, String fileName) {
         String name = store.ids.incrementAndGet() + "_" + fileName.replaceAll("[^\\w.]", "_");
