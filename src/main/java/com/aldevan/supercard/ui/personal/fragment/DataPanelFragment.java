@@ -99,6 +99,7 @@ public class DataPanelFragment extends BaseFragment implements View.OnClickListe
        
 
         initView();
+        bindEven();
         return view;
 
     }

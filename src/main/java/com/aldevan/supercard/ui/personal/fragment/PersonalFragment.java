@@ -53,6 +53,7 @@ import com.aldevan.supercard.ui.personal.vipprivilege.CustomerActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.DailyManagementActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.DataPanelActivity;
 import com.aldevan.supercard.utile.IsWeChatAppInstalled;
+import com.aldevan.supercard.utile.OKGOUtil;
 import com.aldevan.supercard.utile.PreferencesUtils;
 import com.aldevan.supercard.utile.RouterUtil;
 import com.aldevan.supercard.utile.StringUtils;
@@ -699,7 +700,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     //商务应用 申请权限
     private void EnterprisePrivilege() {
-        OkGo.<String>get(UrlConstant.EnterprisePrivilege).execute(new StringCallback() {
+        OkGo.<String>get(UrlConstant.EnterprisePrivilege).headers(new OKGOUtil().setNewHeader()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (!StringUtils.isBlank(response.body())) {
