@@ -2,7 +2,6 @@ package com.aldevan.supercard.ui.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +49,7 @@ import com.aldevan.supercard.ui.mycard.activity.BaiduMapSearchActivity;
 import com.aldevan.supercard.utile.PreferencesUtils;
 import com.aldevan.supercard.utile.UserCache;
 import com.aldevan.supercard.views.MyDataView;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +96,22 @@ public class EnterpriseTest extends AppTest {
     @After
     public void noLocation() {
         System.clearProperty("supercard.location");
+    }
+
+    /**
+     * The screens send requests that nothing waits for (the data panel's board, say): let their
+     * answers reach the app before the next test's application starts.
+     */
+    @After
+    public void answersDelivered() throws Exception {
+        Field live = OkGo.class.getDeclaredField("liveCalls");
+        live.setAccessible(true);
+        List<?> calls = (List<?>) live.get(OkGo.getInstance());
+        Screens.waitFor(() -> {
+            synchronized (calls) {
+                return calls.isEmpty();
+            }
+        });
     }
 
     /** The saved login and session a sign-in leaves; the companyID the profile gave, if any. */
@@ -200,14 +216,14 @@ public class EnterpriseTest extends AppTest {
         type(apply, R.id.et_person, "张明");
         type(apply, R.id.et_phone, "13900000002");
         apply.findViewById(R.id.rtv_send).performClick();
-        Screens.waitFor(() -> backend.store.smsCodes.containsKey("13900000002"));
+        waitToast("获取验证码成功");
         type(apply, R.id.et_code, backend.store.smsCodes.get("13900000002"));
         type(apply, R.id.et_card_num, "310101199001011234");
-        pickPhoto(apply, apply.findViewById(R.id.rll_pos));
-        Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        pickPhoto(apply, apply.findViewById(R.id.rll_reverse));
-        Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (int side : new int[]{R.id.rll_pos, R.id.rll_reverse}) {
+            ShadowToast.reset();
+            pickPhoto(apply, apply.findViewById(side));
+            waitToast("上传成功");
+        }
         apply.findViewById(R.id.rtv_submit).performClick();
         Screens.waitFor(apply::isFinishing);
 
@@ -318,9 +334,12 @@ public class EnterpriseTest extends AppTest {
 
     @Test
     public void visitLogWithPhotoAndPositionIsFoundOpenedAndDeleted() throws Exception {
+        // the device's mock location; and the position the app keeps from an earlier fix, which the
+        // map screen centres on when it opens (nothing in the build writes it yet)
         System.setProperty("supercard.location", "31.2304,121.4737");
         PreferencesUtils.put(Screens.app(), "latitude", "31.2");
         PreferencesUtils.put(Screens.app(), "lontitude", "121.4");
+        // the "me" tab's 日常管理 opens this screen, with no extras, once the profile has loaded
         DailyManagementActivity logs = Screens.start(DailyManagementActivity.class,
                 new Intent(Screens.app(), DailyManagementActivity.class));
         logs.findViewById(R.id.edit).performClick();
@@ -376,6 +395,7 @@ public class EnterpriseTest extends AppTest {
         enterprise.addCustomer(person("13900000007", "甲"), card, EnterpriseRoutes.SCAN);
         enterprise.addCustomer(person("13900000008", "乙"), card, EnterpriseRoutes.MARKET);
         enterprise.addCustomer(person("13900000009", "丙"), card, EnterpriseRoutes.MARKET);
+        enterprise.addCustomer(person("13900000012", "丁"), card, EnterpriseRoutes.FORWARD).time -= 10 * 24 * 3600 * 1000L;
         FragmentActivity panel = (FragmentActivity) fromMeTab(R.id.ll_look);
         assertTrue(panel instanceof DataPanelActivity);
         ((ViewPager) panel.findViewById(R.id.viewPager)).setCurrentItem(1);
