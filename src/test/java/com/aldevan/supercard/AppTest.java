@@ -1,5 +1,6 @@
 package com.aldevan.supercard;
 
+import com.lzy.okgo.OkGo;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -7,6 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import backend.Backend;
 
@@ -27,6 +29,22 @@ public abstract class AppTest {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /**
+     * The screens send requests that nothing waits for: let their answers reach the app before
+     * the next test's application starts.
+     */
+    @After
+    public void answersDelivered() throws Exception {
+        Field live = OkGo.class.getDeclaredField("liveCalls");
+        live.setAccessible(true);
+        List<?> calls = (List<?>) live.get(OkGo.getInstance());
+        Screens.waitFor(() -> {
+            synchronized (calls) {
+                return calls.isEmpty();
+            }
+        });
     }
 
     @After

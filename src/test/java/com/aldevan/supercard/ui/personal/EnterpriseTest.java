@@ -49,7 +49,6 @@ import com.aldevan.supercard.ui.mycard.activity.BaiduMapSearchActivity;
 import com.aldevan.supercard.utile.PreferencesUtils;
 import com.aldevan.supercard.utile.UserCache;
 import com.aldevan.supercard.views.MyDataView;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,22 +95,6 @@ public class EnterpriseTest extends AppTest {
     @After
     public void noLocation() {
         System.clearProperty("supercard.location");
-    }
-
-    /**
-     * The screens send requests that nothing waits for (the data panel's board, say): let their
-     * answers reach the app before the next test's application starts.
-     */
-    @After
-    public void answersDelivered() throws Exception {
-        Field live = OkGo.class.getDeclaredField("liveCalls");
-        live.setAccessible(true);
-        List<?> calls = (List<?>) live.get(OkGo.getInstance());
-        Screens.waitFor(() -> {
-            synchronized (calls) {
-                return calls.isEmpty();
-            }
-        });
     }
 
     /** The saved login and session a sign-in leaves; the companyID the profile gave, if any. */
