@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
@@ -18,7 +19,10 @@ import com.aldevan.supercard.ui.friend.fragment.FriendsFragment;
 import com.aldevan.supercard.ui.market.fragment.MarketFragment;
 import com.aldevan.supercard.ui.mycard.fragment.MyBusinessCardFragment;
 import com.aldevan.supercard.ui.personal.fragment.PersonalFragment;
+import com.aldevan.supercard.utile.PreferencesUtils;
 import com.aldevan.supercard.utile.UserCache;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
@@ -29,12 +33,26 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: five tabs (my card, contacts, market, chats, me) over one fragment container.
  * Extras: "type" 1 opens the my-card tab and -1 the contacts tab; "token" and "userid" (a WeChat
- * account still without a phone) become the cached session.
+ * account still without a phone) become the cached session. It starts the Application's location
+ * service and keeps the first fix in the preferences that the screens read (latitude, lontitude,
+ * province, city, county, loca_address).
  */
 public class SuperCardActivity extends BaseActivity {
     private ActivitySuperCardBinding mBinding;
     private final Fragment[] tabs = new Fragment[5];
     private int current = -1;
+    private final BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            PreferencesUtils.put(SuperCardActivity.this, "latitude", String.valueOf(location.getLatitude()));
+            PreferencesUtils.put(SuperCardActivity.this, "lontitude", String.valueOf(location.getLongitude()));
+            PreferencesUtils.put(SuperCardActivity.this, "province", TextUtils.isEmpty(location.getProvince()) ? "" : location.getProvince());
+            PreferencesUtils.put(SuperCardActivity.this, "city", TextUtils.isEmpty(location.getCity()) ? "" : location.getCity());
+            PreferencesUtils.put(SuperCardActivity.this, "county", TextUtils.isEmpty(location.getDistrict()) ? "" : location.getDistrict());
+            PreferencesUtils.put(SuperCardActivity.this, "loca_address", TextUtils.isEmpty(location.getAddrStr()) ? "" : location.getAddrStr());
+            AndroidApplication.getInstance().locationService.stop();
+        }
+    };
 
     public static void start(Context context, Intent extras) {
         Intent intent = new Intent(context, SuperCardActivity.class);
@@ -65,6 +83,8 @@ public class SuperCardActivity extends BaseActivity {
             else if (checkedId == R.id.tab_personal) showTab(4);
         });
         EventBus.getDefault().register(this);
+        AndroidApplication.getInstance().locationService.registerListener(locationListener);
+        AndroidApplication.getInstance().locationService.start();
         onIntent(getIntent());
     }
 
@@ -134,6 +154,7 @@ public class SuperCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        AndroidApplication.getInstance().locationService.unregisterListener(locationListener);
         super.onDestroy();
     }
 }
