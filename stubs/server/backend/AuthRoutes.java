@@ -26,13 +26,7 @@ class AuthRoutes {
 
     static void register(Backend b) {
         Store s = b.store;
-        b.route("Auth/SendSmsMessage", call -> {
-            String phone = call.str("Phone");
-            if (phone == null || !phone.matches("1\\d{10}")) return fail("手机号码格式不正确");
-            String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
-            s.smsCodes.put(phone, code);
-            return ok("");
-        });
+        b.route("Auth/SendSmsMessage", call -> sendSms(s, call.str("Phone")));
         b.route("Auth/Login", call -> {
             Store.User u = s.userByPhone(call.str("Username"));
             if (u == null) return fail("该手机号尚未注册");
@@ -72,11 +66,7 @@ class AuthRoutes {
         b.route("YunXin/GetAccid", call -> {
             Store.User u = s.user(call.num("userid"));
             if (u == null) return fail("用户不存在");
-            if (u.yunxintoken == null) {
-                u.yunxintoken = UUID.randomUUID().toString().replace("-", "");
-                NimServer.registerAccount(String.valueOf(u.accid), u.yunxintoken);
-                NimServer.putUserInfo(String.valueOf(u.accid), u.name, u.avatarUrl);
-            }
+            imAccount(u);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("accid", u.accid);
             data.put("yunxintoken", u.yunxintoken);
@@ -93,6 +83,23 @@ class AuthRoutes {
             s.visits.add(call.str("Page"));
             return ok("");
         });
+    }
+
+    /** Sends a new four-digit code (the length the code screens take) to the phone. */
+    static Object sendSms(Store s, String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) return fail("手机号码格式不正确");
+        String code = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
+        s.smsCodes.put(phone, code);
+        return ok("");
+    }
+
+    /** Registers the user's IM account on first use. */
+    static void imAccount(Store.User u) {
+        if (u.yunxintoken == null) {
+            u.yunxintoken = UUID.randomUUID().toString().replace("-", "");
+            NimServer.registerAccount(String.valueOf(u.accid), u.yunxintoken);
+            NimServer.putUserInfo(String.valueOf(u.accid), u.name, u.avatarUrl);
+        }
     }
 
     /** The UserSession of a fresh login: new tokens valid for a day. */

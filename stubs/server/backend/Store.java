@@ -142,7 +142,7 @@ public class Store {
         u.password = password;
         u.name = phone;
         u.accid = u.userid;
-        u.recommendCode = "R" + u.userid;
+        u.recommendCode = String.format(java.util.Locale.ROOT, "R%05d", u.userid); // six characters, a length the app looks up
         users.put(u.userid, u);
         return u;
     }

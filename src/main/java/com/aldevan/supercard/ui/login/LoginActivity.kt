@@ -571,12 +571,13 @@ class LoginActivity : BaseMVPActivity<ILoginView, LoginPresenter>(), ILoginView,
 
     /**
      * The timer is cancelled so no tick or finish touches views after destroy. The launching flag
-     * set in init is reset here.
+     * set in init is reset here, and the bus registration of init ends.
      */
     override fun onDestroy() {
         super.onDestroy()
         AVChatKit.setMainTaskLaunching(false)
         mTimers.cancel()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

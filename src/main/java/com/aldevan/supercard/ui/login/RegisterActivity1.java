@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.base.BaseActivity;
+import com.aldevan.supercard.bean.EventBusInfo;
 import com.aldevan.supercard.utile.RegValidateUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * First step of registering or resetting a password (extra "type": 注册 or 忘记密码): takes the
- * phone number and hands it on to RegisterActivity2.
+ * phone number and hands it on to RegisterActivity2. Closes with the later steps when they finish.
  */
 public class RegisterActivity1 extends BaseActivity {
 
@@ -34,5 +38,20 @@ public class RegisterActivity1 extends BaseActivity {
             intent.putExtra("type", type);
             startActivity(intent);
         });
+        EventBus.getDefault().register(this);
+    }
+
+    /** Closes with the later steps once the account is registered or the password reset. */
+    @Subscribe
+    public void onEventMainThread(EventBusInfo eventBusInfo) {
+        if ("注册成功".equals(eventBusInfo.getTtype()) || "忘记密码".equals(eventBusInfo.getTtype())) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -18,6 +18,7 @@ import com.aldevan.supercard.api.ApiFactory;
 import com.aldevan.supercard.api.SuperCardApi;
 import com.aldevan.supercard.base.BaseActivity;
 import com.aldevan.supercard.bean.EventBusInfo;
+import com.aldevan.supercard.bean.EventMessage;
 import com.aldevan.supercard.bean.GetRecomendUserInfoBean;
 import com.aldevan.supercard.bean.ResultBean;
 import com.aldevan.supercard.bean.UserSession;
@@ -218,6 +219,8 @@ public class RegisterActivity4 extends BaseActivity implements View.OnClickListe
                         // closing. Any other status shows the server message and keeps the user
                         // here.
                         if (myBalanceBean.status == 1) {
+                            // The login screen signs in with the new account's session (9101).
+                            EventBus.getDefault().postSticky(new EventMessage<>(9101, myBalanceBean.data));
                             EventBusInfo eventBusInfo = new EventBusInfo();
                             eventBusInfo.setTtype("注册成功");
                             EventBus.getDefault().post(eventBusInfo);
