@@ -43,7 +43,9 @@ class HeaderInterceptor:Interceptor {
                     "androidcard_"+UserCache.getInstance().getUserSession()
                         ?.getUserid()+"_"+userSession.getToken()
                 );
-                builder.addHeader("TenantSecret", userSession.getTenantSecret())
+                // A session made by switching account has no tenant secret; like OKGOUtil, the
+                // header is then left out (OkHttp refuses a null value).
+                userSession.getTenantSecret()?.let { builder.addHeader("TenantSecret", it) }
                 builder.addHeader("Authorization","BasicAuth "+token)
             }
             builder.addHeader("contentType", "application/json")
