@@ -209,23 +209,12 @@ public class EnterpriseRoutes {
     private void routes(Backend b) {
         Store s = store;
         // uploads and SMS codes of the forms
-        b.route("Home/UploadPhoto", call -> {
-            List<Backend.Part> parts = call.files();
-            if (parts.isEmpty()) return fail("请选择图片");
-            return ok(b.saveFile(parts.get(0).content, parts.get(0).fileName));
-        });
         b.route("Home/UploadMulitPhoto", call -> {
             List<Backend.Part> parts = call.files();
             if (parts.isEmpty()) return fail("请选择图片");
             List<String> urls = new ArrayList<>();
             for (Backend.Part part : parts) urls.add(b.saveFile(part.content, part.fileName));
             return ok(String.join("|", urls));
-        });
-        b.route("Home/SendSMSMessage", call -> {
-            String phone = call.str("phone");
-            if (phone == null || !phone.matches("1\\d{10}")) return fail("手机号码格式不正确");
-            s.smsCodes.put(phone, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
-            return ok("");
         });
 
         // the enterprise card
