@@ -38,6 +38,7 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<Runnable> resets = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    private Route fallback;
 
     public interface Route {
         Object answer(Call call) throws Exception;
@@ -74,10 +75,16 @@ public class Backend {
         http.start();
         System.setProperty("supercard.server", url());
         AuthRoutes.register(this);
+        CardRoutes.register(this);
     }
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Answers every path that no route names (as a bucket's own domain answers its objects). */
+    public void fallback(Route route) {
+        fallback = route;
     }
 
     /** path without the leading slash; matched without regard to case. */
@@ -88,11 +95,14 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").toLowerCase(Locale.ROOT);
         Route route = path.startsWith("files/") ? call -> store.files.get(path.substring(6)) : routes.get(path);
+        if (route == null) route = fallback;
         byte[] out;
         int code = 200;
         String type = "application/json; charset=utf-8";
         try {
-            Object answer = route == null ? null : route.answer(new Call(exchange, read(exchange.getRequestBody())));
+            Call call = new Call(exchange, read(exchange.getRequestBody()));
+            Object answer = route == null ? null : route.answer(call);
+            code = call.status;
             if (route == null || answer == null) {
                 code = 404;
                 out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
@@ -168,6 +178,8 @@ public class Backend {
         public final HttpExchange exchange;
         public final byte[] body;
         public final JsonObject json = new JsonObject();
+        /** The HTTP status of the answer; a route may set another. */
+        public int status = 200;
 
         Call(HttpExchange exchange, byte[] body) {
             this.exchange = exchange;
@@ -193,6 +205,8 @@ public class Backend {
                             URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 } catch (java.io.UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
+                } catch (IllegalArgumentException e) {
+                    // not form text (a file's bytes): no field
                 }
             }
         }

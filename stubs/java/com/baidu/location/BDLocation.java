@@ -1,6 +1,7 @@
 /*
- * Stand-in for Baidu location's fix (com.baidu.location, served by no registry). The stand-in
- * LocationClient never gets a fix, so none is ever made; the type is what listeners take.
+ * Stand-in for Baidu location's fix (com.baidu.location, served by no registry): the position the
+ * stand-in LocationClient reports (from its setting); no address is known, so the place names are
+ * null.
  */
 package com.baidu.location;
 
@@ -19,6 +20,14 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     public float getRadius() {

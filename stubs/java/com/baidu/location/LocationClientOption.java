@@ -1,6 +1,7 @@
 /*
  * Stand-in for Baidu location's options (com.baidu.location, served by no registry): the
- * stand-in LocationClient never locates, so the options change nothing and are not kept.
+ * stand-in LocationClient reports the one position its setting gives, so the options change
+ * nothing and are not kept.
  */
 package com.baidu.location;
 

@@ -7,7 +7,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
-    final LatLng target;
+    public final LatLng target;
     final float zoom;
 
     MapStatus(LatLng target, float zoom) {

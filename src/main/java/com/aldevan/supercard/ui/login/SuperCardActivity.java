@@ -18,7 +18,10 @@ import com.aldevan.supercard.ui.friend.fragment.FriendsFragment;
 import com.aldevan.supercard.ui.market.fragment.MarketFragment;
 import com.aldevan.supercard.ui.mycard.fragment.MyBusinessCardFragment;
 import com.aldevan.supercard.ui.personal.fragment.PersonalFragment;
+import com.aldevan.supercard.utile.PreferencesUtils;
 import com.aldevan.supercard.utile.UserCache;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
@@ -29,12 +32,28 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: five tabs (my card, contacts, market, chats, me) over one fragment container.
  * Extras: "type" 1 opens the my-card tab and -1 the contacts tab; "token" and "userid" (a WeChat
- * account still without a phone) become the cached session.
+ * account still without a phone) become the cached session. While it lives, the app's location
+ * service runs and each fix is kept in the preferences that the screens read ("latitude",
+ * "lontitude", and "province", "city", "county", "loca_address" when the fix names them).
  */
 public class SuperCardActivity extends BaseActivity {
     private ActivitySuperCardBinding mBinding;
     private final Fragment[] tabs = new Fragment[5];
     private int current = -1;
+    private final BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            PreferencesUtils.put(SuperCardActivity.this, "latitude", String.valueOf(location.getLatitude()));
+            PreferencesUtils.put(SuperCardActivity.this, "lontitude", String.valueOf(location.getLongitude()));
+            String[][] places = {{"province", location.getProvince()}, {"city", location.getCity()},
+                    {"county", location.getDistrict()}, {"loca_address", location.getAddrStr()}};
+            for (String[] place : places) {
+                if (place[1] != null) {
+                    PreferencesUtils.put(SuperCardActivity.this, place[0], place[1]);
+                }
+            }
+        }
+    };
 
     public static void start(Context context, Intent extras) {
         Intent intent = new Intent(context, SuperCardActivity.class);
@@ -65,6 +84,8 @@ public class SuperCardActivity extends BaseActivity {
             else if (checkedId == R.id.tab_personal) showTab(4);
         });
         EventBus.getDefault().register(this);
+        AndroidApplication.getInstance().locationService.registerListener(locationListener);
+        AndroidApplication.getInstance().locationService.start();
         onIntent(getIntent());
     }
 
@@ -133,6 +154,8 @@ public class SuperCardActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        AndroidApplication.getInstance().locationService.unregisterListener(locationListener);
+        AndroidApplication.getInstance().locationService.stop();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
