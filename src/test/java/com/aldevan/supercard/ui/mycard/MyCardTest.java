@@ -66,10 +66,12 @@ public class MyCardTest extends AppTest {
     private Store.Card card;
 
     @Before
-    public void seed() {
+    public void seed() throws Exception {
         me = backend.store.addUser("13800000001", "secret1");
         Map<String, Object> f = fields("张三", "星河科技", "产品经理", "13800000001");
-        f.put("AvatarUrl", backend.saveFile(new byte[]{1}, "avatar.png"));
+        java.io.ByteArrayOutputStream avatar = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", avatar);
+        f.put("AvatarUrl", backend.saveFile(avatar.toByteArray(), "avatar.png"));
         f.put("PersonalAddress", "广东省广州市天河区体育西路1号");
         card = backend.store.addCard(me, f);
     }
@@ -125,7 +127,7 @@ public class MyCardTest extends AppTest {
         return (T) Screens.start(next[0]);
     }
 
-    /** A user's other card, seen from the main screen's "more" menu: the card-switch list. */
+    /** The list of my cards, opened from the main screen's "more" menu ("切换名片"). */
     private static ListView cardList(SuperCardActivity main) {
         main.findViewById(R.id.more).performClick();
         latestDialog().findViewById(R.id.rl_1).performClick();
@@ -266,6 +268,10 @@ public class MyCardTest extends AppTest {
         assertNotNull(scanned);
         File saved = new File(scanned.getData().getPath());
         assertTrue(saved.length() > 0);
+
+        qr.findViewById(R.id.choose_style).performClick();
+        Screens.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(card.fields.get("QrcodeImgId"));
     }
 
     @Test
