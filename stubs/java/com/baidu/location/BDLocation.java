@@ -1,6 +1,7 @@
 /*
  * Stand-in for Baidu location's fix (com.baidu.location, served by no registry): the position the
- * stand-in LocationClient delivers; no address is known for it.
+ * stand-in LocationClient reports (from its setting); no address is known, so the place names are
+ * null.
  */
 package com.baidu.location;
 
@@ -13,17 +14,20 @@ public class BDLocation {
     private String district;
     private String addrStr;
 
-    BDLocation(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
     public double getLatitude() {
         return latitude;
     }
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     public float getRadius() {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Baidu location (com.baidu.location, served by no registry): no positioning service
- * can be reached here. The position a device's mock location would give comes from the system
- * property supercard.location ("lat,lng"): start() delivers it once as the fix to the registered
- * listeners on the main looper. Unset, no fix arrives and the app keeps using the position it
- * saved or was given.
+ * can be reached here. As a device's mock location would, the system property supercard.location
+ * ("lat,lng", read at start()) gives the position: started, the client reports it once to its
+ * listeners on the main thread. Unset (or not two numbers), no fix arrives and the listeners are
+ * told nothing (the app's listeners read a fix's coordinates without checking an error code).
  */
 package com.baidu.location;
 
@@ -15,7 +15,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -32,13 +34,15 @@ public class LocationClient {
     }
 
     public void start() {
-        String setting = System.getProperty("supercard.location");
-        if (setting == null || !setting.contains(",")) {
+        started = true;
+        final BDLocation fix = mockFix();
+        if (fix == null) {
             return;
         }
-        String[] parts = setting.split(",");
-        final BDLocation fix = new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
-        new Handler(Looper.getMainLooper()).post(() -> {
+        main.post(() -> {
+            if (!started) {
+                return;
+            }
             for (BDAbstractLocationListener listener : listeners) {
                 listener.onReceiveLocation(fix);
             }
@@ -46,5 +50,26 @@ public class LocationClient {
     }
 
     public void stop() {
+        started = false;
+    }
+
+    /** The position that the setting gives, or null. */
+    private static BDLocation mockFix() {
+        String setting = System.getProperty("supercard.location");
+        if (setting == null) {
+            return null;
+        }
+        String[] parts = setting.split(",");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            BDLocation fix = new BDLocation();
+            fix.setLatitude(Double.parseDouble(parts[0].trim()));
+            fix.setLongitude(Double.parseDouble(parts[1].trim()));
+            return fix;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

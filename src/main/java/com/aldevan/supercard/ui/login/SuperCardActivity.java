@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
@@ -33,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: five tabs (my card, contacts, market, chats, me) over one fragment container.
  * Extras: "type" 1 opens the my-card tab and -1 the contacts tab; "token" and "userid" (a WeChat
- * account still without a phone) become the cached session. It starts the Application's location
- * service and keeps the first fix in the preferences that the screens read (latitude, lontitude,
- * province, city, county, loca_address).
+ * account still without a phone) become the cached session. While it lives, the app's location
+ * service runs and each fix is kept in the preferences that the screens read ("latitude",
+ * "lontitude", and "province", "city", "county", "loca_address" when the fix names them).
  */
 public class SuperCardActivity extends BaseActivity {
     private ActivitySuperCardBinding mBinding;
@@ -46,11 +45,13 @@ public class SuperCardActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             PreferencesUtils.put(SuperCardActivity.this, "latitude", String.valueOf(location.getLatitude()));
             PreferencesUtils.put(SuperCardActivity.this, "lontitude", String.valueOf(location.getLongitude()));
-            PreferencesUtils.put(SuperCardActivity.this, "province", TextUtils.isEmpty(location.getProvince()) ? "" : location.getProvince());
-            PreferencesUtils.put(SuperCardActivity.this, "city", TextUtils.isEmpty(location.getCity()) ? "" : location.getCity());
-            PreferencesUtils.put(SuperCardActivity.this, "county", TextUtils.isEmpty(location.getDistrict()) ? "" : location.getDistrict());
-            PreferencesUtils.put(SuperCardActivity.this, "loca_address", TextUtils.isEmpty(location.getAddrStr()) ? "" : location.getAddrStr());
-            AndroidApplication.getInstance().locationService.stop();
+            String[][] places = {{"province", location.getProvince()}, {"city", location.getCity()},
+                    {"county", location.getDistrict()}, {"loca_address", location.getAddrStr()}};
+            for (String[] place : places) {
+                if (place[1] != null) {
+                    PreferencesUtils.put(SuperCardActivity.this, place[0], place[1]);
+                }
+            }
         }
     };
 
@@ -153,8 +154,9 @@ public class SuperCardActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         AndroidApplication.getInstance().locationService.unregisterListener(locationListener);
+        AndroidApplication.getInstance().locationService.stop();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
