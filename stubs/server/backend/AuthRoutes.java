@@ -111,6 +111,8 @@ class AuthRoutes {
         data.put("fullName", u.name);
         data.put("memberLevel", 1);
         data.put("recommendCode", u.recommendCode);
+        // the user's share site: pages of goods and red packets are this plus "id=<id>"
+        data.put("website", System.getProperty("supercard.server", "").replaceFirst("^https?://", "") + "share?");
         return data;
     }
 }

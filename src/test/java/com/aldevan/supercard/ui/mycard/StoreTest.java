@@ -1,0 +1,318 @@
+package com.aldevan.supercard.ui.mycard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldevan.supercard.AppTest;
+import com.aldevan.supercard.R;
+import com.aldevan.supercard.Screens;
+import com.aldevan.supercard.bean.UserSession;
+import com.aldevan.supercard.ui.mycard.activity.CityWriteActivity;
+import com.aldevan.supercard.ui.mycard.activity.GoodDetailsActivity;
+import com.aldevan.supercard.ui.mycard.activity.RedDetailsActivity;
+import com.aldevan.supercard.ui.mycard.activity.ShopIndexActivity;
+import com.aldevan.supercard.ui.personal.activity.ActivityAddAddress;
+import com.aldevan.supercard.ui.personal.activity.ActivityAddress;
+import com.aldevan.supercard.ui.personal.activity.ActivityUpdateAddress;
+import com.aldevan.supercard.utile.UserCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+import backend.StoreRoutes;
+
+/** Stores, goods, the order form, delivery addresses and stores' red packets (issue 14). */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest extends AppTest {
+    private Store.User me;
+    private StoreRoutes stores;
+    private StoreRoutes.Shop shop;
+
+    @Before
+    public void seed() {
+        stores = StoreRoutes.of(backend);
+        me = backend.store.addUser("13800000001", "secret1");
+        Store.User owner = backend.store.addUser("13900000002", "secret2");
+        Map<String, Object> card = new HashMap<>();
+        card.put("Name", "王店主");
+        card.put("Phone", "13900000002");
+        backend.store.addCard(owner, card);
+        shop = stores.addShop(owner, "小王鲜果店", "深圳市南山区科技园");
+        // signed in, as a login leaves the session
+        UserSession session = new UserSession();
+        session.setUserid(me.userid);
+        session.setToken("token-1");
+        session.setTenantSecret("tenant-" + me.userid);
+        session.setLoginTime(System.currentTimeMillis());
+        session.setWebsite("site.example/share?");
+        UserCache.getInstance().setSaveObject(session);
+    }
+
+    /** The store's home as FriendDetailsActivity opens it from a card's store row. */
+    private static ShopIndexActivity openStore(int storeid) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("storeid", storeid);
+        return Screens.start(ShopIndexActivity.class, new Intent(Screens.app(), ShopIndexActivity.class).putExtras(bundle));
+    }
+
+    private static List<String> texts(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
+    private static View content(android.app.Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The visible view showing exactly this text. */
+    private static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with that id in the row of the list that shows the text. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (withText(child, text) != null && child.findViewById(id) != null) return child.findViewById(id);
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String text) {
+        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void storeHomeShowsTheStoreCouponsAndGoodsFollowsAndTakesACoupon() {
+        stores.addGoods(shop, "红富士苹果", 25, 100).describe = "脆甜多汁";
+        stores.addGoods(shop, "赣南脐橙", 30, 50).describe = "果园直发";
+        StoreRoutes.Coupon coupon = stores.addCoupon(shop, 100, 10, 5);
+        ShopIndexActivity home = openStore(shop.id);
+        RecyclerView goodsList = home.findViewById(R.id.xrecyclerview);
+        Screens.waitFor(() -> {
+            goodsList.scrollToPosition(goodsList.getAdapter().getItemCount() - 1);
+            return texts(home).contains("果园直发");
+        });
+        assertTrue(texts(home).containsAll(Arrays.asList(
+                "小王鲜果店", "深圳市南山区科技园", "王店主", "订单满100.0可使用", "脆甜多汁")));
+
+        home.findViewById(R.id.follow_tv).performClick();
+        Screens.waitFor(() -> "取消关注".equals(text(home, R.id.follow_tv)));
+        assertTrue(shop.followers.contains(me.userid));
+
+        RecyclerView coupons = home.findViewById(R.id.coupon_recyclerview);
+        row(coupons, R.id.good_item_rlay, "10.0").performClick();
+        toast("操作成功");
+        assertTrue(coupon.receivers.contains(me.userid));
+        assertEquals(View.GONE, coupons.getVisibility());
+
+        // the store still offers it; taking it again is refused
+        ShopIndexActivity again = openStore(shop.id);
+        Screens.waitFor(() -> texts(again).contains("订单满100.0可使用"));
+        assertEquals("取消关注", text(again, R.id.follow_tv));
+        row(again.findViewById(R.id.coupon_recyclerview), R.id.good_item_rlay, "10.0").performClick();
+        toast("您已经领取过该优惠券");
+        assertEquals(1, coupon.receivers.size());
+    }
+
+    /** A goods with colour and size, every combination in stock. */
+    private StoreRoutes.Goods tShirt() {
+        StoreRoutes.Goods goods = stores.addGoods(shop, "纯棉T恤", 59, 20);
+        goods.describe = "夏季新款";
+        goods.freight = 10;
+        goods.freightByState.put("北京市", 20.0);
+        stores.addSpec(goods, "颜色", "红色", "蓝色");
+        stores.addSpec(goods, "尺码", "S", "L");
+        for (String colour : new String[]{"红色", "蓝色"}) {
+            stores.addSpecDetail(goods, 59, 5, colour, "S");
+            stores.addSpecDetail(goods, 69, 5, colour, "L");
+        }
+        return goods;
+    }
+
+    /** Opens the store, then the goods from its list, as a user taps it. */
+    private GoodDetailsActivity openGoods(String name) {
+        ShopIndexActivity home = openStore(shop.id);
+        RecyclerView list = home.findViewById(R.id.xrecyclerview);
+        Screens.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return row(list, R.id.good_item_rlay, name) != null;
+        });
+        row(list, R.id.good_item_rlay, name).performClick();
+        GoodDetailsActivity details = (GoodDetailsActivity) Screens.followNext();
+        Screens.waitFor(() -> texts(details).contains(name));
+        return details;
+    }
+
+    /** Picks the options in the spec popup of the goods screen and closes it. */
+    private static void pickSpec(GoodDetailsActivity details, String... options) {
+        details.findViewById(R.id.spce_layout).performClick();
+        Screens.idle();
+        View popup = shadowOf(Screens.app()).getLatestPopupWindow().getContentView();
+        for (String option : options) {
+            withText(popup, option).performClick();
+        }
+        popup.findViewById(R.id.ok_btn).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void goodsDetailsLikeCollectAndPickASpec() {
+        StoreRoutes.Goods goods = tShirt();
+        GoodDetailsActivity details = openGoods("纯棉T恤");
+        assertTrue(texts(details).contains("夏季新款"));
+
+        details.findViewById(R.id.zan_tv).performClick();
+        Screens.waitFor(() -> goods.praises.contains(me.userid) && "1".equals(text(details, R.id.zan_tv)));
+
+        details.findViewById(R.id.collect_iv).performClick();
+        Screens.waitFor(() -> goods.collectors.contains(me.userid));
+
+        pickSpec(details, "蓝色", "L");
+        assertEquals("蓝色,L", text(details, R.id.spec_tv));
+    }
+
+    /** On a phone of common height, where the order form's spec rows all fit above the fold. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void buyShowsGoodsSpecFreightAndDefaultAddressAndTheAddressCanBeChanged() {
+        tShirt();
+        stores.addAddress(me, "张三", "13800000001", "广东省", "深圳市", "南山区科技园1号");
+        stores.addAddress(me, "李四", "13700000003", "北京市", "北京市", "朝阳区建国路2号");
+        GoodDetailsActivity details = openGoods("纯棉T恤");
+        pickSpec(details, "红色", "L");
+        details.findViewById(R.id.buy_btn).performClick();
+
+        Intent order = Screens.nextAppIntent();
+        ActivityController<CityWriteActivity> controller = Robolectric.buildActivity(CityWriteActivity.class, order).setup();
+        CityWriteActivity write = controller.get();
+        Screens.waitFor(() -> "10.0".equals(text(write, R.id.freight_tv)));
+        assertEquals("纯棉T恤", text(write, R.id.good_name_tv));
+        assertTrue(text(write, R.id.name_tel_tv).contains("张三"));
+        assertTrue(text(write, R.id.address_tv).contains("广东省深圳市南山区科技园1号"));
+        RecyclerView specs = write.findViewById(R.id.spec_layout);
+        assertTrue(Screens.texts(specs).containsAll(Arrays.asList("颜色", "红色", "蓝色", "尺码", "S", "L")));
+        // the chosen options are the ones marked (white text on the highlighted tag)
+        assertEquals(0xFFFFFFFF, withText(specs, "红色").getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, withText(specs, "L").getCurrentTextColor());
+        assertTrue(withText(specs, "蓝色").getCurrentTextColor() != 0xFFFFFFFF);
+
+        write.findViewById(R.id.address_layout).performClick();
+        controller.pause().stop();
+        ActivityAddress addresses = (ActivityAddress) Screens.followNext();
+        RecyclerView list = addresses.findViewById(R.id.ry_address);
+        Screens.waitFor(() -> row(list, R.id.ll_address, "收货人：李四  13700000003") != null);
+        row(list, R.id.ll_address, "收货人：李四  13700000003").performClick();
+        assertTrue(addresses.isFinishing());
+        controller.restart().start().resume();
+        Screens.waitFor(() -> "20.0".equals(text(write, R.id.freight_tv)));
+        assertTrue(text(write, R.id.name_tel_tv).contains("李四"));
+        assertTrue(text(write, R.id.address_tv).contains("北京市北京市朝阳区建国路2号"));
+    }
+
+    @Test
+    public void deliveryAddressesAddEditAndDelete() {
+        Intent intent = new Intent(Screens.app(), ActivityAddress.class).putExtra("addressid", 0);
+        ActivityController<ActivityAddress> controller = Robolectric.buildActivity(ActivityAddress.class, intent).setup();
+        ActivityAddress addresses = controller.get();
+        addresses.findViewById(R.id.aa_add_address).performClick();
+        controller.pause().stop();
+        ActivityAddAddress add = (ActivityAddAddress) Screens.followNext();
+
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入收件人", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.receiver)).setText("张三");
+        ((EditText) add.findViewById(R.id.phone)).setText("12345");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("联系电话格式错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) add.findViewById(R.id.address)).setText("朝阳区建国路2号");
+        add.findViewById(R.id.level).performClick();
+        content(ShadowDialog.getLatestDialog()).findViewById(R.id.submit).performClick();
+        assertEquals("北京市-北京市", text(add, R.id.level));
+        add.findViewById(R.id.submit).performClick();
+        withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
+        Screens.waitFor(add::isFinishing);
+        assertEquals(1, stores.addressesOf(me.userid).size());
+        StoreRoutes.Address saved = stores.addressesOf(me.userid).get(0);
+        assertEquals("张三", saved.name);
+        assertEquals("北京市", saved.state);
+
+        controller.restart().start().resume();
+        RecyclerView list = addresses.findViewById(R.id.ry_address);
+        Screens.waitFor(() -> Screens.texts(list).contains("收货地址：北京市北京市朝阳区建国路2号"));
+        list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        controller.pause().stop();
+        ActivityUpdateAddress edit = (ActivityUpdateAddress) Screens.followNext();
+        assertEquals("张三", ((EditText) edit.findViewById(R.id.receiver)).getText().toString());
+        ((EditText) edit.findViewById(R.id.receiver)).setText("张小三");
+        edit.findViewById(R.id.submit).performClick();
+        Screens.waitFor(edit::isFinishing);
+        assertEquals("张小三", saved.name);
+        assertEquals(1, stores.addressesOf(me.userid).size());
+
+        controller.restart().start().resume();
+        Screens.waitFor(() -> Screens.texts(list).contains("收货人：张小三  13800000001"));
+        list.getChildAt(0).findViewById(R.id.img_item_delete).performClick();
+        withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
+        Screens.waitFor(() -> list.getChildCount() == 0);
+        assertTrue(stores.addressesOf(me.userid).isEmpty());
+    }
+
+    @Test
+    public void storeRedPacketOpensOnceAndCreditsTheAmount() {
+        stores.addRedbag(shop, "开业大吉", 10, 4);
+        ShopIndexActivity home = openStore(shop.id);
+        Screens.waitFor(() -> texts(home).contains("小王鲜果店"));
+        home.findViewById(R.id.red_iv).performClick();
+        Intent open = Screens.nextAppIntent();
+        RedDetailsActivity red = (RedDetailsActivity) Screens.start(open);
+        Screens.waitFor(() -> texts(red).contains("开业大吉"));
+        // the packet opens when its count-down ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Screens.waitFor(() -> "元".equals(text(red, R.id.yuan_tv)) && me.balance > 0);
+        assertEquals(2.5, me.balance, 0.001);
+        assertEquals(2.5, Double.parseDouble(text(red, R.id.price_tv)), 0.001);
+
+        RedDetailsActivity second = (RedDetailsActivity) Screens.start(open);
+        Screens.waitFor(() -> "您已经领取过该红包".equals(text(second, R.id.price_tv)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2.5, me.balance, 0.001);
+    }
+}
