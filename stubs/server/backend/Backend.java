@@ -78,6 +78,7 @@ public class Backend {
         AccountRoutes.register(this);
         EnterpriseRoutes.register(this);
         CardRoutes.register(this);
+        StoreRoutes.register(this);
     }
 
     public String url() {
