@@ -79,6 +79,7 @@ public class Backend {
         EnterpriseRoutes.register(this);
         CardRoutes.register(this);
         StoreRoutes.register(this);
+        MarketRoutes.register(this);
     }
 
     public String url() {

@@ -1,5 +1,9 @@
 package com.aldevan.supercard;
 
+import com.aldevan.supercard.application.AndroidApplication;
+import com.aldevan.supercard.bean.UserInfos;
+import com.aldevan.supercard.bean.UserSession;
+import com.aldevan.supercard.utile.UserCache;
 import com.lzy.okgo.OkGo;
 import com.squareup.picasso.Picasso;
 
@@ -11,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
+import backend.Store;
 
 /**
  * Base of the app's Robolectric tests: one backend stand-in for the class, emptied before each
@@ -20,6 +25,19 @@ import backend.Backend;
  */
 public abstract class AppTest {
     protected static Backend backend;
+
+    /** Leaves the app as a login of this user would: the saved user and the session. */
+    protected static void signIn(Store.User user) {
+        UserInfos saved = new UserInfos();
+        saved.setUserid(user.userid);
+        AndroidApplication.getInstance().saveUserInfo(saved);
+        UserSession session = new UserSession();
+        session.setUserid(user.userid);
+        session.setToken("token-" + user.userid);
+        session.setTenantSecret("tenant-" + user.userid);
+        session.setLoginTime(System.currentTimeMillis());
+        UserCache.getInstance().setSaveObject(session);
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -1,0 +1,68 @@
+/*
+ * Part of the backend stand-in: the card market. The public cards (IsOpenMarket) of an industry,
+ * or matching a keyword, page by page, with whether each is in the caller's contacts.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static backend.Backend.ok;
+
+class MarketRoutes {
+
+    static void register(Backend b) {
+        Store s = b.store;
+        b.route("Profile/SearchMarketProfileNew", call -> {
+            Store.User me = b.caller(call);
+            String business = call.str("business");
+            String keyword = call.str("keyword") == null ? "" : call.str("keyword").trim().toLowerCase(Locale.ROOT);
+            List<Store.Card> found = new ArrayList<>();
+            for (Store.Card card : s.cards.values()) {
+                if (!Boolean.parseBoolean(card.str("IsOpenMarket")) || (me != null && card.owner == me.userid)) continue;
+                if (business != null && !business.isEmpty() && !business.equals(card.str("Business"))) continue;
+                if (!keyword.isEmpty() && !(card.str("Name") + " " + card.str("CompanyName") + " " + card.str("Position")
+                        + " " + card.str("Business")).toLowerCase(Locale.ROOT).contains(keyword)) continue;
+                found.add(card);
+            }
+            found.sort((x, y) -> Integer.compare(x.id, y.id));
+            int from = Math.min(call.num("offset"), found.size());
+            int length = call.num("length") > 0 ? call.num("length") : found.size();
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Store.Card card : found.subList(from, Math.min(from + length, found.size()))) {
+                Store.User owner = s.user(card.owner);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("ID", String.valueOf(card.id));
+                item.put("SHID", String.valueOf(card.owner));
+                item.put("VisitKey", card.visitKey);
+                for (String k : new String[]{"AvatarUrl", "Name", "Phone", "StartPin", "Position", "CompanyName", "Business"}) {
+                    item.put(k, card.str(k));
+                }
+                item.put("MemberLevel", String.valueOf(owner == null ? 1 : owner.memberLevel));
+                item.put("Verified", String.valueOf(Boolean.parseBoolean(card.str("Verified"))));
+                item.put("Distance", distance(call.str("lat"), call.str("lon"), card));
+                item.put("IsAdd", me != null && s.contactsOf(me.userid).contains(card.visitKey) ? "1" : "0");
+                item.put("IsFollow", "0");
+                item.put("IsProfileUpgrade", "0");
+                data.add(item);
+            }
+            return ok(data);
+        });
+    }
+
+    /** Metres from (lat, lon) to the card's company; 0 when either is unknown. */
+    private static String distance(String lat, String lon, Store.Card card) {
+        try {
+            double lat1 = Double.parseDouble(lat), lon1 = Double.parseDouble(lon);
+            double lat2 = Double.parseDouble(card.str("CompanyLatitude")), lon2 = Double.parseDouble(card.str("CompanyLongitude"));
+            double a = Math.pow(Math.sin(Math.toRadians(lat1 - lat2) / 2), 2) + Math.cos(Math.toRadians(lat1))
+                    * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon1 - lon2) / 2), 2);
+            return String.valueOf(Math.round(2 * 6378137 * Math.asin(Math.sqrt(a))));
+        } catch (RuntimeException e) {
+            return "0";
+        }
+    }
+}
