@@ -31,6 +31,16 @@ public final class NimFuture<T> implements InvocationFuture<T> {
         return code == ResponseCode.RES_SUCCESS ? success(result) : failure(code);
     }
 
+    /** The answer's code, read at once by in-process callers that set no callback (the backend stand-in). */
+    public int code() {
+        return code;
+    }
+
+    /** The answer on success, else null. */
+    public T result() {
+        return result;
+    }
+
     @Override
     public void setCallback(RequestCallback<T> callback) {
         if (callback == null) {

@@ -133,6 +133,43 @@ public final class NimServer {
         return ids;
     }
 
+    /**
+     * Sends a custom message with the attachment JSON attach as fromAccount, as the IM server's
+     * own API does for a backend: every copy, the sender's too, gets the attachment the app's
+     * parser makes of attach. Answers the message's uuid, or null when it could not be sent.
+     */
+    public static synchronized String sendCustomAs(String fromAccount, String sessionId, SessionTypeEnum sessionType,
+                                                   String attach) {
+        Account sender = accounts.get(fromAccount);
+        if (sender == null) {
+            return null;
+        }
+        IMMessage message = new IMMessage(sessionId, sessionType, MsgTypeEnum.custom, fromAccount, sender.name, null,
+                new JsonAttachment(attach), System.currentTimeMillis());
+        if (checkReceivers(fromAccount, message) != ResponseCode.RES_SUCCESS) {
+            return null;
+        }
+        message.setStatus(MsgStatusEnum.success);
+        MsgAttachment parsed = NimSession.parse(attach);
+        IMMessage own = message.copy(sessionId, fromAccount, sender.name, MsgDirectionEnum.Out, message.getTime(),
+                parsed == null ? message.getAttachment() : parsed);
+        own.setStatus(MsgStatusEnum.success);
+        keep(fromAccount, own, false, true);
+        deliver(message, receivers(fromAccount, message));
+        return message.getUuid();
+    }
+
+    /** Sets the member's nickname within the team (null clears it); false when it is no member. */
+    public static synchronized boolean setTeamNick(String teamId, String account, String nick) {
+        TeamData team = teams.get(teamId);
+        MemberData member = team == null ? null : team.members.get(account);
+        if (member == null) {
+            return false;
+        }
+        member.nick = nick;
+        return true;
+    }
+
     /** The custom notifications account received, oldest first. */
     public static synchronized List<CustomNotification> customNotifications(String account) {
         Account data = accounts.get(account);
@@ -658,9 +695,24 @@ public final class NimServer {
         TeamMemberType type;
         final long joinTime = System.currentTimeMillis();
         TeamMessageNotifyTypeEnum notifyType = TeamMessageNotifyTypeEnum.All;
+        String nick;
 
         MemberData(TeamMemberType type) {
             this.type = type;
+        }
+    }
+
+    /** An attachment given as its JSON, as the IM server passes it on. */
+    private static final class JsonAttachment implements MsgAttachment {
+        private final String json;
+
+        JsonAttachment(String json) {
+            this.json = json;
+        }
+
+        @Override
+        public String toJson(boolean send) {
+            return json;
         }
     }
 
@@ -859,6 +911,6 @@ public final class NimServer {
 
     private static TeamMember memberView(TeamData team, String account) {
         MemberData member = team.members.get(account);
-        return new TeamMember(account, member.type, null, member.joinTime);
+        return new TeamMember(account, member.type, member.nick, member.joinTime);
     }
 }
