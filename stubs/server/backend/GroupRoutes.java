@@ -344,7 +344,7 @@ public class GroupRoutes {
         return tid != null && NimServer.teamMembers(tid).contains(accid) ? tid + "/" + accid : null;
     }
 
-    static Store.User byAccid(Store s, String accid) {
+    private static Store.User byAccid(Store s, String accid) {
         for (Store.User u : s.users.values()) {
             if (String.valueOf(u.accid).equals(accid)) return u;
         }
