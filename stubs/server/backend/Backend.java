@@ -80,6 +80,7 @@ public class Backend {
         CardRoutes.register(this);
         StoreRoutes.register(this);
         MarketRoutes.register(this);
+        GroupRoutes.register(this);
     }
 
     public String url() {
