@@ -109,7 +109,7 @@ class AuthRoutes {
         data.put("avatarUrl", u.avatarUrl);
         data.put("userAccount", u.phone);
         data.put("fullName", u.name);
-        data.put("memberLevel", 1);
+        data.put("memberLevel", u.memberLevel);
         data.put("recommendCode", u.recommendCode);
         return data;
     }
