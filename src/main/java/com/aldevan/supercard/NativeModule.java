@@ -41,7 +41,7 @@ public class NativeModule extends JsStaticModule {
         String myPayType;
         String server = UrlConstant.OUT_SERVER;
         if (!TextUtils.isEmpty(server)) {
-            if (!server.contains("https://")) {
+            if (!server.contains("http://") && !server.contains("https://")) {
                 server = "https://" + server + url;
             } else {
                 server = server + url;

@@ -14,6 +14,9 @@ import android.view.WindowManager;
 
 public final class BarUtils {
 
+    /** Tag key marking a view whose margin was already added (View tag keys need a top byte of 2 or more). */
+    private static final int KEY_MARGIN_ADDED = 0xff000001;
+
     private BarUtils() {
     }
 
@@ -35,11 +38,11 @@ public final class BarUtils {
 
     /** Adds the status bar height to the view's top margin, once per view. */
     public static void addMarginTopEqualStatusBarHeight(View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.custom))
+        if (view == null || Boolean.TRUE.equals(view.getTag(KEY_MARGIN_ADDED))
                 || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
         }
-        view.setTag(android.R.id.custom, Boolean.TRUE);
+        view.setTag(KEY_MARGIN_ADDED, Boolean.TRUE);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.topMargin += getStatusBarHeight();
         view.setLayoutParams(params);
