@@ -116,7 +116,7 @@ class AuthRoutes {
         data.put("avatarUrl", u.avatarUrl);
         data.put("userAccount", u.phone);
         data.put("fullName", u.name);
-        data.put("memberLevel", 1);
+        data.put("memberLevel", u.memberLevel);
         data.put("recommendCode", u.recommendCode);
         // the user's share site: pages of goods and red packets are this plus "id=<id>"
         data.put("website", System.getProperty("supercard.server", "").replaceFirst("^https?://", "") + "share?");

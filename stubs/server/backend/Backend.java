@@ -81,6 +81,7 @@ public class Backend {
         StoreRoutes.register(this);
         MarketRoutes.register(this);
         GroupRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     public String url() {
