@@ -167,17 +167,6 @@ public class PayRoutes {
             data.put("recommendcode", u.recommendCode);
             return ok(data);
         });
-        b.route("Home/GetPersonalAsset", call -> {
-            Store.User u = b.caller(call);
-            if (u == null) return fail("请先登录");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("phone", u.phone);
-            data.put("fullname", u.name);
-            data.put("nickname", u.name);
-            data.put("balance", u.balance);
-            data.put("memberLevel", u.memberLevel);
-            return ok(data);
-        });
     }
 
     /**

@@ -126,8 +126,10 @@ public class MarketTest extends AppTest {
 
         View rowAgain = list.getChildAt(shownNames(currentPage(pager)).indexOf("李银行"));
         rowAgain.findViewById(R.id.img).performClick();
-        Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_sure_tv).performClick();
+        View[] sure = new View[1];
+        Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && (sure[0] = d.findViewById(R.id.pop_sure_tv)) != null));
+        sure[0].performClick();
         Screens.waitFor(() -> !backend.store.contactsOf(me.userid).contains(banker.visitKey));
         assertFalse(backend.store.contactsOf(me.userid).contains(banker.visitKey));
     }

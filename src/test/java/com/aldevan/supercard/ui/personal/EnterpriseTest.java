@@ -259,6 +259,7 @@ public class EnterpriseTest extends AppTest {
         RecyclerView list = settings.findViewById(R.id.mPersonRecycleView);
         row(list, "李雷").performClick();
         settings.findViewById(R.id.llMove).performClick();
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog move = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         move.clickOnItem(1);
         Department market = company.department("市场部");
