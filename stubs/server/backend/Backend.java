@@ -2,8 +2,9 @@
  * Stand-in for the app's own backend, which can't be had: an HTTP server on 127.0.0.1 (the JDK's
  * com.sun.net.httpserver) that keeps its data in memory (Store) and answers each endpoint that a
  * job calls with the envelope its bean expects, computed from the request. Route modules register
- * their paths here. start() points the app at it through the system property that UrlConstant
- * reads (supercard.server), so it must run before UrlConstant is loaded.
+ * their paths here. start() points the app at it through the system properties that UrlConstant
+ * reads (supercard.server; supercard.socket for the websocket that ContactRoutes starts), so it
+ * must run before UrlConstant is loaded.
  */
 package backend;
 

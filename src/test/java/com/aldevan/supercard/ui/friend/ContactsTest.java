@@ -1,6 +1,7 @@
 package com.aldevan.supercard.ui.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class ContactsTest extends AppTest {
         return card(backend.store.addUser(phone, "pw"), name, name + "的公司");
     }
 
-    /** The main screen as a login opens it. */
+    /** The main screen as a login opens it (a login leaves the user and session saved as signIn does). */
     private static SuperCardActivity mainScreen() {
         Intent intent = new Intent();
         intent.putExtra("type", 1);
@@ -142,7 +143,7 @@ public class ContactsTest extends AppTest {
         confirm();
         Screens.waitFor(() -> laidOut(list).getChildCount() == 2);
         assertEquals(java.util.Arrays.asList("李四", "张三"), rows(list, R.id.tv_name));
-        assertTrue(!backend.store.contactsOf(me.userid).contains(liu.visitKey));
+        assertFalse(backend.store.contactsOf(me.userid).contains(liu.visitKey));
     }
 
     /** Someone's card as the contacts list opens it. */
@@ -342,11 +343,12 @@ public class ContactsTest extends AppTest {
         Screens.waitFor(() -> laidOut(photos).getChildCount() == 2);
 
         report.findViewById(R.id.rtv_submits).performClick();
-        Screens.waitFor(() -> !ContactRoutes.reports.isEmpty());
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
+        assertEquals(ComplaintSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         ContactRoutes.Report stored = ContactRoutes.reports.get(0);
         assertEquals(zhang.id, stored.profileId);
         assertEquals(java.util.Collections.singletonList("0"), stored.types);
         assertTrue(stored.picUrls.contains("evidence.png"));
-        assertEquals(ComplaintSuccessActivity.class.getName(), Screens.nextAppIntent().getComponent().getClassName());
     }
 }
