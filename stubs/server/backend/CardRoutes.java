@@ -164,21 +164,6 @@ class CardRoutes {
             envelope.put("message", "删除成功");
             return envelope;
         });
-        b.route("Store/TranspondProfile", call -> {
-            Store.User me = b.caller(call);
-            if (me == null) return fail("用户不存在");
-            int profileid = call.num("profileid");
-            for (Store.Card c : s.cards.values()) {
-                if (c.id == profileid) {
-                    c.fields.merge("TranspondCount", 1, (a, x) -> ((Number) a).intValue() + 1);
-                    // forwarding earns no U-best here: no reward rule is known
-                    Map<String, Object> data = new LinkedHashMap<>();
-                    data.put("ubest", "");
-                    return ok(data);
-                }
-            }
-            return fail("名片不存在");
-        });
         b.route("profile/AddVisitToken", call -> {
             Store.User me = b.caller(call);
             if (me == null) return fail("用户不存在");
@@ -271,18 +256,6 @@ class CardRoutes {
                 }
             }
             return ok(r.visitLog(me, records, call));
-        });
-        b.route("Profile/AddIntoAddressList", call -> {
-            Store.User me = b.caller(call);
-            if (me == null) return fail("用户不存在");
-            Store.Card card = s.cards.get(String.valueOf(call.str("visitkey")));
-            if (card == null) return fail("名片不存在");
-            if (card.owner == me.userid) return fail("不能添加自己的名片");
-            s.contactsOf(me.userid).add(card.visitKey);
-            // adding a contact earns no U-best here: no reward rule is known
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("ubest", "");
-            return ok(data);
         });
         b.route("Ali/GetAccessToken", call -> {
             Store.User me = b.caller(call);
@@ -423,7 +396,11 @@ class CardRoutes {
         data.putAll(profile(card));
         data.put("IsOwner", card.owner == me.userid);
         data.put("IsPraise", s.praises.getOrDefault(card.visitKey, java.util.Collections.emptySet()).contains(me.userid));
-        data.put("ExistsInAddressList", s.contactsOf(me.userid).contains(card.visitKey));
+        boolean added = s.contactsOf(me.userid).contains(card.visitKey);
+        data.put("ExistsInAddressList", added);
+        data.put("IsAdd", added ? 1 : 0);
+        data.put("IsFollow", ContactRoutes.approved(me.userid, card.visitKey) ? 1 : 0);
+        data.put("VisitLogID", String.valueOf(s.cardVisits.size()));
         data.put("IsProfileUpgrade", owner != null && owner.memberLevel > 1 ? 1 : 0);
         data.put("Accid", owner == null ? "" : String.valueOf(owner.accid));
         Map<String, Object> user = new LinkedHashMap<>();
