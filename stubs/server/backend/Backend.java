@@ -74,6 +74,7 @@ public class Backend {
         http.start();
         System.setProperty("supercard.server", url());
         AuthRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public String url() {

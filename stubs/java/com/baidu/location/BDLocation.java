@@ -1,6 +1,6 @@
 /*
- * Stand-in for Baidu location's fix (com.baidu.location, served by no registry). The stand-in
- * LocationClient never gets a fix, so none is ever made; the type is what listeners take.
+ * Stand-in for Baidu location's fix (com.baidu.location, served by no registry): the position the
+ * stand-in LocationClient delivers to its listeners.
  */
 package com.baidu.location;
 
@@ -12,6 +12,14 @@ public class BDLocation {
     private String city;
     private String district;
     private String addrStr;
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
 
     public double getLatitude() {
         return latitude;

@@ -3289,7 +3289,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     public void onLayoutChange(View v, int left, int top, int right,
                                int bottom, int oldLeft, int oldTop, int oldRight,
                                int oldBottom) {
-        mRecyclerView.requestLayout();
+        // Only a moved bottom (the keyboard) asks for a new layout: asking on every layout pass
+        // would lay the screen out again in every frame.
+        if (bottom != oldBottom) {
+            mRecyclerView.requestLayout();
+        }
         // A smaller bottom means the view shrank from below, as when the keyboard opens. The
         // scroll waits 100 ms so it runs after the relayout, keeping the newest message in view.
         if (bottom < oldBottom) {
