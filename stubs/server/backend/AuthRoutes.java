@@ -70,7 +70,9 @@ class AuthRoutes {
             return fail("登录已过期，请重新登录");
         });
         b.route("YunXin/GetAccid", call -> {
-            Store.User u = s.user(call.num("userid"));
+            // the account of receiveUserid when the app asks for someone else's (to chat with them)
+            int userid = call.num("receiveUserid") != 0 ? call.num("receiveUserid") : call.num("userid");
+            Store.User u = s.user(userid);
             if (u == null) return fail("用户不存在");
             if (u.yunxintoken == null) {
                 u.yunxintoken = UUID.randomUUID().toString().replace("-", "");
@@ -80,6 +82,8 @@ class AuthRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("accid", u.accid);
             data.put("yunxintoken", u.yunxintoken);
+            data.put("name", u.name);
+            data.put("icon", u.avatarUrl);
             return ok(data);
         });
         b.route("YunXin/GetAllGroupMembers", call -> {

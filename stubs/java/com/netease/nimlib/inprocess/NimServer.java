@@ -111,6 +111,30 @@ public final class NimServer {
         return send(fromAccount, own);
     }
 
+    /**
+     * Sends as fromAccount a custom message whose attachment is given as the JSON the IM server's
+     * send API takes (how the app's backend posts red packets into a chat): every copy, the
+     * sender's included, gets the attachment the app's parser makes of that JSON, and the sender's
+     * client here is told of its copy as of a message sent elsewhere. Answers the response code.
+     */
+    public static synchronized int sendCustomAs(String fromAccount, String sessionId, SessionTypeEnum type,
+                                                String content, String attachJson) {
+        Account sender = accounts.get(fromAccount);
+        if (sender == null) {
+            return ResponseCode.RES_ENONEXIST;
+        }
+        IMMessage message = new IMMessage(sessionId, type, MsgTypeEnum.custom, fromAccount, sender.name, content,
+                NimSession.parse(attachJson), System.currentTimeMillis());
+        int code = checkReceivers(fromAccount, message);
+        if (code != ResponseCode.RES_SUCCESS) {
+            return code;
+        }
+        message.setStatus(MsgStatusEnum.success);
+        keep(fromAccount, message, false, true);
+        deliver(message, receivers(fromAccount, message), attachJson);
+        return ResponseCode.RES_SUCCESS;
+    }
+
     /** The session's messages as account's database keeps them, oldest first. */
     public static synchronized List<IMMessage> history(String account, String sessionId, SessionTypeEnum type) {
         Account data = accounts.get(account);
@@ -707,10 +731,16 @@ public final class NimServer {
      * otherwise or the receiver has the session on screen here.
      */
     private static void deliver(IMMessage message, Collection<String> receivers) {
+        MsgAttachment attachment = message.getAttachment();
+        deliver(message, receivers,
+                message.getMsgType() == MsgTypeEnum.custom && attachment != null ? attachment.toJson(true) : null);
+    }
+
+    /** As deliver, with json the custom attachment's JSON that each receiver's copy is parsed from. */
+    private static void deliver(IMMessage message, Collection<String> receivers, String json) {
         String from = message.getFromAccount();
         String sessionId = message.getSessionType() == SessionTypeEnum.P2P ? from : message.getSessionId();
         MsgAttachment attachment = message.getAttachment();
-        String json = message.getMsgType() == MsgTypeEnum.custom && attachment != null ? attachment.toJson(true) : null;
         CustomMessageConfig config = message.getConfig();
         for (String receiver : receivers) {
             IMMessage copy = message.copy(sessionId, from, message.getFromNick(), MsgDirectionEnum.In,

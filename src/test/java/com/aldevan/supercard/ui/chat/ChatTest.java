@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,33 +17,20 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
-import com.aldevan.supercard.application.AndroidApplication;
-import com.aldevan.supercard.bean.UserInfos;
-import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.ui.chat.activity.ChatActivity;
 import com.aldevan.supercard.ui.chat.extension.LocationAttachments;
 import com.aldevan.supercard.ui.chat.extension.MyCardAttachment;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.utile.PreferencesUtils;
-import com.aldevan.supercard.utile.UserCache;
 import com.netease.nimlib.inprocess.NimServer;
-import com.netease.nimlib.inprocess.NimSession;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.friend.constant.VerifyType;
-import com.netease.nimlib.sdk.friend.model.AddFriendData;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,73 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import backend.Store;
 
 /** The chats tab and a one-to-one chat (issue 9). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest extends AppTest {
-    private Store.User me;
-    private Store.User peer;
-
-    @Before
-    public void seed() {
-        me = account("13800000001", "张三");
-        peer = account("13800000002", "李四");
-        backend.store.contactsOf(me.userid).add(peer.mainCard);
-        backend.store.contactsOf(peer.userid).add(me.mainCard);
-        NimServer.addFriend(acc(me), new AddFriendData(acc(peer), VerifyType.DIRECT_ADD, ""));
-        logIn(me);
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private Store.User account(String phone, String name) {
-        Store.User u = backend.store.addUser(phone, "secret");
-        u.name = name;
-        u.yunxintoken = "im-" + u.userid;
-        NimServer.registerAccount(acc(u), u.yunxintoken);
-        NimServer.putUserInfo(acc(u), u.name, u.avatarUrl);
-        Map<String, Object> card = new HashMap<>();
-        card.put("Name", name);
-        card.put("Position", "经理");
-        card.put("CompanyName", name + "的公司");
-        card.put("Phone", phone);
-        card.put("IsOpen", true);
-        backend.store.addCard(u, card);
-        return u;
-    }
-
-    private static String acc(Store.User u) {
-        return String.valueOf(u.accid);
-    }
-
-    /** The app after a login: the saved user, its session, and the IM logged in. */
-    private static void logIn(Store.User u) {
-        UserInfos saved = new UserInfos();
-        saved.setUserid(u.userid);
-        saved.setAccid(acc(u));
-        saved.setYunxintoken(u.yunxintoken);
-        AndroidApplication.getInstance().saveUserInfo(saved);
-        UserSession session = new UserSession();
-        session.setUserid(u.userid);
-        session.setToken("token-" + u.userid);
-        session.setTenantSecret("tenant-" + u.userid);
-        session.setLoginTime(System.currentTimeMillis());
-        UserCache.getInstance().setSaveObject(session);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(acc(u), u.yunxintoken));
-        assertEquals(acc(u), NimSession.account());
-    }
-
-    /** The peer sends a text to me. */
-    private void peerSays(String text) {
-        assertEquals(200, NimServer.sendAs(acc(peer), MessageBuilder.createTextMessage(acc(me), SessionTypeEnum.P2P, text)));
-    }
+public class ChatTest extends ChatAppTest {
 
     @Test
     public void chatsTabListsRecentConversationsWithLastMessageAndUnreadCount() {
@@ -134,51 +58,6 @@ public class ChatTest extends AppTest {
         assertTrue(row.toString(), row.contains("李四"));
         assertTrue(row.toString(), row.contains("明天见"));
         assertTrue(row.toString(), row.contains("2"));
-    }
-
-    /** The chat with the peer, opened as the contacts list opens it (FriendsAdapter). */
-    private ChatActivity openChat() {
-        Intent intent = new Intent(Screens.app(), ChatActivity.class);
-        intent.putExtra("name", peer.name);
-        intent.putExtra("accid", acc(peer));
-        intent.putExtra("uuid", "");
-        intent.putExtra("chatType", "单聊");
-        intent.putExtra("imageUrl", peer.avatarUrl);
-        return Screens.start(ChatActivity.class, intent);
-    }
-
-    private static RecyclerView messages(ChatActivity chat) {
-        return chat.findViewById(R.id.list);
-    }
-
-    /** The visible texts of the chat's message rows. */
-    private static List<String> shown(ChatActivity chat) {
-        Screens.idle();
-        return Screens.texts(messages(chat));
-    }
-
-    /** The row of the last message the chat shows. */
-    private static View lastRow(ChatActivity chat) {
-        RecyclerView list = messages(chat);
-        Screens.idle();
-        return list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
-    }
-
-    private static void type(ChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
-    }
-
-    private List<IMMessage> peersHistory() {
-        return NimServer.history(acc(peer), acc(me), SessionTypeEnum.P2P);
-    }
-
-    private List<IMMessage> myHistory() {
-        return NimServer.history(acc(me), acc(peer), SessionTypeEnum.P2P);
-    }
-
-    private static <T> T last(List<T> list) {
-        assertFalse(list.isEmpty());
-        return list.get(list.size() - 1);
     }
 
     @Test
@@ -268,27 +147,6 @@ public class ChatTest extends AppTest {
         assertTrue(shown(chat).contains("😀"));
     }
 
-    /** Long-presses the text of the message row at position and picks the option from its menu. */
-    private static void menu(ChatActivity chat, int position, String option) {
-        Screens.idle();
-        View row = messages(chat).getLayoutManager().findViewByPosition(position);
-        row.findViewById(R.id.item_tv).performLongClick();
-        RecyclerView options = shadowOf(Screens.app()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.recyclerview_options);
-        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 600, options.getMeasuredHeight());
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (Screens.texts(options.getChildAt(i)).contains(option)) {
-                options.getChildAt(i).findViewById(R.id.rl_layout).performClick();
-                ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
     @Test
     public void recallAndDeleteFromTheLongPressMenu() {
         peerSays("这条删掉");
@@ -298,7 +156,8 @@ public class ChatTest extends AppTest {
         assertEquals(2, peersHistory().size());
 
         // recalled: gone from both histories; a tip stands in its place in mine
-        menu(chat, 1, "撤回");
+        longPressMenu(chat, 1, "撤回");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals(1, peersHistory().size());
         assertEquals("这条删掉", last(peersHistory()).getContent());
         assertEquals("你撤回了一条消息", last(myHistory()).getContent());
@@ -307,7 +166,8 @@ public class ChatTest extends AppTest {
         assertFalse(texts.contains("说错了"));
 
         // deleted: gone from my history only
-        menu(chat, 0, "删除");
+        longPressMenu(chat, 0, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertFalse(shown(chat).contains("这条删掉"));
         assertEquals(1, myHistory().size());
         assertEquals("这条删掉", last(peersHistory()).getContent());

@@ -183,7 +183,7 @@ public class ChatP2PDetailActivity extends BaseActivity implements View.OnClickL
                 new AskPublicDialog(this, integer -> {
                     // History is cleared only on the confirm button. Result code 504 tells the
                     // opening screen that the history was cleared.
-                    if (integer == R.id.sure) {
+                    if (integer == R.id.tv_sure) {
                         delete(accid);
                         setResult(504);
                         Toast.makeText(ChatP2PDetailActivity.this, "清空成功", Toast.LENGTH_SHORT).show();

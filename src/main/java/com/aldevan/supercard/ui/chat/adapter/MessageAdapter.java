@@ -900,6 +900,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 }
             }
         });
+        // Type code 4: a tap on a red packet asks for its status (ChatActivity opens it from there).
+        holder.iv_red_bag.setOnClickListener(v -> onItemClickListen.onItemClick(holder.iv_red_bag, holder.getLayoutPosition(), 4));
         // Type code 2 marks a voice tap; the listener is expected to play the clip and call
         // setState.
         holder.id_recorder_length.setOnClickListener(new View.OnClickListener() {
