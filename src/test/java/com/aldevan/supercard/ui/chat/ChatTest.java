@@ -158,6 +158,7 @@ public class ChatTest extends ChatAppTest {
         // recalled: gone from both histories; a tip stands in its place in mine
         longPressMenu(chat, 1, "撤回");
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Screens.idle();
         assertEquals(1, peersHistory().size());
         assertEquals("这条删掉", last(peersHistory()).getContent());
         assertEquals("你撤回了一条消息", last(myHistory()).getContent());
@@ -168,6 +169,7 @@ public class ChatTest extends ChatAppTest {
         // deleted: gone from my history only
         longPressMenu(chat, 0, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Screens.idle();
         assertFalse(shown(chat).contains("这条删掉"));
         assertEquals(1, myHistory().size());
         assertEquals("这条删掉", last(peersHistory()).getContent());
