@@ -23,6 +23,7 @@ import com.aldevan.supercard.ui.chat.activity.RecentActivity;
 import com.aldevan.supercard.ui.chat.activity.RedPacketsDetailActivity;
 import com.aldevan.supercard.ui.chat.activity.SendRedPacketP2PActivity;
 import com.aldevan.supercard.ui.chat.extension.RedPacketAttachment;
+import com.aldevan.supercard.ui.chat.extension.RedPacketOpenedAttachment;
 import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
@@ -151,7 +152,10 @@ public class ChatExtrasTest extends ChatAppTest {
         redPacket(theirs).performClick();
         Screens.waitFor(() -> dialogWith(R.id.open_bag) != null);
         assertEquals("给你发了一个红包", ((TextView) dialogWith(R.id.open_bag).findViewById(R.id.tv_top2)).getText().toString());
-        dialogWith(R.id.open_bag).findViewById(R.id.open_bag).performClick();
+        // a double tap asks twice; the packet is paid out once
+        View open = dialogWith(R.id.open_bag).findViewById(R.id.open_bag);
+        open.performClick();
+        open.performClick();
         Intent[] details = new Intent[1];
         Screens.waitFor(() -> (details[0] = started(RedPacketsDetailActivity.class)) != null);
         List<String> shownDetails = Screens.texts(Screens.start(details[0]).getWindow().getDecorView());
@@ -159,6 +163,7 @@ public class ChatExtrasTest extends ChatAppTest {
         assertTrue(shownDetails.toString(), shownDetails.contains("8.88"));
         assertEquals(8.88, peer.balance, 0.001);
         Screens.waitFor(() -> shown(theirs).contains("你领取了张三的"));
+        assertEquals(1, peersHistory().stream().filter(m -> m.getAttachment() instanceof RedPacketOpenedAttachment).count());
 
         // opening it again: the details, no second opening
         redPacket(theirs).performClick();
