@@ -84,6 +84,7 @@ public class Backend {
         GroupRoutes.register(this);
         PayRoutes.register(this);
         ContactRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public String url() {
