@@ -1,16 +1,15 @@
 /*
  * Part of the backend stand-in: chats. The contacts with their IM accounts, user and group infos
- * by IM account, the user's own card and assets, group chat settings and invitations, and red
- * packets: a packet's amount leaves the sender's balance when it is sent and goes to whoever opens
- * it, nobody opens one twice. Kept consistent with the IM replacement (NimServer): packets and
- * their openings are posted into the chat as the custom messages the app parses.
+ * by IM account (with the group settings GroupRoutes keeps), and red packets: a packet's amount
+ * leaves the sender's balance when it is sent and goes to whoever opens it, nobody opens one twice.
+ * Kept consistent with the IM replacement (NimServer): packets and their openings are posted into
+ * the chat as the custom messages the app parses.
  */
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.inprocess.NimServer;
-import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
@@ -37,10 +36,6 @@ class ChatRoutes {
 
     /** Red packets by id. */
     static final Map<String, RedBag> redBags = new ConcurrentHashMap<>();
-    /** "tid/accid" of the members who show the group nicknames in a group chat. */
-    static final Map<String, Boolean> showNick = new ConcurrentHashMap<>();
-    /** Group invitation messages (msgid) the group owner has confirmed. */
-    static final Map<String, Boolean> confirmedInvites = new ConcurrentHashMap<>();
 
     /** A red packet: one-to-one (type 0, to receiver) or in a group (type 1, in tid). */
     static class RedBag {
@@ -100,11 +95,7 @@ class ChatRoutes {
 
     static void register(Backend b) {
         Store s = b.store;
-        b.onReset(() -> {
-            redBags.clear();
-            showNick.clear();
-            confirmedInvites.clear();
-        });
+        b.onReset(redBags::clear);
         b.route("YunXin/GetFriendsNew", call -> {
             Store.User u = b.caller(call);
             if (u == null) return fail("用户不存在");
@@ -121,13 +112,6 @@ class ChatRoutes {
             groups.add(group);
             data.put("AddressList", groups);
             return ok(data);
-        });
-        b.route("Profile/GetProfileInfo", call -> {
-            Store.User u = b.caller(call);
-            if (u == null) return fail("用户不存在");
-            Store.Card card = u.mainCard == null ? null : s.cards.get(u.mainCard);
-            if (card == null) return fail("您还没有名片");
-            return ok(profile(u, card));
         });
         b.route("YunXin/GetUserInfos", call -> {
             String me = call.str("loginAccid");
@@ -178,9 +162,9 @@ class ChatRoutes {
                 info.put("owner", owner);
                 info.put("size", members.size());
                 info.put("mute", team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute ? 1 : 0);
-                info.put("save", 0);
-                info.put("shownick", showNick.containsKey(tid + "/" + me) ? 1 : 0);
-                info.put("invite", 0);
+                info.put("save", GroupRoutes.saved.getOrDefault(tid + "/" + me, 0));
+                info.put("shownick", GroupRoutes.showNick.getOrDefault(tid + "/" + me, 0));
+                info.put("invite", GroupRoutes.inviteConfirm.getOrDefault(tid, 0));
                 info.put("members", members);
                 data.add(info);
             }
@@ -188,33 +172,6 @@ class ChatRoutes {
         };
         b.route("YunXin/GetGroupUserInfos", groupInfos);
         b.route("YunXin/GetGroupUserInfos1", groupInfos);
-        b.route("YunXin/GetGroupShowNick", call -> {
-            String tid = call.str("tid");
-            String me = call.str("loginAccid");
-            if (!NimServer.teamMembers(tid).contains(me)) return fail("您不在该群中");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("ShowNick", showNick.containsKey(tid + "/" + me) ? 1 : 0);
-            return ok(data);
-        });
-        b.route("YunXin/GetInviteStatus", call -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            for (String msgid : String.valueOf(call.str("msgids")).split(",")) {
-                if (!msgid.trim().isEmpty()) data.put(msgid.trim(), confirmedInvites.containsKey(msgid.trim()) ? 1 : 0);
-            }
-            return ok(data);
-        });
-        b.route("Home/GetPersonalAsset", call -> {
-            Store.User u = b.caller(call);
-            if (u == null) return fail("用户不存在");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("phone", u.phone);
-            data.put("fullname", u.name);
-            data.put("nickname", u.name);
-            data.put("cardcount", s.cardsOf(u.userid).size());
-            data.put("balance", u.balance);
-            data.put("memberLevel", u.memberLevel);
-            return ok(data);
-        });
         b.route("YunXin/SendRedbag", call -> {
             Store.User sender = byAccid(s, call.str("sendaccid"));
             if (sender == null) return fail("用户不存在");
@@ -242,9 +199,8 @@ class ChatRoutes {
             sender.balance = BigDecimal.valueOf(sender.balance).subtract(amount).doubleValue();
             redBags.put(bag.id, bag);
             JsonObject message = message(bag, "5", "", bag.amount);
-            int code = NimServer.sendCustomAs(sendAccid, target, group ? SessionTypeEnum.Team : SessionTypeEnum.P2P,
-                    "[红包消息]", message.toString());
-            if (code != ResponseCode.RES_SUCCESS) {
+            if (NimServer.sendCustomAs(sendAccid, target, group ? SessionTypeEnum.Team : SessionTypeEnum.P2P,
+                    "[红包消息]", message.toString()) == null) {
                 redBags.remove(bag.id);
                 sender.balance = BigDecimal.valueOf(sender.balance).add(amount).doubleValue();
                 return fail("红包发送失败");
@@ -370,20 +326,6 @@ class ChatRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
-    /** The user's own card as GetProfileInfoBean's data. */
-    static Map<String, Object> profile(Store.User u, Store.Card card) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("ID", String.valueOf(card.id));
-        data.put("VisitKey", card.visitKey);
-        data.put("VisitCount", String.valueOf(card.fields.getOrDefault("VisitCount", 0)));
-        for (String key : new String[]{"Name", "Position", "CompanyName", "AvatarUrl", "Wechat", "Email", "Phone",
-                "CompanyAddress", "BannerImg"}) {
-            data.put(key, card.str(key));
-        }
-        data.put("MemberLevel", String.valueOf(u.memberLevel));
-        return data;
     }
 
     /** A card as an address-list entry (GetAddressListBan's UserInfo), with its owner's IM account. */

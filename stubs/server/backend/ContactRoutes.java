@@ -110,23 +110,6 @@ public class ContactRoutes {
             for (List<Member> room : rooms.values()) for (Member m : room) m.socket.close();
             rooms.clear();
         });
-        b.route("YunXin/GetFriendsNew", call -> {
-            Store.User u = b.caller(call);
-            if (u == null) return fail("用户不存在");
-            List<Object> rows = new ArrayList<>();
-            for (String visitKey : s.contactsOf(u.userid)) {
-                Store.Card card = s.cards.get(visitKey);
-                if (card != null) rows.add(row(s, card));
-            }
-            Map<String, Object> group = new LinkedHashMap<>();
-            group.put("UserInfo", rows);
-            List<Object> groups = new ArrayList<>();
-            groups.add(group);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("PullTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-            data.put("AddressList", groups);
-            return ok(data);
-        });
         b.route("Profile/LeaveVisitedPage", call -> {
             int id = call.num("visitLogId");
             return id >= 1 && id <= s.cardVisits.size() ? ok("") : fail("来访记录不存在");
@@ -280,20 +263,6 @@ public class ContactRoutes {
     }
 
     /** A row of the address list: the card's person (GetAddressListBan's UserInfo). */
-    private static Map<String, Object> row(Store s, Store.Card card) {
-        Store.User owner = s.user(card.owner);
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("accid", owner == null ? "" : String.valueOf(owner.accid));
-        row.put("Name", card.str("Name"));
-        row.put("AvatarUrl", card.str("AvatarUrl"));
-        row.put("Position", card.str("Position"));
-        row.put("CompanyName", card.str("CompanyName"));
-        row.put("Phone", card.str("Phone"));
-        row.put("SHID", String.valueOf(card.owner));
-        row.put("VisitKey", card.visitKey);
-        return row;
-    }
-
     private static Map<String, Object> applyRow(Store s, Apply a) {
         Store.User applicant = s.user(a.applicant);
         Store.Card card = applicant == null || applicant.mainCard == null ? null : s.cards.get(applicant.mainCard);

@@ -143,7 +143,7 @@ public class GroupRoutes {
             attach.put("inviternick", name(s, inviter));
             attach.put("invitemsg", invitemsg);
             attach.put("owner", owner(tid));
-            String msgid = NimServer.sendCustomAs(inviter, tid, SessionTypeEnum.Team, Backend.GSON.toJson(attach));
+            String msgid = NimServer.sendCustomAs(inviter, tid, SessionTypeEnum.Team, null, Backend.GSON.toJson(attach));
             if (msgid == null) return fail("邀请发送失败");
             invitations.put(msgid, new Invitation(tid, inviter, invitees, invitemsg));
             return ok("");

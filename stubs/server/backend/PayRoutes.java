@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: VIP and payments. The VIP centre's page (upgrade.html), the VIP
- * goods, orders (created unpaid, stored with their state, queried by number), the member's upgrade
- * info and personal assets. No payment provider can reach this stand-in, so an order stays unpaid:
+ * goods, orders (created unpaid, stored with their state, queried by number) and the member's
+ * upgrade info. No payment provider can reach this stand-in, so an order stays unpaid:
  * only paid(orderno), which plays the provider's notification and which only tests call, marks one
  * paid, and only that grants its VIP level.
  */

@@ -55,6 +55,11 @@ public abstract class AppTest {
      */
     @After
     public void answersDelivered() throws Exception {
+        requestsAnswered();
+    }
+
+    /** Waits until every request sent so far has been answered to the app. */
+    protected static void requestsAnswered() throws Exception {
         Field live = OkGo.class.getDeclaredField("liveCalls");
         live.setAccessible(true);
         List<?> calls = (List<?>) live.get(OkGo.getInstance());

@@ -115,24 +115,24 @@ public final class NimServer {
      * Sends as fromAccount a custom message whose attachment is given as the JSON the IM server's
      * send API takes (how the app's backend posts red packets into a chat): every copy, the
      * sender's included, gets the attachment the app's parser makes of that JSON, and the sender's
-     * client here is told of its copy as of a message sent elsewhere. Answers the response code.
+     * client here is told of its copy as of a message sent elsewhere. Answers the message's uuid, or
+     * null when it could not be sent.
      */
-    public static synchronized int sendCustomAs(String fromAccount, String sessionId, SessionTypeEnum type,
-                                                String content, String attachJson) {
+    public static synchronized String sendCustomAs(String fromAccount, String sessionId, SessionTypeEnum type,
+                                                   String content, String attachJson) {
         Account sender = accounts.get(fromAccount);
         if (sender == null) {
-            return ResponseCode.RES_ENONEXIST;
+            return null;
         }
         IMMessage message = new IMMessage(sessionId, type, MsgTypeEnum.custom, fromAccount, sender.name, content,
                 NimSession.parse(attachJson), System.currentTimeMillis());
-        int code = checkReceivers(fromAccount, message);
-        if (code != ResponseCode.RES_SUCCESS) {
-            return code;
+        if (checkReceivers(fromAccount, message) != ResponseCode.RES_SUCCESS) {
+            return null;
         }
         message.setStatus(MsgStatusEnum.success);
         keep(fromAccount, message, false, true);
         deliver(message, receivers(fromAccount, message), attachJson);
-        return ResponseCode.RES_SUCCESS;
+        return message.getUuid();
     }
 
     /** The session's messages as account's database keeps them, oldest first. */
@@ -155,32 +155,6 @@ public final class NimServer {
             if (team.members.containsKey(account)) ids.add(team.id);
         }
         return ids;
-    }
-
-    /**
-     * Sends a custom message with the attachment JSON attach as fromAccount, as the IM server's
-     * own API does for a backend: every copy, the sender's too, gets the attachment the app's
-     * parser makes of attach. Answers the message's uuid, or null when it could not be sent.
-     */
-    public static synchronized String sendCustomAs(String fromAccount, String sessionId, SessionTypeEnum sessionType,
-                                                   String attach) {
-        Account sender = accounts.get(fromAccount);
-        if (sender == null) {
-            return null;
-        }
-        IMMessage message = new IMMessage(sessionId, sessionType, MsgTypeEnum.custom, fromAccount, sender.name, null,
-                new JsonAttachment(attach), System.currentTimeMillis());
-        if (checkReceivers(fromAccount, message) != ResponseCode.RES_SUCCESS) {
-            return null;
-        }
-        message.setStatus(MsgStatusEnum.success);
-        MsgAttachment parsed = NimSession.parse(attach);
-        IMMessage own = message.copy(sessionId, fromAccount, sender.name, MsgDirectionEnum.Out, message.getTime(),
-                parsed == null ? message.getAttachment() : parsed);
-        own.setStatus(MsgStatusEnum.success);
-        keep(fromAccount, own, false, true);
-        deliver(message, receivers(fromAccount, message));
-        return message.getUuid();
     }
 
     /** Sets the member's nickname within the team (null clears it); false when it is no member. */
@@ -726,20 +700,6 @@ public final class NimServer {
         }
     }
 
-    /** An attachment given as its JSON, as the IM server passes it on. */
-    private static final class JsonAttachment implements MsgAttachment {
-        private final String json;
-
-        JsonAttachment(String json) {
-            this.json = json;
-        }
-
-        @Override
-        public String toJson(boolean send) {
-            return json;
-        }
-    }
-
     private static Account accountOf(String account) {
         Account data = accounts.get(account);
         if (data == null) {
@@ -858,10 +818,10 @@ public final class NimServer {
         return null;
     }
 
-    /** Text messages holding keyword, newest first. */
+    /** Text messages holding keyword, newest first; an empty keyword finds nothing. */
     private static List<IMMessage> hits(List<IMMessage> session, String keyword) {
         List<IMMessage> hits = new ArrayList<>();
-        if (session != null && keyword != null) {
+        if (session != null && keyword != null && !keyword.isEmpty()) {
             for (IMMessage message : session) {
                 if (message.getMsgType() == MsgTypeEnum.text && message.getContent() != null
                         && message.getContent().contains(keyword)) {

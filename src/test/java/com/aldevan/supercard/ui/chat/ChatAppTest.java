@@ -99,9 +99,10 @@ public abstract class ChatAppTest extends AppTest {
         assertEquals(acc(u), NimSession.account());
     }
 
-    /** from sends a text to to, through the IM server. */
+    /** from sends a text to to, through the IM server; it has arrived when this returns. */
     protected static void says(Store.User from, Store.User to, String text) {
         assertEquals(200, NimServer.sendAs(acc(from), MessageBuilder.createTextMessage(acc(to), SessionTypeEnum.P2P, text)));
+        Screens.idle();
     }
 
     /** The peer sends a text to me. */

@@ -308,7 +308,9 @@ public class GroupsTest extends AppTest {
         assertEquals(accid(bob), owner(tid));
 
         ChatTeamDetailActivity again = groupSettings(tid, "读书会");
-        Screens.waitFor(() -> again.findViewById(R.id.rl_group_manager).getVisibility() == View.GONE);
+        TextView loaded = again.findViewById(R.id.tv_chat_group_name);
+        Screens.waitFor(() -> "读书会".equals(loaded.getText().toString())
+                && again.findViewById(R.id.rl_group_manager).getVisibility() == View.GONE);
         again.findViewById(R.id.quit).performClick();
         latestDialog().findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(again::isFinishing);

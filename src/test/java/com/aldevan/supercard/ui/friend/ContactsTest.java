@@ -214,17 +214,20 @@ public class ContactsTest extends AppTest {
         ScanActivity screen = scan();
         screen.onScanQRCodeSuccess("WO20240001");
         Screens.waitFor(() -> ContactRoutes.writtenOff.containsKey("WO20240001"));
-        TextView message = (TextView) findInPopups(R.id.msg_tv);
-        Screens.waitFor(() -> "核销成功".equals(message.getText().toString()));
+        Screens.waitFor(() -> {
+            TextView message = (TextView) findInPopups(R.id.msg_tv);
+            return message != null && "核销成功".equals(message.getText().toString());
+        });
     }
 
+    /** The view with this id in any window shown, or null. */
     private static View findInPopups(int id) {
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             View found = windows.getRootView(name).findViewById(id);
             if (found != null) return found;
         }
-        throw new AssertionError("no popup shows " + id);
+        return null;
     }
 
     /** The other person in the room: another phone joining with the same four digits. */

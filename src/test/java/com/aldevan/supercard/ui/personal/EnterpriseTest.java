@@ -219,7 +219,7 @@ public class EnterpriseTest extends AppTest {
     }
 
     @Test
-    public void departmentsCreateInviteMoveRenameAndDelete() {
+    public void departmentsCreateInviteMoveRenameAndDelete() throws Exception {
         Company company = enterprise.addCompany(user, "星云科技有限公司", 1);
         signIn(String.valueOf(company.id));
         Store.User li = person("13900000003", "李雷");
@@ -238,6 +238,7 @@ public class EnterpriseTest extends AppTest {
         // the department list is read when the screen opens: open it again to invite
         manage.finish();
         DepManageActivity again = (DepManageActivity) fromMeTab(R.id.lll1);
+        requestsAnswered();
         again.findViewById(R.id.ivAdd).performClick();
         dialog().findViewById(R.id.tv_sheet_first_personal).performClick();
         Dialog invite = dialog();
