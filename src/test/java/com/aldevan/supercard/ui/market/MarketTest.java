@@ -115,7 +115,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void addACardFromTheMarketToMyContactsAndRemoveIt() {
+    public void addACardFromTheMarketToMyContactsAndRemoveIt() throws Exception {
         SuperCardActivity main = marketTab();
         ViewPager pager = pager(main);
         Screens.waitFor(() -> shownNames(currentPage(pager)).contains("李银行"));
@@ -123,6 +123,7 @@ public class MarketTest extends AppTest {
         View row = list.getChildAt(shownNames(currentPage(pager)).indexOf("李银行"));
         row.findViewById(R.id.img).performClick();
         Screens.waitFor(() -> backend.store.contactsOf(me.userid).contains(banker.visitKey));
+        requestsAnswered();
 
         View rowAgain = list.getChildAt(shownNames(currentPage(pager)).indexOf("李银行"));
         rowAgain.findViewById(R.id.img).performClick();
