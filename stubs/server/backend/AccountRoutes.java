@@ -179,7 +179,7 @@ public class AccountRoutes {
             if (pos == null || pos.isEmpty() || back == null || back.isEmpty()) return fail("请上传名片正反面");
             card.fields.put("BusinessCardPos", pos);
             card.fields.put("BusinessCardBack", back);
-            card.fields.put("WorkingProve", call.str("workingprove") == null ? "" : call.str("workingprove"));
+            card.fields.put("WorkingProve", call.str("workingprove", ""));
             card.fields.remove("Verified");
             card.fields.remove("RejectReason");
             return ok("");
@@ -210,7 +210,7 @@ public class AccountRoutes {
 
     /** GetProfileInfoBean's data: the user's main card, level and certification state. */
     private static Map<String, Object> profile(Store s, Store.User u) {
-        Store.Card card = u.mainCard == null ? null : s.cards.get(u.mainCard);
+        Store.Card card = s.mainCard(u);
         Map<String, Object> data = new LinkedHashMap<>();
         int visits = 0;
         if (card != null) {
@@ -226,8 +226,8 @@ public class AccountRoutes {
             data.put("BannerImg", card.str("BannerImg"));
         }
         data.put("VisitCount", String.valueOf(visits));
-        data.put("Name", card != null && !card.str("Name").isEmpty() ? card.str("Name") : u.name);
-        data.put("AvatarUrl", card != null && !card.str("AvatarUrl").isEmpty() ? card.str("AvatarUrl") : u.avatarUrl);
+        data.put("Name", Store.shown(card, "Name", u.name));
+        data.put("AvatarUrl", Store.shown(card, "AvatarUrl", u.avatarUrl));
         data.put("MemberLevel", String.valueOf(u.memberLevel));
         data.put("IsAuth", String.valueOf(u.openid != null));
         data.put("Verified", card == null || !card.fields.containsKey("Verified") ? null : card.str("Verified"));

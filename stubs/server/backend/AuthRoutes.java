@@ -6,12 +6,9 @@ package backend;
 
 import com.netease.nimlib.inprocess.NimServer;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -115,8 +112,7 @@ class AuthRoutes {
         data.put("token", u.token);
         data.put("refreshToken", u.refreshToken);
         data.put("tenantSecret", "tenant-" + u.userid);
-        data.put("expireAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
-                .format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+        data.put("expireAt", Backend.format("yyyy-MM-dd'T'HH:mm:ss", System.currentTimeMillis() + Backend.DAY));
         data.put("avatarUrl", u.avatarUrl);
         data.put("userAccount", u.phone);
         data.put("fullName", u.name);

@@ -23,7 +23,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Backend {
     public static final Gson GSON = new Gson();
+    static final long DAY = 24L * 3600 * 1000;
     private static Backend shared;
 
     public final Store store = new Store();
@@ -168,9 +173,14 @@ public class Backend {
 
     /** {"status":1,"message":..,"data":data}: the envelope of ResultBean and the beans like it. */
     public static Map<String, Object> ok(Object data) {
+        return ok(data, "成功");
+    }
+
+    /** ok(data) with its own message. */
+    public static Map<String, Object> ok(Object data, String message) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("status", 1);
-        envelope.put("message", "成功");
+        envelope.put("message", message);
         envelope.put("data", data);
         return envelope;
     }
@@ -180,6 +190,50 @@ public class Backend {
         envelope.put("status", -1);
         envelope.put("message", message);
         return envelope;
+    }
+
+    /** The GetAddressListBan envelope: the users as one address-list entry. */
+    static Map<String, Object> addressList(List<Map<String, Object>> users) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("UserInfo", users);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("PullTime", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        data.put("AddressList", users.isEmpty() ? new ArrayList<>() : Collections.singletonList(entry));
+        return ok(data);
+    }
+
+    /** A user as GetAddressListBan's UserInfoBean, with the fields of the given card (may be null). */
+    static Map<String, Object> userInfo(Store.User u, Store.Card card) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("accid", String.valueOf(u.accid));
+        info.put("Name", Store.shown(card, "Name", u.name));
+        info.put("AvatarUrl", Store.shown(card, "AvatarUrl", u.avatarUrl));
+        for (String key : new String[]{"Position", "CompanyName", "CompanyAddress", "Phone", "Wechat", "Email"}) {
+            info.put(key, card == null ? "" : card.str(key));
+        }
+        info.put("SHID", String.valueOf(u.userid));
+        info.put("VisitKey", card == null ? "" : card.visitKey);
+        info.put("IsOpen", card != null && Boolean.FALSE.equals(card.fields.get("IsOpen")) ? 0 : 1);
+        info.put("MemberLevel", u.memberLevel);
+        return info;
+    }
+
+    /** The time in the pattern (local time zone). */
+    static String format(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date(time));
+    }
+
+    static long startOfToday() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    static boolean blank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     /** One request: its JSON body (or form/query fields) and headers. */
@@ -230,16 +284,45 @@ public class Backend {
             return null;
         }
 
+        /** A field, or the fallback when absent. */
+        public String str(String name, String fallback) {
+            String value = str(name);
+            return value == null ? fallback : value;
+        }
+
         public int num(String name) {
             String value = str(name);
             return value == null || value.isEmpty() ? 0 : (int) Double.parseDouble(value);
+        }
+
+        /** A list field sent as a JSON array, or as comma-separated text; empty when absent. */
+        public List<String> list(String name) {
+            List<String> out = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonArray()) {
+                    e.getValue().getAsJsonArray().forEach(v -> out.add(v.getAsString()));
+                    return out;
+                }
+            }
+            String text = str(name);
+            if (text != null) {
+                for (String part : text.split(",")) if (!part.trim().isEmpty()) out.add(part.trim());
+            }
+            return out;
+        }
+
+        /** The page of the list that the "offset" and "length" fields name; the rest of it when no length is given. */
+        public <T> List<T> page(List<T> list) {
+            int offset = Math.min(Math.max(0, num("offset")), list.size());
+            int length = num("length") <= 0 ? list.size() : num("length");
+            return new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + length)));
         }
 
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
-        /** The file parts of a multipart/form-data body: field name -> (file name, content). */
+        /** The file parts of a multipart/form-data body (its other parts become fields). */
         public List<Part> files() {
             List<Part> parts = new ArrayList<>();
             String type = String.valueOf(header("Content-Type"));
@@ -259,7 +342,7 @@ public class Backend {
                 if (!name.find()) continue;
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (file.find()) {
-                    parts.add(new Part(name.group(1), file.group(1), bytes));
+                    parts.add(new Part(file.group(1), bytes));
                 } else {
                     json.addProperty(name.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }
@@ -270,12 +353,10 @@ public class Backend {
 
     /** One uploaded file of a multipart body. */
     public static class Part {
-        public final String field;
         public final String fileName;
         public final byte[] content;
 
-        Part(String field, String fileName, byte[] content) {
-            this.field = field;
+        Part(String fileName, byte[] content) {
             this.fileName = fileName;
             this.content = content;
         }

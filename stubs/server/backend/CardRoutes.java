@@ -14,12 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +38,6 @@ class CardRoutes {
     static final String BUCKET = "supercard";
     /** The industries a card may name (Profile/GetBusiness). */
     static final List<String> BUSINESSES = Arrays.asList("互联网", "金融", "教育", "医疗", "制造", "零售", "餐饮", "其它");
-    private static final long DAY = 24L * 3600 * 1000;
 
     /** VisitKeys handed out by GetBaseUserProfileInfo for cards not yet added: key -> userid */
     final Map<String, Integer> newKeys = new ConcurrentHashMap<>();
@@ -85,7 +82,7 @@ class CardRoutes {
         b.route("Profile/GetMyProfileInfo", call -> {
             Store.User me = b.caller(call);
             if (me == null) return fail("用户不存在");
-            return ok(r.profileInfo(s.cards.get(String.valueOf(me.mainCard)), me));
+            return ok(r.profileInfo(s.mainCard(me), me));
         });
         b.route("Profile/GetMyProfiles", call -> {
             Store.User me = b.caller(call);
@@ -126,7 +123,7 @@ class CardRoutes {
             r.newKeys.remove(key);
             Store.Card card = new Store.Card(s.ids.incrementAndGet(), key, me.userid);
             card.fields.putAll(profileFields(call));
-            card.fields.put("CreateTime", now(System.currentTimeMillis()));
+            card.fields.put("CreateTime", Backend.format("yyyy-MM-dd'T'HH:mm:ss", System.currentTimeMillis()));
             s.cards.put(key, card);
             // the new card becomes the one the user shows
             me.mainCard = key;
@@ -160,9 +157,7 @@ class CardRoutes {
                 List<Store.Card> left = s.cardsOf(me.userid);
                 me.mainCard = left.isEmpty() ? null : left.get(0).visitKey;
             }
-            Map<String, Object> envelope = ok("");
-            envelope.put("message", "删除成功");
-            return envelope;
+            return ok("", "删除成功");
         });
         b.route("profile/AddVisitToken", call -> {
             Store.User me = b.caller(call);
@@ -208,13 +203,10 @@ class CardRoutes {
             int profileId = call.num("ProfileId");
             int template = call.num("QrcodeImgId");
             if (!r.templates.containsKey(template)) return fail("名片样式不存在");
-            for (Store.Card c : s.cards.values()) {
-                if (c.id == profileId) {
-                    c.fields.put("QrcodeImgId", template);
-                    return ok("");
-                }
-            }
-            return fail("名片不存在");
+            Store.Card c = s.cardById(profileId);
+            if (c == null) return fail("名片不存在");
+            c.fields.put("QrcodeImgId", template);
+            return ok("");
         });
         b.route("Profile/GetPraiseUsers", call -> {
             Store.User me = b.caller(call);
@@ -270,8 +262,8 @@ class CardRoutes {
             data.put("accessKeyId", id);
             data.put("accessKeySecret", secret);
             data.put("securityToken", token);
-            data.put("expiration", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
-                    .format(new Date(System.currentTimeMillis() + 3600 * 1000 - java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()))));
+            data.put("expiration", Backend.format("yyyy-MM-dd'T'HH:mm:ss'Z'",
+                    System.currentTimeMillis() + 3600 * 1000 - java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())));
             Map<String, Object> envelope = new LinkedHashMap<>();
             envelope.put("status", 1);
             envelope.put("data", data);
@@ -352,15 +344,11 @@ class CardRoutes {
 
     /** The fields a card must have, in the order the app asks for them; null when all are there. */
     private static String missingField(Backend.Call call) {
-        if (isEmpty(call.str("Name"))) return "姓名不为空";
-        if (isEmpty(call.str("Position"))) return "职位不为空";
-        if (isEmpty(call.str("CompanyName"))) return "公司名称不为空";
-        if (isEmpty(call.str("Phone"))) return "请输入正确的手机号码";
+        if (Backend.blank(call.str("Name"))) return "姓名不为空";
+        if (Backend.blank(call.str("Position"))) return "职位不为空";
+        if (Backend.blank(call.str("CompanyName"))) return "公司名称不为空";
+        if (Backend.blank(call.str("Phone"))) return "请输入正确的手机号码";
         return null;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 
     /** The Profile fields of an add or update request, by their JSON names. */
@@ -453,18 +441,16 @@ class CardRoutes {
      */
     Map<String, Object> visitLog(Store.User me, List<Object[]> records, Backend.Call call) {
         records.sort(Comparator.comparingLong((Object[] x) -> (Long) x[1]).reversed());
-        int offset = Math.max(0, call.num("offset"));
-        int length = call.str("length") == null ? records.size() : call.num("length");
-        List<Object[]> page = records.subList(Math.min(offset, records.size()), Math.min(records.size(), offset + length));
+        List<Object[]> page = call.page(records);
         String[] names = {"Taday", "AfterDay", "AfterWeek", "AfterMonth"};
         Map<String, Map<String, List<Map<String, Object>>>> buckets = new LinkedHashMap<>();
         for (String n : names) buckets.put(n, new LinkedHashMap<>());
-        long startOfToday = startOfToday();
+        long startOfToday = Backend.startOfToday();
         for (Object[] record : page) {
             long time = (Long) record[1];
-            String bucket = time >= startOfToday ? names[0] : time >= startOfToday - 6 * DAY ? names[1]
-                    : time >= startOfToday - 29 * DAY ? names[2] : names[3];
-            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(time));
+            String bucket = time >= startOfToday ? names[0] : time >= startOfToday - 6 * Backend.DAY ? names[1]
+                    : time >= startOfToday - 29 * Backend.DAY ? names[2] : names[3];
+            String day = Backend.format("yyyy-MM-dd", time);
             buckets.get(bucket).computeIfAbsent(day, k -> new ArrayList<>()).add(person(me, (Integer) record[0], time));
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -484,7 +470,7 @@ class CardRoutes {
     /** One row of a visit log: the person's shown card, and whether it is in my contacts. */
     private Map<String, Object> person(Store.User me, int userid, long time) {
         Store.User u = s.user(userid);
-        Store.Card card = u == null || u.mainCard == null ? null : s.cards.get(u.mainCard);
+        Store.Card card = s.mainCard(u);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("ProfileID", card == null ? "" : String.valueOf(card.id));
         row.put("VisitKey", card == null ? "" : card.visitKey);
@@ -497,21 +483,8 @@ class CardRoutes {
         row.put("IsProfileUpgrade", u != null && u.memberLevel > 1 ? "1" : "0");
         row.put("Verified", String.valueOf(card != null && Boolean.TRUE.equals(card.fields.get("Verified"))));
         row.put("Added", String.valueOf(card != null && s.contactsOf(me.userid).contains(card.visitKey)));
-        row.put("CreateTime", now(time));
-        row.put("Time", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(time)));
+        row.put("CreateTime", Backend.format("yyyy-MM-dd'T'HH:mm:ss", time));
+        row.put("Time", Backend.format("HH:mm", time));
         return row;
-    }
-
-    private static String now(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(time));
-    }
-
-    private static long startOfToday() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        c.set(java.util.Calendar.MINUTE, 0);
-        c.set(java.util.Calendar.SECOND, 0);
-        c.set(java.util.Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 }

@@ -7,7 +7,6 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.inprocess.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -18,12 +17,9 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,7 +45,7 @@ class ChatRoutes {
         /** group packets: "1" random shares of the total, "0" equal shares */
         final String groupType;
         final String title;
-        final String time = now();
+        final String time = Backend.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
         /** who opened it, with the share each got, in order */
         final Map<String, BigDecimal> opened = new LinkedHashMap<>();
 
@@ -96,35 +92,30 @@ class ChatRoutes {
     static void register(Backend b) {
         Store s = b.store;
         b.onReset(redBags::clear);
-        b.route("YunXin/GetFriendsNew", call -> {
+        Backend.Route friends = call -> {
             Store.User u = b.caller(call);
             if (u == null) return fail("用户不存在");
-            List<Object> users = new ArrayList<>();
+            List<Map<String, Object>> users = new ArrayList<>();
             for (String visitKey : s.contactsOf(u.userid)) {
                 Store.Card card = s.cards.get(visitKey);
-                if (card != null) users.add(userInfo(s, card));
+                if (card != null) users.add(Backend.userInfo(s.user(card.owner), card));
             }
-            Map<String, Object> group = new LinkedHashMap<>();
-            group.put("UserInfo", users);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("PullTime", now());
-            List<Object> groups = new ArrayList<>();
-            groups.add(group);
-            data.put("AddressList", groups);
-            return ok(data);
-        });
+            return Backend.addressList(users);
+        };
+        b.route("YunXin/GetFriends", friends);
+        b.route("YunXin/GetFriendsNew", friends);
         b.route("YunXin/GetUserInfos", call -> {
             String me = call.str("loginAccid");
             if (me == null || me.isEmpty()) return fail("请先登录");
             List<Object> data = new ArrayList<>();
-            for (String accid : String.valueOf(call.str("accids")).split(",")) {
-                Store.User u = byAccid(s, accid.trim());
+            for (String accid : call.list("accids")) {
+                Store.User u = s.userByAccid(accid);
                 if (u == null) continue;
-                Store.Card card = u.mainCard == null ? null : s.cards.get(u.mainCard);
+                Store.Card card = s.mainCard(u);
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("accid", String.valueOf(u.accid));
-                info.put("name", card != null && !card.str("Name").isEmpty() ? card.str("Name") : u.name);
-                info.put("icon", card != null && !card.str("AvatarUrl").isEmpty() ? card.str("AvatarUrl") : u.avatarUrl);
+                info.put("name", Store.shown(card, "Name", u.name));
+                info.put("icon", Store.shown(card, "AvatarUrl", u.avatarUrl));
                 info.put("companyName", card == null ? "" : card.str("CompanyName"));
                 info.put("position", card == null ? "" : card.str("Position"));
                 info.put("memberLevel", u.memberLevel);
@@ -139,7 +130,7 @@ class ChatRoutes {
             String me = call.str("loginAccid");
             if (me == null || me.isEmpty()) return fail("请先登录");
             List<Object> data = new ArrayList<>();
-            for (String tid : list(call, "tids")) {
+            for (String tid : call.list("tids")) {
                 Team team = NimServer.team(me, tid, false);
                 if (team == null) continue;
                 String owner = "";
@@ -147,7 +138,7 @@ class ChatRoutes {
                 for (String accid : NimServer.teamMembers(tid)) {
                     TeamMember member = NimServer.teamMember(tid, accid);
                     if (member.getType() == TeamMemberType.Owner) owner = accid;
-                    Store.User u = byAccid(s, accid);
+                    Store.User u = s.userByAccid(accid);
                     Map<String, Object> info = new LinkedHashMap<>();
                     info.put("accid", accid);
                     info.put("nick", member.getTeamNick() != null ? member.getTeamNick() : NimServer.nameOf(accid));
@@ -173,7 +164,7 @@ class ChatRoutes {
         b.route("YunXin/GetGroupUserInfos", groupInfos);
         b.route("YunXin/GetGroupUserInfos1", groupInfos);
         b.route("YunXin/SendRedbag", call -> {
-            Store.User sender = byAccid(s, call.str("sendaccid"));
+            Store.User sender = s.userByAccid(call.str("sendaccid"));
             if (sender == null) return fail("用户不存在");
             BigDecimal amount;
             int count;
@@ -190,7 +181,7 @@ class ChatRoutes {
             boolean group = "1".equals(call.str("type"));
             String sendAccid = String.valueOf(sender.accid);
             String target = group ? call.str("tid") : call.str("receiveaccid");
-            if (group ? !NimServer.teamMembers(target).contains(sendAccid) : byAccid(s, target) == null) {
+            if (group ? !NimServer.teamMembers(target).contains(sendAccid) : s.userByAccid(target) == null) {
                 return fail(group ? "您不在该群中" : "对方不存在");
             }
             RedBag bag = new RedBag(String.valueOf(s.ids.incrementAndGet()), group ? "1" : "0", sendAccid,
@@ -210,7 +201,7 @@ class ChatRoutes {
         b.route("YunXin/OpenRedbag", call -> {
             RedBag bag = redBags.get(String.valueOf(call.str("redbagid")));
             String me = call.str("loginAccid");
-            Store.User opener = byAccid(s, me);
+            Store.User opener = s.userByAccid(me);
             if (bag == null || opener == null) return fail("红包不存在");
             synchronized (bag) {
                 if (bag.opened.containsKey(me)) return fail("你已领取过该红包");
@@ -230,8 +221,8 @@ class ChatRoutes {
         });
         b.route("YunXin/GetRedBagStatus", call -> {
             List<Object> data = new ArrayList<>();
-            for (String id : String.valueOf(call.str("redbagids")).split(",")) {
-                RedBag bag = redBags.get(id.trim());
+            for (String id : call.list("redbagids")) {
+                RedBag bag = redBags.get(id);
                 if (bag == null) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("ID", bag.id);
@@ -263,7 +254,7 @@ class ChatRoutes {
             data.put("GiveAmount", bag.given().toPlainString());
             data.put("TotalAmount", bag.amount.toPlainString());
             if (bag.opened.containsKey(me)) {
-                Store.User u = byAccid(s, me);
+                Store.User u = s.userByAccid(me);
                 Map<String, Object> mine = new LinkedHashMap<>();
                 mine.put("Name", u.name);
                 mine.put("Icon", u.avatarUrl);
@@ -299,52 +290,5 @@ class ChatRoutes {
         json.addProperty("Status", "1");
         json.addProperty("paytype", "1");
         return json;
-    }
-
-    /** A list field sent as a JSON array, or as comma-separated text. */
-    private static List<String> list(Backend.Call call, String name) {
-        List<String> out = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : call.json.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonArray()) {
-                e.getValue().getAsJsonArray().forEach(v -> out.add(v.getAsString()));
-                return out;
-            }
-        }
-        String text = call.str(name);
-        if (text != null) {
-            for (String part : text.split(",")) if (!part.trim().isEmpty()) out.add(part.trim());
-        }
-        return out;
-    }
-
-    static Store.User byAccid(Store s, String accid) {
-        for (Store.User u : s.users.values()) {
-            if (accid != null && accid.equals(String.valueOf(u.accid))) return u;
-        }
-        return null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
-    /** A card as an address-list entry (GetAddressListBan's UserInfo), with its owner's IM account. */
-    static Map<String, Object> userInfo(Store s, Store.Card card) {
-        Store.User owner = s.user(card.owner);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("accid", owner == null ? "" : String.valueOf(owner.accid));
-        info.put("Name", card.str("Name"));
-        info.put("AvatarUrl", card.str("AvatarUrl"));
-        info.put("Position", card.str("Position"));
-        info.put("CompanyName", card.str("CompanyName"));
-        info.put("CompanyAddress", card.str("CompanyAddress"));
-        info.put("Phone", card.str("Phone"));
-        info.put("Wechat", card.str("Wechat"));
-        info.put("Email", card.str("Email"));
-        info.put("SHID", String.valueOf(card.owner));
-        info.put("VisitKey", card.visitKey);
-        info.put("IsOpen", Boolean.FALSE.equals(card.fields.get("IsOpen")) ? 0 : 1);
-        info.put("MemberLevel", owner == null ? 1 : owner.memberLevel);
-        return info;
     }
 }

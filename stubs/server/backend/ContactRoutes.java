@@ -29,12 +29,9 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -127,25 +124,16 @@ public class ContactRoutes {
             Store.Card card = s.cards.get(String.valueOf(call.str("visitkey")));
             if (u == null || card == null) return fail("名片不存在");
             java.util.Set<Integer> likes = s.praises.computeIfAbsent(card.visitKey, k -> ConcurrentHashMap.newKeySet());
-            Map<String, Object> answer = ok("");
-            if (likes.remove(u.userid)) {
-                answer.put("message", "已取消点赞");
-            } else {
-                likes.add(u.userid);
-                answer.put("message", "点赞成功");
-            }
-            return answer;
+            if (likes.remove(u.userid)) return ok("", "已取消点赞");
+            likes.add(u.userid);
+            return ok("", "点赞成功");
         });
         b.route("Store/TranspondProfile", call -> {
             Store.User u = b.caller(call);
             int id = call.num("profileid");
-            for (Store.Card card : s.cards.values()) {
-                if (card.id == id && u != null) {
-                    forwards.add(new int[]{u.userid, id});
-                    return ok(reward());
-                }
-            }
-            return fail("名片不存在");
+            if (u == null || s.cardById(id) == null) return fail("名片不存在");
+            forwards.add(new int[]{u.userid, id});
+            return ok(reward());
         });
         b.route("Profile/ApplyToVisit", call -> {
             Store.User u = b.caller(call);
@@ -158,9 +146,7 @@ public class ContactRoutes {
                 }
             }
             applies.add(new Apply(s.ids.incrementAndGet(), u.userid, card.visitKey));
-            Map<String, Object> answer = ok("");
-            answer.put("message", "申请已发送");
-            return answer;
+            return ok("", "申请已发送");
         });
         b.route("Profile/GetApplyVisitListNew", call -> {
             Store.Card mine = s.cards.get(String.valueOf(call.str("visitkey")));
@@ -170,18 +156,15 @@ public class ContactRoutes {
                 Store.Card asked = s.cards.get(a.visitKey);
                 if (asked != null && asked.owner == mine.owner) list.add(0, a);
             }
-            int from = Math.min(call.num("offset"), list.size());
-            int to = Math.min(from + Math.max(call.num("length"), 0), list.size());
             String[] ages = {"taday", "afterDay", "afterWeek", "afterMonth"};
             Map<String, Map<String, List<Object>>> days = new LinkedHashMap<>();
             for (String age : ages) days.put(age, new LinkedHashMap<>());
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
             long now = System.currentTimeMillis();
-            for (Apply a : list.subList(from, to)) {
+            for (Apply a : call.page(list)) {
                 long old = now - a.time;
                 String age = old < TimeUnit.DAYS.toMillis(1) ? ages[0] : old < TimeUnit.DAYS.toMillis(7) ? ages[1]
                         : old < TimeUnit.DAYS.toMillis(30) ? ages[2] : ages[3];
-                days.get(age).computeIfAbsent(day.format(new Date(a.time)), k -> new ArrayList<>()).add(applyRow(s, a));
+                days.get(age).computeIfAbsent(Backend.format("yyyy-MM-dd", a.time), k -> new ArrayList<>()).add(applyRow(s, a));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             for (String age : ages) {
@@ -217,17 +200,13 @@ public class ContactRoutes {
             }
             if (report.types.isEmpty()) return fail("投诉类型不能为空");
             report.profileId = call.num("TipOffProfileId");
-            boolean found = false;
-            for (Store.Card card : s.cards.values()) found |= card.id == report.profileId;
-            if (!found) return fail("名片不存在");
+            if (s.cardById(report.profileId) == null) return fail("名片不存在");
             report.reporter = u.userid;
             report.description = call.str("Description");
             report.contact = call.str("Contact");
             report.picUrls = call.str("PicUrls");
             reports.add(report);
-            Map<String, Object> answer = ok("");
-            answer.put("message", "举报成功");
-            return answer;
+            return ok("", "举报成功");
         });
         b.route("Store/StoreWriteOff", call -> {
             Store.User u = b.caller(call);
@@ -265,7 +244,7 @@ public class ContactRoutes {
     /** A row of the address list: the card's person (GetAddressListBan's UserInfo). */
     private static Map<String, Object> applyRow(Store s, Apply a) {
         Store.User applicant = s.user(a.applicant);
-        Store.Card card = applicant == null || applicant.mainCard == null ? null : s.cards.get(applicant.mainCard);
+        Store.Card card = s.mainCard(applicant);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("VisitID", a.id);
         row.put("VisitKey", card == null ? "" : card.visitKey);
@@ -381,7 +360,7 @@ public class ContactRoutes {
             JsonArray others = new JsonArray();
             for (Member m : room) {
                 if (m == to) continue;
-                Store.Card card = m.user.mainCard == null ? null : s.cards.get(m.user.mainCard);
+                Store.Card card = s.mainCard(m.user);
                 JsonObject o = new JsonObject();
                 o.addProperty("AvatarUrl", card == null ? m.user.avatarUrl : card.str("AvatarUrl"));
                 o.addProperty("Name", card == null ? m.user.name : card.str("Name"));

@@ -3,36 +3,31 @@
  * application and its review state), their departments and members, the customer records of the
  * address lists (how and when a card came into someone's contacts) and the visit logs, and answers
  * the enterprise screens from them and from the store's cards, contacts and card visits. Also the
- * shared upload and SMS endpoints those screens call.
+ * multi-photo upload those screens call.
  */
 package backend;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static backend.Backend.blank;
 import static backend.Backend.fail;
 import static backend.Backend.ok;
 
 public class EnterpriseRoutes {
     private static final Map<Backend, EnterpriseRoutes> MODULES = new ConcurrentHashMap<>();
-    private static final Random RANDOM = new Random();
 
     /** Customer AddingType / data panel Type: how a card came into an address list. */
     public static final int SCAN = 1, FORWARD = 2, MARKET = 3, OTHER = 4, COMPANY_POOL = 5;
@@ -208,7 +203,7 @@ public class EnterpriseRoutes {
 
     private void routes(Backend b) {
         Store s = store;
-        // uploads and SMS codes of the forms
+        // uploads of the forms
         b.route("Home/UploadMulitPhoto", call -> {
             List<Backend.Part> parts = call.files();
             if (parts.isEmpty()) return fail("请选择图片");
@@ -247,13 +242,11 @@ public class EnterpriseRoutes {
             company.application.put("PhoneNum", phone);
             company.application.put("IdCardNum", call.str("IDCardNum"));
             company.application.put("IdCardPicUrls", call.str("IDCardPicUrls"));
-            company.application.put("ScaleOfCompany", or(call.str("ScaleOfCompany"), "1"));
-            company.application.put("CompanyPicUrls", or(call.str("CompanyPicUrls"), ""));
-            company.application.put("OtherPic", or(call.str("OtherPic"), ""));
+            company.application.put("ScaleOfCompany", call.str("ScaleOfCompany", "1"));
+            company.application.put("CompanyPicUrls", call.str("CompanyPicUrls", ""));
+            company.application.put("OtherPic", call.str("OtherPic", ""));
             company.status = 2;
-            Map<String, Object> answer = ok("");
-            answer.put("message", "提交成功，请等待审核");
-            return answer;
+            return ok("", "提交成功，请等待审核");
         });
         b.route("profile/EnterprisePrivilege", call -> {
             Store.User u = b.caller(call);
@@ -329,7 +322,7 @@ public class EnterpriseRoutes {
             if (blank(name)) return fail("请输入部门名称");
             if (company.department(name.trim()) != null) return fail("部门名称已存在");
             addDepartment(company, name.trim());
-            return message(ok(""), "添加部门成功");
+            return ok("", "添加部门成功");
         });
         b.route("Profile/ChangeDepartmentName", call -> {
             Department department = department(call.num("DepartmentId"));
@@ -340,7 +333,7 @@ public class EnterpriseRoutes {
             Department same = company.department(name.trim());
             if (same != null && same != department) return fail("部门名称已存在");
             department.name = name.trim();
-            return message(ok(""), "修改成功");
+            return ok("", "修改成功");
         });
         b.route("Profile/GetMemberWithoutJoin", call -> {
             Store.User u = b.caller(call);
@@ -372,7 +365,7 @@ public class EnterpriseRoutes {
             Department department = department(call.num("DepartmentID"));
             if (department == null) return fail("请选择部门");
             Company company = companyOfDepartment(department);
-            List<String> ids = strings(call, "ProfileIDs");
+            List<String> ids = call.list("ProfileIDs");
             if (ids.isEmpty()) return fail("请选择要邀请的人员");
             for (String id : ids) {
                 Company other = companyOf(Integer.parseInt(id));
@@ -382,9 +375,9 @@ public class EnterpriseRoutes {
                 int userid = Integer.parseInt(id);
                 Department old = company.departmentOf(userid);
                 if (old != null) old.members.remove(userid);
-                department.members.put(userid, or(call.str("Position"), ""));
+                department.members.put(userid, call.str("Position", ""));
             }
-            return message(ok(""), "组织邀请已发送");
+            return ok("", "组织邀请已发送");
         });
         b.route("Profile/ChangePosition", call -> {
             Company company = company(call);
@@ -392,18 +385,18 @@ public class EnterpriseRoutes {
             if (company == null || u == null || company.owner != u.userid) return fail("您没有权限");
             String position = call.str("Position");
             if (blank(position)) return fail("请输入职位");
-            for (String id : strings(call, "ProfileIDs")) {
+            for (String id : call.list("ProfileIDs")) {
                 Department d = company.departmentOf(Integer.parseInt(id));
                 if (d == null) return fail("成员不存在");
                 d.members.put(Integer.parseInt(id), position.trim());
             }
-            return message(ok(""), "变更成功");
+            return ok("", "变更成功");
         });
         b.route("Profile/MoveToDepartment", call -> {
             Department target = department(call.num("MoveToId"));
             if (target == null) return fail("部门不存在");
             Company company = companyOfDepartment(target);
-            List<String> ids = strings(call, "ProfileIds");
+            List<String> ids = call.list("ProfileIds");
             if (ids.isEmpty()) return fail("请选中要移动的人员");
             for (String id : ids) {
                 if (company.departmentOf(Integer.parseInt(id)) == null) return fail("成员不存在");
@@ -414,10 +407,10 @@ public class EnterpriseRoutes {
                 String position = from.members.remove(userid);
                 target.members.put(userid, position);
             }
-            return message(ok(""), "移动成功");
+            return ok("", "移动成功");
         });
         b.route("Profile/DeleteDepartmentMembers", call -> {
-            List<String> ids = strings(call, "ProfileIds");
+            List<String> ids = call.list("ProfileIds");
             if (ids.isEmpty()) return fail("请选中要删除的人员");
             for (String id : ids) {
                 Company company = companyOf(Integer.parseInt(id));
@@ -425,7 +418,7 @@ public class EnterpriseRoutes {
                 if (d == null) return fail("成员不存在");
                 d.members.remove(Integer.parseInt(id));
             }
-            return message(ok(""), "删除成功");
+            return ok("", "删除成功");
         });
 
         // the customer pool: the cards in the user's address list
@@ -451,13 +444,13 @@ public class EnterpriseRoutes {
                 row.put("AddingType", String.valueOf(c.addingType));
                 list.add(row);
             }
-            return ok(page(list, call));
+            return ok(call.page(list));
         });
         b.route("Profile/TransferCustomers", call -> {
             Store.User target = s.user(call.num("SHID"));
             if (target == null) return fail("同事不存在");
             List<Customer> moving = new ArrayList<>();
-            for (String id : strings(call, "CustomerIdList")) {
+            for (String id : call.list("CustomerIdList")) {
                 Customer c = null;
                 for (Customer x : customers) if (String.valueOf(x.id).equals(id)) c = x;
                 if (c == null || !s.contactsOf(c.owner).contains(c.visitKey)) return fail("客户不存在");
@@ -475,7 +468,7 @@ public class EnterpriseRoutes {
                 c.addingType = COMPANY_POOL;
                 c.time = System.currentTimeMillis();
             }
-            return message(ok(""), "移交成功");
+            return ok("", "移交成功");
         });
         b.route("Profile/RemoveFromAddressList", call -> {
             Store.User u = b.caller(call);
@@ -483,7 +476,7 @@ public class EnterpriseRoutes {
             String visitKey = call.str("Visitkey");
             if (visitKey == null || !s.contactsOf(u.userid).remove(visitKey)) return fail("该名片不在通讯录中");
             customers.removeIf(c -> c.owner == u.userid && c.visitKey.equals(visitKey));
-            return message(ok(""), "删除成功");
+            return ok("", "删除成功");
         });
 
         // visit logs
@@ -506,20 +499,20 @@ public class EnterpriseRoutes {
             log.customerName = call.str("CustomerName").trim();
             log.startTime = start;
             log.endTime = end;
-            log.detailDescribe = or(call.str("DetailDescribe"), "");
-            log.address = or(call.str("address"), "");
-            log.latitude = or(call.str("latitude"), "");
-            log.longitude = or(call.str("longitude"), "");
-            log.mapUrl = or(call.str("MapUrl"), "");
-            log.pictureUrls = or(call.str("PictureUrls"), "");
+            log.detailDescribe = call.str("DetailDescribe", "");
+            log.address = call.str("address", "");
+            log.latitude = call.str("latitude", "");
+            log.longitude = call.str("longitude", "");
+            log.mapUrl = call.str("MapUrl", "");
+            log.pictureUrls = call.str("PictureUrls", "");
             log.isPublished = "0".equals(call.str("IsPublished")) ? "0" : "1";
             if (!logs.contains(log)) logs.add(log);
-            return message(ok(String.valueOf(log.id)), "1".equals(log.isPublished) ? "提交日志成功" : "保存草稿成功");
+            return ok(String.valueOf(log.id), "1".equals(log.isPublished) ? "提交日志成功" : "保存草稿成功");
         });
         b.route("Profile/GetMyAccessLogs", call -> {
             Store.User u = b.caller(call);
             if (u == null) return fail("请先登录");
-            String keyword = or(call.str("keyword"), "").trim();
+            String keyword = call.str("keyword", "").trim();
             List<AccessLog> mine = new ArrayList<>();
             for (AccessLog log : logs) {
                 if (log.owner != u.userid) continue;
@@ -548,7 +541,7 @@ public class EnterpriseRoutes {
                 row.put("CreateTime", isoMillis(log.created));
                 list.add(row);
             }
-            return ok(page(list, call));
+            return ok(call.page(list));
         });
         b.route("Profile/AccessLogDetail", call -> {
             Store.User u = b.caller(call);
@@ -580,7 +573,7 @@ public class EnterpriseRoutes {
             if (log == null) return fail("日志不存在");
             if ("1".equals(log.isConfirmed)) return fail("已确认的日志不能删除");
             logs.remove(log);
-            return message(ok(""), "删除成功");
+            return ok("", "删除成功");
         });
 
         // the data panel and the AI radar: visits of the user's cards and adds into others' lists
@@ -632,7 +625,7 @@ public class EnterpriseRoutes {
                 row.put("Log", shown);
                 list.add(row);
             }
-            return ok(page(list, call));
+            return ok(call.page(list));
         });
         // the next page of a visitor's logs as they stood at the radar's fetch (LastFetchTime)
         b.route("Profile/AiSomeonePage", call -> {
@@ -645,7 +638,7 @@ public class EnterpriseRoutes {
                 if (v.visitor == viewer && (last == null || isoMillis(v.time).compareTo(last) <= 0)) list.add(logData(v));
             }
             // the radar showed the first two already
-            return ok(page(list.subList(Math.min(2, list.size()), list.size()), call));
+            return ok(call.page(list.subList(Math.min(2, list.size()), list.size())));
         });
     }
 
@@ -704,27 +697,20 @@ public class EnterpriseRoutes {
     /** The name on the user's main card, else the account's. */
     private String nameOf(int userid) {
         Store.User u = store.user(userid);
-        if (u == null) return "";
-        Store.Card card = u.mainCard == null ? null : store.cards.get(u.mainCard);
-        return card != null && !card.str("Name").isEmpty() ? card.str("Name") : u.name;
+        return u == null ? "" : Store.shown(store.mainCard(u), "Name", u.name);
     }
 
     /** FetchType 1 yesterday, 2 the last 7 days, 3 the last 30 days, 4 StartTime..EndTime. */
     private static long[] fetchRange(Backend.Call call) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        long day = 24L * 3600 * 1000;
+        long today = Backend.startOfToday();
         long now = System.currentTimeMillis() + 1;
         switch (call.num("FetchType")) {
             case 1:
-                return new long[]{today.getTimeInMillis() - day, today.getTimeInMillis()};
+                return new long[]{today - Backend.DAY, today};
             case 2:
-                return new long[]{today.getTimeInMillis() - 6 * day, now};
+                return new long[]{today - 6 * Backend.DAY, now};
             case 3:
-                return new long[]{today.getTimeInMillis() - 29 * day, now};
+                return new long[]{today - 29 * Backend.DAY, now};
             default:
                 return range(call.str("StartTime"), call.str("EndTime"));
         }
@@ -735,7 +721,7 @@ public class EnterpriseRoutes {
         long from = 0, to = Long.MAX_VALUE;
         Date s = date(start), e = date(end);
         if (s != null) from = s.getTime();
-        if (e != null) to = e.getTime() + (end.trim().length() > 10 ? 60_000L : 24L * 3600 * 1000);
+        if (e != null) to = e.getTime() + (end.trim().length() > 10 ? 60_000L : Backend.DAY);
         return new long[]{from, to};
     }
 
@@ -753,31 +739,11 @@ public class EnterpriseRoutes {
     /** "yyyy-MM-dd HH:mm" as the backend keeps it: "yyyy-MM-ddTHH:mm:00". */
     private static String iso(String text) {
         Date date = date(text);
-        return date == null ? null : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(date);
+        return date == null ? null : Backend.format("yyyy-MM-dd'T'HH:mm:ss", date.getTime());
     }
 
     private static String isoMillis(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date(time));
-    }
-
-    /** Offset/Length of the call; the whole list when no Length is given. */
-    private static List<Object> page(List<Object> list, Backend.Call call) {
-        int offset = Math.max(0, call.num("Offset"));
-        int length = call.num("Length") <= 0 ? list.size() : call.num("Length");
-        if (offset >= list.size()) return new ArrayList<>();
-        return new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + length)));
-    }
-
-    /** A JSON array field (any case) as strings. */
-    private static List<String> strings(Backend.Call call, String name) {
-        List<String> out = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : call.json.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(name) && e.getValue().isJsonArray()) {
-                JsonArray array = e.getValue().getAsJsonArray();
-                for (JsonElement item : array) out.add(item.getAsString());
-            }
-        }
-        return out;
+        return Backend.format("yyyy-MM-dd'T'HH:mm:ss.SSS", time);
     }
 
     /** The index letter of a name: its first letter, or the pinyin initial of its first character; "#" otherwise. */
@@ -787,18 +753,5 @@ public class EnterpriseRoutes {
         String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(first);
         char letter = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : first);
         return letter >= 'A' && letter <= 'Z' ? String.valueOf(letter) : "#";
-    }
-
-    private static Map<String, Object> message(Map<String, Object> envelope, String message) {
-        envelope.put("message", message);
-        return envelope;
-    }
-
-    private static boolean blank(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    private static String or(String text, String fallback) {
-        return text == null ? fallback : text;
     }
 }

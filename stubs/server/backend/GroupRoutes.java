@@ -3,11 +3,10 @@
  * owner, members, member nicknames, each member's alert setting), which the backend drives as the
  * real one drives the IM server's API. Kept here is only what the backend adds to a team: each
  * member's "save to contacts" and "show nicknames" switches, the owner's invitation-confirm
- * switch, and the invitations that wait for the owner. Also the friend list the pickers read.
+ * switch, and the invitations that wait for the owner.
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.netease.nimlib.inprocess.NimFuture;
 import com.netease.nimlib.inprocess.NimServer;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -21,14 +20,11 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,32 +65,21 @@ public class GroupRoutes {
             inviteConfirm.clear();
             invitations.clear();
         });
-        b.route("YunXin/GetFriends", call -> {
-            Store.User u = s.user(call.num("userid"));
-            if (u == null) return fail("用户不存在");
-            List<Map<String, Object>> users = new ArrayList<>();
-            for (String visitKey : s.contactsOf(u.userid)) {
-                Store.Card card = s.cards.get(visitKey);
-                Store.User owner = card == null ? null : s.user(card.owner);
-                if (owner != null) users.add(userInfo(owner, card));
-            }
-            return addressList(users);
-        });
         b.route("YunXin/GetGroupMemberList", call -> {
             String tid = call.str("tid");
             if (!exists(tid)) return fail("群不存在");
             List<Map<String, Object>> users = new ArrayList<>();
             for (String accid : membersOwnerFirst(tid)) {
-                Store.User u = byAccid(s, accid);
-                if (u != null) users.add(userInfo(u, mainCard(s, u)));
+                Store.User u = s.userByAccid(accid);
+                if (u != null) users.add(Backend.userInfo(u, s.mainCard(u)));
             }
-            return addressList(users);
+            return Backend.addressList(users);
         });
-        b.route("YunXin/GetGroupUserAccid", call -> ok(accids(s, call.str("userids"))));
+        b.route("YunXin/GetGroupUserAccid", call -> ok(accids(s, call.list("userids"))));
         b.route("YunXin/CreateGroup", call -> {
             String owner = call.str("owner");
-            if (byAccid(s, owner) == null) return fail("用户不存在");
-            List<String> members = accids(s, call.str("userids"));
+            if (s.userByAccid(owner) == null) return fail("用户不存在");
+            List<String> members = accids(s, call.list("userids"));
             members.remove(owner);
             if (members.isEmpty()) return fail("请选择群成员");
             Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
@@ -117,11 +102,11 @@ public class GroupRoutes {
                 invitation = invitations.get(msgid);
                 if (invitation == null || !invitation.tid.equals(tid)) return fail("邀请不存在");
                 if (invitation.state != 0) return fail("该邀请已确认");
-                members = strings(call.json.get("members"));
+                members = call.list("members");
                 if (members.isEmpty()) members = invitation.invitees;
             } else {
                 if (!owner.equals(call.str("owner"))) return fail("只有群主可以拉人入群");
-                members = accids(s, call.str("userids"));
+                members = accids(s, call.list("userids"));
             }
             NimFuture<List<String>> added = NimServer.addMembers(owner, tid, members);
             if (added.code() != ResponseCode.RES_SUCCESS) return fail("添加群成员失败");
@@ -133,9 +118,9 @@ public class GroupRoutes {
             String inviter = call.str("inviter");
             if (!exists(tid)) return fail("群不存在");
             if (!NimServer.teamMembers(tid).contains(inviter)) return fail("你不是该群成员");
-            List<String> invitees = accids(s, call.str("userids"));
+            List<String> invitees = accids(s, call.list("userids"));
             if (invitees.isEmpty()) return fail("请选择要邀请的朋友");
-            String invitemsg = call.str("invitemsg") == null ? "" : call.str("invitemsg");
+            String invitemsg = call.str("invitemsg", "");
             Map<String, Object> attach = new LinkedHashMap<>();
             attach.put("messagetype", 1);
             attach.put("count", invitees.size());
@@ -168,7 +153,7 @@ public class GroupRoutes {
         });
         b.route("YunXin/GetInviteStatus", call -> {
             Map<String, Integer> states = new LinkedHashMap<>();
-            for (String msgid : String.valueOf(call.str("msgids")).split(",")) {
+            for (String msgid : call.list("msgids")) {
                 Invitation invitation = invitations.get(msgid);
                 if (invitation != null && invitation.tid.equals(call.str("tid"))) states.put(msgid, invitation.state);
             }
@@ -213,8 +198,7 @@ public class GroupRoutes {
             return ok(groups);
         });
         b.route("YunXin/GetProfileInfoByAccid", call -> {
-            Store.User u = byAccid(s, call.str("accid"));
-            Store.Card card = u == null ? null : mainCard(s, u);
+            Store.Card card = s.mainCard(s.userByAccid(call.str("accid")));
             if (card == null) return fail("该用户暂无名片");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("profile", card.json());
@@ -278,7 +262,7 @@ public class GroupRoutes {
             String tid = call.str("tid");
             String tname = call.str("tname");
             if (!exists(tid)) return fail("群不存在");
-            if (tname == null || tname.trim().isEmpty()) return fail("群名称不能为空");
+            if (Backend.blank(tname)) return fail("群名称不能为空");
             String owner = owner(tid);
             if (!owner.equals(call.str("owner"))) return fail("群主信息有误");
             if (NimServer.updateTeam(owner, tid, TeamFieldEnum.Name, tname).code() != ResponseCode.RES_SUCCESS) {
@@ -291,31 +275,6 @@ public class GroupRoutes {
             if (!NimServer.setTeamNick(call.str("tid"), call.str("accid"), call.str("nick"))) return fail("你不是该群成员");
             return ok("");
         });
-    }
-
-    /** The GetAddressListBan envelope: the users as one address-list entry. */
-    private static Map<String, Object> addressList(List<Map<String, Object>> users) {
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("UserInfo", users);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("PullTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        data.put("AddressList", users.isEmpty() ? new ArrayList<>() : Collections.singletonList(entry));
-        return ok(data);
-    }
-
-    /** A user as GetAddressListBan's UserInfoBean, with the fields of the given card. */
-    private static Map<String, Object> userInfo(Store.User u, Store.Card card) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("accid", String.valueOf(u.accid));
-        info.put("Name", card != null && !card.str("Name").isEmpty() ? card.str("Name") : u.name);
-        info.put("AvatarUrl", card != null && !card.str("AvatarUrl").isEmpty() ? card.str("AvatarUrl") : u.avatarUrl);
-        for (String key : new String[]{"Position", "CompanyName", "CompanyAddress", "Phone", "Wechat", "Email"}) {
-            info.put(key, card == null ? "" : card.str(key));
-        }
-        info.put("SHID", String.valueOf(u.userid));
-        info.put("VisitKey", card == null ? "" : card.visitKey);
-        info.put("MemberLevel", u.memberLevel);
-        return info;
     }
 
     private static boolean exists(String tid) {
@@ -344,51 +303,25 @@ public class GroupRoutes {
         return tid != null && NimServer.teamMembers(tid).contains(accid) ? tid + "/" + accid : null;
     }
 
-    private static Store.User byAccid(Store s, String accid) {
-        for (Store.User u : s.users.values()) {
-            if (String.valueOf(u.accid).equals(accid)) return u;
-        }
-        return null;
-    }
-
-    private static Store.Card mainCard(Store s, Store.User u) {
-        return u.mainCard == null ? null : s.cards.get(u.mainCard);
-    }
-
-    /** The IM accounts of the comma-separated userids; unknown users are left out. */
-    private static List<String> accids(Store s, String userids) {
+    /** The IM accounts of the userids; unknown users are left out. */
+    private static List<String> accids(Store s, List<String> userids) {
         List<String> accids = new ArrayList<>();
-        if (userids == null) return accids;
-        for (String id : userids.split(",")) {
-            Store.User u = id.trim().matches("\\d+") ? s.user(Integer.parseInt(id.trim())) : null;
+        for (String id : userids) {
+            Store.User u = id.matches("\\d+") ? s.user(Integer.parseInt(id)) : null;
             if (u != null && !accids.contains(String.valueOf(u.accid))) accids.add(String.valueOf(u.accid));
         }
         return accids;
     }
 
-    /** A JSON array of strings, or one comma-separated string, as a list. */
-    private static List<String> strings(JsonElement value) {
-        List<String> out = new ArrayList<>();
-        if (value == null || value.isJsonNull()) return out;
-        if (value.isJsonPrimitive()) {
-            for (String part : value.getAsString().split(",")) if (!part.trim().isEmpty()) out.add(part.trim());
-        } else if (value.isJsonArray()) {
-            for (JsonElement e : value.getAsJsonArray()) out.add(e.getAsString());
-        }
-        return out;
-    }
-
     private static String name(Store s, String accid) {
         String name = NimServer.nameOf(accid);
         if (name != null && !name.isEmpty()) return name;
-        Store.User u = byAccid(s, accid);
+        Store.User u = s.userByAccid(accid);
         return u == null ? "" : u.name;
     }
 
     private static String icon(Store s, String accid) {
-        Store.User u = byAccid(s, accid);
-        if (u == null) return "";
-        Store.Card card = mainCard(s, u);
-        return card != null && !card.str("AvatarUrl").isEmpty() ? card.str("AvatarUrl") : u.avatarUrl;
+        Store.User u = s.userByAccid(accid);
+        return u == null ? "" : Store.shown(s.mainCard(u), "AvatarUrl", u.avatarUrl);
     }
 }

@@ -29,10 +29,8 @@ class MarketRoutes {
                 found.add(card);
             }
             found.sort((x, y) -> Integer.compare(x.id, y.id));
-            int from = Math.min(call.num("offset"), found.size());
-            int length = call.num("length") > 0 ? call.num("length") : found.size();
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Store.Card card : found.subList(from, Math.min(from + length, found.size()))) {
+            for (Store.Card card : call.page(found)) {
                 Store.User owner = s.user(card.owner);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("ID", String.valueOf(card.id));

@@ -10,11 +10,9 @@ package backend;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -106,7 +104,7 @@ public class PayRoutes {
             if (!paytype.equals("WECHAT_CARDAPPS_PAY") && !paytype.equals("ALIPAY_APP_PAY")) {
                 return fail("不支持的支付方式");
             }
-            String orderno = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + s.ids.incrementAndGet();
+            String orderno = Backend.format("yyyyMMddHHmmss", System.currentTimeMillis()) + s.ids.incrementAndGet();
             orders.put(orderno, new Order(orderno, u.userid, goods, paytype));
             Map<String, Object> data = new LinkedHashMap<>();
             if (paytype.equals("WECHAT_CARDAPPS_PAY")) {
@@ -126,7 +124,7 @@ public class PayRoutes {
                 form.put("method", "alipay.trade.app.pay");
                 form.put("charset", "utf-8");
                 form.put("sign_type", "RSA2");
-                form.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+                form.put("timestamp", Backend.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
                 form.put("version", "1.0");
                 form.put("biz_content", Backend.GSON.toJson(bizContent(orderno, goods)));
                 String unsigned = join(form);
@@ -145,7 +143,7 @@ public class PayRoutes {
             data.put("amount", order.goods.price);
             data.put("goodsname", order.goods.name);
             data.put("orderno", order.orderno);
-            data.put("ordertime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(order.time)));
+            data.put("ordertime", Backend.format("yyyy-MM-dd HH:mm:ss", order.time));
             data.put("writeoff", "");
             return ok(data);
         });
@@ -188,7 +186,7 @@ public class PayRoutes {
 
     private static String expireDate(Store.User u) {
         Long until = vipUntil.get(u.userid);
-        return until == null ? null : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(until));
+        return until == null ? null : Backend.format("yyyy-MM-dd'T'HH:mm:ss", until);
     }
 
     private static Goods goods(int id) {

@@ -112,6 +112,28 @@ public class Store {
         return users.get(userid);
     }
 
+    public User userByAccid(String accid) {
+        for (User u : users.values()) {
+            if (String.valueOf(u.accid).equals(accid)) return u;
+        }
+        return null;
+    }
+
+    /** The card the user shows; null for no user or no card. */
+    public Card mainCard(User u) {
+        return u == null || u.mainCard == null ? null : cards.get(u.mainCard);
+    }
+
+    public Card cardById(int id) {
+        for (Card c : cards.values()) if (c.id == id) return c;
+        return null;
+    }
+
+    /** The card's field, else (no card, or the field empty) the account's value. */
+    public static String shown(Card card, String field, String fallback) {
+        return card != null && !card.str(field).isEmpty() ? card.str(field) : fallback;
+    }
+
     /** A new card of the owner with these Profile fields; the first becomes the owner's main card. */
     public Card addCard(User owner, Map<String, Object> fields) {
         int id = ids.incrementAndGet();

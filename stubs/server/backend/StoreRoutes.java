@@ -350,9 +350,7 @@ public class StoreRoutes {
             List<Map<String, Object>> mine = r.coupons.values().stream()
                     .filter(x -> x.receivers.contains(u.userid)).sorted(Comparator.comparingInt(x -> x.id))
                     .map(StoreRoutes::couponJson).collect(Collectors.toList());
-            Map<String, Object> envelope = ok(mine);
-            envelope.put("message", "领取成功");
-            return envelope;
+            return ok(mine, "领取成功");
         });
         b.route("Store/GetGoodsDetails", call -> {
             Goods g = r.goods.get(call.num("goodsid"));
@@ -491,9 +489,9 @@ public class StoreRoutes {
             if (u == null) return fail("请先登录");
             String name = call.str("name");
             String phone = call.str("phone");
-            if (name == null || name.trim().isEmpty()) return fail("请输入收件人");
+            if (Backend.blank(name)) return fail("请输入收件人");
             if (phone == null || !phone.matches("1\\d{10}")) return fail("联系电话格式错误");
-            if (call.str("address") == null || call.str("address").trim().isEmpty()) return fail("请填写详细地址");
+            if (Backend.blank(call.str("address"))) return fail("请填写详细地址");
             Address a;
             if (call.num("id") != 0) {
                 a = r.addresses.get(call.num("id"));
@@ -614,8 +612,7 @@ public class StoreRoutes {
 
     /** The owner's main card as ProfileInfo; null when the owner has none. */
     private Map<String, Object> ownerCard(Shop shop) {
-        Store.User owner = store.user(shop.owner);
-        Store.Card card = owner == null || owner.mainCard == null ? null : store.cards.get(owner.mainCard);
+        Store.Card card = store.mainCard(store.user(shop.owner));
         if (card == null) return null;
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("SHID", card.owner);
