@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 
 import com.aldevan.supercard.base.lifecycle.BaseLifeActivity;
 import com.aldevan.supercard.ui.chat.chatutil.ToolBarOptions;
-import com.aldevan.supercard.views.CustomProgressDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -16,33 +15,10 @@ import io.reactivex.disposables.Disposable;
  * Base of the Java screens: loading and progress dialogs, toasts, and starting a screen with extras.
  */
 public class BaseActivity extends BaseLifeActivity {
-    private CustomProgressDialog progressDialog;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
-    public void showDialogs() {
-        showLoading();
-    }
-
-    public void hideDialogs() {
-        hideLoading();
-    }
-
     public void showProgressDialog(String message) {
-        if (progressDialog == null) {
-            progressDialog = new CustomProgressDialog(this);
-        }
-        progressDialog.setMessage(message);
-        progressDialog.show();
-    }
-
-    public void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-    }
-
-    public void showToask(String msg) {
-        showToast(msg);
+        showProgressDialog(message, true);
     }
 
     /** Kept until this screen is destroyed, then disposed. */

@@ -2,19 +2,17 @@ package com.aldevan.supercard.base;
 
 import com.aldevan.supercard.utile.LoadingDialog;
 import com.aldevan.supercard.utile.ToastUtil;
-import com.aldevan.supercard.views.CustomProgressDialog;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the Java fragments: loading and progress dialogs, toasts, and the Rx subscriptions that
+ * Base of the Java fragments: the loading dialog, toasts, and the Rx subscriptions that
  * end with the fragment.
  */
 public class BaseFragment extends RxFragment {
     private LoadingDialog mLoadingDialog;
-    private CustomProgressDialog progressDialog;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public void showDialogs() {
@@ -33,21 +31,8 @@ public class BaseFragment extends RxFragment {
         }
     }
 
-    public void showProgressDialog(String message) {
-        if (getActivity() == null) {
-            return;
-        }
-        if (progressDialog == null) {
-            progressDialog = new CustomProgressDialog(getActivity());
-        }
-        progressDialog.setMessage(message);
-        progressDialog.show();
-    }
-
+    /** The fragments show no progress dialog, so there is none to hide. */
     public void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
     }
 
     public void showToask(String msg) {

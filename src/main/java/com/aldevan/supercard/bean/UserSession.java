@@ -104,10 +104,6 @@ public class UserSession implements Serializable {
         return isSelect;
     }
 
-    public void setSelect(boolean isSelect) {
-        this.isSelect = isSelect;
-    }
-
     public String getFullName() {
         return fullName;
     }
@@ -144,16 +140,8 @@ public class UserSession implements Serializable {
         return recommendCode;
     }
 
-    public void setRecommendCode(String recommendCode) {
-        this.recommendCode = recommendCode;
-    }
-
     public int getShopkeeper() {
         return shopkeeper;
-    }
-
-    public void setShopkeeper(int shopkeeper) {
-        this.shopkeeper = shopkeeper;
     }
 
     public String getShare_type() {
@@ -164,16 +152,8 @@ public class UserSession implements Serializable {
         this.share_type = share_type;
     }
 
-    public String getAppname() {
-        return appname;
-    }
-
     public void setAppname(String appname) {
         this.appname = appname;
-    }
-
-    public String getPoster() {
-        return poster;
     }
 
     public void setPoster(String poster) {

@@ -32,10 +32,15 @@ public class SuspensionDecoration2 extends RecyclerView.ItemDecoration {
     private final int mPaddingLeft;
 
     public SuspensionDecoration2(Context context, List<? extends BaseIndexPinyinBean> datas) {
+        this(context, datas, 30, 14);
+    }
+
+    /** A header strip titleDp high, its letter paddingDp from the left. */
+    protected SuspensionDecoration2(Context context, List<? extends BaseIndexPinyinBean> datas, int titleDp, int paddingDp) {
         mDatas = datas;
-        mTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
+        mTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, titleDp,
                 context.getResources().getDisplayMetrics());
-        mPaddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14,
+        mPaddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp,
                 context.getResources().getDisplayMetrics());
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 context.getResources().getDisplayMetrics()));

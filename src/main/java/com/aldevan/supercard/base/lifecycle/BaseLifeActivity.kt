@@ -13,6 +13,7 @@ import com.aldevan.supercard.utile.LoadingDialog
 import com.aldevan.supercard.utile.OKGOUtil
 import com.aldevan.supercard.utile.ToastUtil
 import com.aldevan.supercard.utile.UserCache
+import com.aldevan.supercard.views.CustomProgressDialog
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -25,6 +26,8 @@ open class BaseLifeActivity : RxAppCompatActivity() {
     private var isDestroy: Boolean = false
 
     private var mLoadingDialog: LoadingDialog? = null
+
+    private var progressDialog: CustomProgressDialog? = null
 
     @CallSuper override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,6 +118,34 @@ open class BaseLifeActivity : RxAppCompatActivity() {
         if (mLoadingDialog != null) {
             mLoadingDialog?.dismiss()
             mLoadingDialog = null
+        }
+    }
+
+    fun showToask(msg: String?) {
+        showToast(msg)
+    }
+
+    fun showDialogs() {
+        showLoading()
+    }
+
+    fun hideDialogs() {
+        hideLoading()
+    }
+
+    /** A progress dialog with a message, kept apart from the loading dialog of showLoading. */
+    fun showProgressDialog(content: String, cancelable: Boolean) {
+        if (progressDialog == null) {
+            progressDialog = CustomProgressDialog(this)
+        }
+        progressDialog?.setMessage(content)
+        progressDialog?.setCancelable(cancelable)
+        progressDialog?.show()
+    }
+
+    fun hideProgressDialog() {
+        if (progressDialog != null && progressDialog!!.isShowing) {
+            progressDialog?.dismiss()
         }
     }
 

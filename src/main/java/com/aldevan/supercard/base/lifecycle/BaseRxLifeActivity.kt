@@ -2,14 +2,11 @@ package com.aldevan.supercard.base.lifecycle
 
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import com.aldevan.supercard.views.CustomProgressDialog
 
 /**
  * A screen that sets its layout from initLayout, then runs init, initView, initData and initEvent.
  */
 abstract class BaseRxLifeActivity : BaseLifeActivity() {
-
-    private var progressDialog: CustomProgressDialog? = null
 
     /** This screen, for the calls that take it as the context or the fragment host. */
     open val activity: AppCompatActivity
@@ -37,33 +34,5 @@ abstract class BaseRxLifeActivity : BaseLifeActivity() {
 
     /** Runs after the layout is set and before init. */
     protected open fun beforeInit() {
-    }
-
-    fun showToask(msg: String?) {
-        showToast(msg)
-    }
-
-    fun showDialogs() {
-        showLoading()
-    }
-
-    fun hideDialogs() {
-        hideLoading()
-    }
-
-    /** A progress dialog with a message, kept apart from the loading dialog of showLoading. */
-    fun showProgressDialog(content: String, cancelable: Boolean) {
-        if (progressDialog == null) {
-            progressDialog = CustomProgressDialog(this)
-        }
-        progressDialog?.setMessage(content)
-        progressDialog?.setCancelable(cancelable)
-        progressDialog?.show()
-    }
-
-    fun hideProgressDialog() {
-        if (progressDialog != null && progressDialog!!.isShowing) {
-            progressDialog?.dismiss()
-        }
     }
 }

@@ -183,10 +183,6 @@ public class DialogUtils {
         confirm(context, "删除日志", "确定删除这条日志吗？", "删除", callBack);
     }
 
-    private interface TextSure {
-        void onSure(String text);
-    }
-
     private static void confirm(Context context, String title, String content, String sure, QuitShareSiteDialog callBack) {
         new AskPublicDialog(context, id -> {
             if (id == R.id.tv_sure) {
@@ -222,7 +218,7 @@ public class DialogUtils {
     }
 
     /** Title, one text field and 取消/确定; 确定 refuses empty text. */
-    private static Dialog input(Context context, String title, String hint, String text, TextSure sure) {
+    private static Dialog input(Context context, String title, String hint, String text, DepEditDialogCallBack sure) {
         Dialog dialog = centred(context, R.layout.dialog_input_personal);
         ((TextView) dialog.findViewById(R.id.tv_input_title_personal)).setText(title);
         EditText editText = dialog.findViewById(R.id.et_input_personal);
@@ -238,7 +234,7 @@ public class DialogUtils {
                 return;
             }
             dialog.dismiss();
-            sure.onSure(value);
+            sure.onEditSure(value);
         });
         return dialog;
     }

@@ -3,15 +3,13 @@ package com.aldevan.supercard.ui.chat.model;
 import java.io.Serializable;
 
 /**
- * A picture or video picked on the device: the path of its file here, and of its compressed or
- * cropped copy when one was made.
+ * A picture or video picked on the device: the path of its file here, and of its compressed copy
+ * when one was made.
  */
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
-    private String cutPath;
     private boolean compressed;
-    private boolean cut;
 
     public LocalMedia(String path) {
         this.path = path;
@@ -25,15 +23,7 @@ public class LocalMedia implements Serializable {
         return compressPath;
     }
 
-    public String getCutPath() {
-        return cutPath;
-    }
-
     public boolean isCompressed() {
         return compressed;
-    }
-
-    public boolean isCut() {
-        return cut;
     }
 }
