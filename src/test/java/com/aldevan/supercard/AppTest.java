@@ -26,14 +26,20 @@ import backend.Store;
 public abstract class AppTest {
     protected static Backend backend;
 
-    /** Leaves the app as a login of this user would: the saved user and the session. */
+    /**
+     * Leaves the app as a login of this user would: the saved user (with its IM account and main
+     * card) and the session (with the user's token, if the backend gave one).
+     */
     protected static void signIn(Store.User user) {
         UserInfos saved = new UserInfos();
         saved.setUserid(user.userid);
+        saved.setAccid(String.valueOf(user.accid));
+        saved.setYunxintoken(user.yunxintoken);
+        saved.setVisitKey(user.mainCard);
         AndroidApplication.getInstance().saveUserInfo(saved);
         UserSession session = new UserSession();
         session.setUserid(user.userid);
-        session.setToken("token-" + user.userid);
+        session.setToken(user.token != null ? user.token : "token-" + user.userid);
         session.setTenantSecret("tenant-" + user.userid);
         session.setLoginTime(System.currentTimeMillis());
         UserCache.getInstance().setSaveObject(session);

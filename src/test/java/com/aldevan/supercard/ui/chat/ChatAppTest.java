@@ -5,21 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
-import com.aldevan.supercard.application.AndroidApplication;
-import com.aldevan.supercard.bean.UserInfos;
-import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.ui.chat.activity.ChatActivity;
-import com.aldevan.supercard.utile.UserCache;
 import com.netease.nimlib.inprocess.NimServer;
 import com.netease.nimlib.inprocess.NimSession;
 import com.netease.nimlib.sdk.NIMClient;
@@ -32,7 +26,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +55,7 @@ public abstract class ChatAppTest extends AppTest {
     }
 
     /** A user with an IM account and a card of their own. */
-    protected Store.User account(String phone, String name) {
+    protected static Store.User account(String phone, String name) {
         Store.User u = backend.store.addUser(phone, "secret");
         u.name = name;
         u.yunxintoken = "im-" + u.userid;
@@ -84,17 +77,7 @@ public abstract class ChatAppTest extends AppTest {
 
     /** The app after a login as u: the saved user, its session, and the IM logged in. */
     protected static void logIn(Store.User u) {
-        UserInfos saved = new UserInfos();
-        saved.setUserid(u.userid);
-        saved.setAccid(acc(u));
-        saved.setYunxintoken(u.yunxintoken);
-        AndroidApplication.getInstance().saveUserInfo(saved);
-        UserSession session = new UserSession();
-        session.setUserid(u.userid);
-        session.setToken("token-" + u.userid);
-        session.setTenantSecret("tenant-" + u.userid);
-        session.setLoginTime(System.currentTimeMillis());
-        UserCache.getInstance().setSaveObject(session);
+        signIn(u);
         NIMClient.getService(AuthService.class).login(new LoginInfo(acc(u), u.yunxintoken));
         assertEquals(acc(u), NimSession.account());
     }
@@ -177,33 +160,12 @@ public abstract class ChatAppTest extends AppTest {
         options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 600, options.getMeasuredHeight());
-        View item = childWithText(options, option);
+        View item = Screens.childWithText(options, option);
         if (item == null) {
             throw new AssertionError("no option " + option);
         }
         item.findViewById(R.id.rl_layout).performClick();
         Screens.idle();
-    }
-
-    /** The first child of the list that shows the text, or null. */
-    protected static View childWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The last shown dialog that holds a view with the id, or null. */
-    protected static Dialog dialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
     }
 
     /** The next screen of this app started, passing over the ones before it that are not of the class. */

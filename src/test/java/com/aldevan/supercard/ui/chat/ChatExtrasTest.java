@@ -57,7 +57,7 @@ public class ChatExtrasTest extends ChatAppTest {
         Activity search = Screens.start(started(ChatSearchActivity.class));
         ((EditText) search.findViewById(R.id.keyword_ed)).setText("项目");
         RecyclerView sessions = search.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> childWithText(sessions, "李四") != null);
+        Screens.waitFor(() -> Screens.childWithText(sessions, "李四") != null);
         assertEquals(1, sessions.getChildCount());
         assertTrue(Screens.texts(sessions.getChildAt(0)).contains("2条相关聊天记录"));
 
@@ -82,8 +82,8 @@ public class ChatExtrasTest extends ChatAppTest {
         Activity recent = Screens.start(pick.intent);
         assertTrue(recent instanceof RecentActivity);
         RecyclerView chats = recent.findViewById(R.id.rv);
-        Screens.waitFor(() -> childWithText(chats, "王五") != null);
-        childWithText(chats, "王五").findViewById(R.id.content).performClick();
+        Screens.waitFor(() -> Screens.childWithText(chats, "王五") != null);
+        Screens.childWithText(chats, "王五").findViewById(R.id.content).performClick();
         recent.findViewById(R.id.tv_ok).performClick();
         assertTrue(recent.isFinishing());
         shadowOf(chat).receiveResult(pick.intent, shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
@@ -107,7 +107,7 @@ public class ChatExtrasTest extends ChatAppTest {
         Screens.waitFor(() -> "李四".equals(name.getText().toString()));
 
         detail.findViewById(R.id.rl_clear).performClick();
-        dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure).performClick();
+        Screens.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure).performClick();
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         assertTrue(myHistory().isEmpty());
         assertEquals(2, peersHistory().size());
@@ -150,15 +150,15 @@ public class ChatExtrasTest extends ChatAppTest {
         logIn(peer);
         ChatActivity theirs = openChat(me);
         redPacket(theirs).performClick();
-        Screens.waitFor(() -> dialogWith(R.id.open_bag) != null);
-        assertEquals("给你发了一个红包", ((TextView) dialogWith(R.id.open_bag).findViewById(R.id.tv_top2)).getText().toString());
+        Screens.waitFor(() -> Screens.dialogWith(R.id.open_bag) != null);
+        assertEquals("给你发了一个红包", ((TextView) Screens.dialogWith(R.id.open_bag).findViewById(R.id.tv_top2)).getText().toString());
         // a double tap asks twice; the packet is paid out once
-        View open = dialogWith(R.id.open_bag).findViewById(R.id.open_bag);
+        View open = Screens.dialogWith(R.id.open_bag).findViewById(R.id.open_bag);
         open.performClick();
         open.performClick();
         Intent[] details = new Intent[1];
         Screens.waitFor(() -> (details[0] = started(RedPacketsDetailActivity.class)) != null);
-        List<String> shownDetails = Screens.texts(Screens.start(details[0]).getWindow().getDecorView());
+        List<String> shownDetails = Screens.texts(Screens.start(details[0]));
         assertTrue(shownDetails.toString(), shownDetails.contains("张三的红包"));
         assertTrue(shownDetails.toString(), shownDetails.contains("8.88"));
         assertEquals(8.88, peer.balance, 0.001);
@@ -168,7 +168,7 @@ public class ChatExtrasTest extends ChatAppTest {
         // opening it again: the details, no second opening
         redPacket(theirs).performClick();
         Screens.waitFor(() -> started(RedPacketsDetailActivity.class) != null);
-        assertNull(dialogWith(R.id.open_bag));
+        assertNull(Screens.dialogWith(R.id.open_bag));
         assertEquals(8.88, peer.balance, 0.001);
         assertEquals(91.12, me.balance, 0.001);
     }
@@ -190,7 +190,7 @@ public class ChatExtrasTest extends ChatAppTest {
     public void voiceCallIsPlacedAndEndedThroughTheCallStandIn() {
         ChatActivity chat = openChat();
         chat.findViewById(R.id.container_voice_call).performClick();
-        dialogWith(R.id.tv_voice).findViewById(R.id.tv_voice).performClick();
+        Screens.dialogWith(R.id.tv_voice).findViewById(R.id.tv_voice).performClick();
         Screens.waitFor(() -> !peersHistory().isEmpty());
         IMMessage record = last(peersHistory());
         assertEquals(MsgTypeEnum.avchat, record.getMsgType());

@@ -1,28 +1,23 @@
 package com.aldevan.supercard.ui.chat;
 
+import static com.aldevan.supercard.ui.chat.ChatAppTest.acc;
+import static com.aldevan.supercard.ui.chat.ChatAppTest.account;
+import static com.aldevan.supercard.ui.chat.ChatAppTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
-import com.aldevan.supercard.application.AndroidApplication;
-import com.aldevan.supercard.bean.UserInfos;
-import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.ui.chat.activity.ChatActivity;
 import com.aldevan.supercard.ui.chat.activity.ChatTeamDetailActivity;
 import com.aldevan.supercard.ui.chat.activity.CreateGroupActivity;
@@ -32,16 +27,8 @@ import com.aldevan.supercard.ui.chat.activity.InviteDetailActivity;
 import com.aldevan.supercard.ui.chat.activity.JoinGroupActivity;
 import com.aldevan.supercard.ui.friend.activity.ScanActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
-import com.aldevan.supercard.utile.UserCache;
 import com.aldevan.supercard.views.AnimCheckBox;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nimlib.inprocess.NimServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -52,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,9 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.GroupRoutes;
 import backend.Store;
@@ -84,49 +68,13 @@ public class GroupsTest extends AppTest {
         for (Store.User contact : Arrays.asList(bob, carol, dave)) {
             backend.store.contactsOf(me.userid).add(contact.mainCard);
         }
-        UserInfos saved = new UserInfos();
-        saved.setUserid(me.userid);
-        saved.setAccid(accid(me));
-        saved.setYunxintoken(me.yunxintoken);
-        AndroidApplication.getInstance().saveUserInfo(saved);
-        UserSession session = new UserSession();
-        session.setUserid(me.userid);
-        session.setToken("token-1");
-        session.setTenantSecret("tenant-" + me.userid);
-        session.setLoginTime(System.currentTimeMillis());
-        UserCache.getInstance().setSaveObject(session);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(accid(me), me.yunxintoken));
-    }
-
-    /** A user with a card and an IM account. */
-    private Store.User account(String phone, String name) {
-        Store.User u = backend.store.addUser(phone, "secret1");
-        u.name = name;
-        u.yunxintoken = "im-" + u.userid;
-        NimServer.registerAccount(accid(u), u.yunxintoken);
-        NimServer.putUserInfo(accid(u), name, "");
-        Map<String, Object> card = new HashMap<>();
-        card.put("Name", name);
-        card.put("Position", "经理");
-        card.put("CompanyName", name + "公司");
-        backend.store.addCard(u, card);
-        return u;
-    }
-
-    private static String accid(Store.User u) {
-        return String.valueOf(u.accid);
+        logIn(me);
     }
 
     private String team(Store.User owner, String name, Store.User... members) {
         List<String> accids = new ArrayList<>();
-        for (Store.User member : members) accids.add(accid(member));
-        return NimServer.createTeam(accid(owner), name, accids);
-    }
-
-    private static Activity next() {
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
-        return Screens.start(next[0]);
+        for (Store.User member : members) accids.add(acc(member));
+        return NimServer.createTeam(acc(owner), name, accids);
     }
 
     /** The group chat as the chat list and the group list open it. */
@@ -138,7 +86,7 @@ public class GroupsTest extends AppTest {
 
     private static ChatTeamDetailActivity groupSettings(String tid, String name) {
         groupChat(tid, name).findViewById(R.id.container_remove).performClick();
-        Activity settings = next();
+        Activity settings = Screens.nextScreen();
         assertTrue(settings instanceof ChatTeamDetailActivity);
         return (ChatTeamDetailActivity) settings;
     }
@@ -166,36 +114,27 @@ public class GroupsTest extends AppTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static Dialog latestDialog() {
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void createGroupFromChatsTabWithTwoContacts() {
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
         main.findViewById(R.id.tab_chat).performClick();
         Screens.idle();
         main.findViewById(R.id.rl_add).performClick();
-        latestDialog().findViewById(R.id.rl_group).performClick();
-        Activity picker = next();
+        Screens.latestDialog().findViewById(R.id.rl_group).performClick();
+        Activity picker = Screens.nextScreen();
         assertTrue(picker instanceof CreateGroupActivity);
         row(root(picker), R.id.content, "Bob").performClick();
         row(root(picker), R.id.content, "Carol").performClick();
         picker.findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(picker::isFinishing);
-        String tid = NimServer.teamsOf(accid(me)).get(0);
-        assertEquals(NimServer.teamsOf(accid(bob)), NimServer.teamsOf(accid(me)));
-        assertEquals(NimServer.teamsOf(accid(carol)), NimServer.teamsOf(accid(me)));
-        assertEquals(accid(me), owner(tid));
+        String tid = NimServer.teamsOf(acc(me)).get(0);
+        assertEquals(NimServer.teamsOf(acc(bob)), NimServer.teamsOf(acc(me)));
+        assertEquals(NimServer.teamsOf(acc(carol)), NimServer.teamsOf(acc(me)));
+        assertEquals(acc(me), owner(tid));
 
         row(root(main), R.id.rl_item, "Bob、Carol").performClick();
-        ChatActivity chat = (ChatActivity) next();
-        type(chat, R.id.et_sendmessage, "大家好");
+        ChatActivity chat = (ChatActivity) Screens.nextScreen();
+        Screens.type(chat, R.id.et_sendmessage, "大家好");
         chat.findViewById(R.id.btn_send).performClick();
         for (Store.User member : Arrays.asList(bob, carol)) {
             Screens.waitFor(() -> lastText(member, tid).equals("大家好"));
@@ -211,7 +150,7 @@ public class GroupsTest extends AppTest {
 
     private static String lastText(Store.User member, String tid) {
         String text = "";
-        for (IMMessage message : NimServer.history(accid(member), tid, SessionTypeEnum.Team)) {
+        for (IMMessage message : NimServer.history(acc(member), tid, SessionTypeEnum.Team)) {
             if (message.getMsgType() == MsgTypeEnum.text) text = message.getContent();
         }
         return text;
@@ -221,30 +160,30 @@ public class GroupsTest extends AppTest {
     public void groupSettingsAreStoredAndShown() {
         String tid = team(me, "老同学", bob, carol);
         ChatTeamDetailActivity settings = groupSettings(tid, "老同学");
-        Screens.waitFor(() -> "老同学".equals(text(settings, R.id.tv_chat_group_name)));
+        Screens.waitFor(() -> "老同学".equals(Screens.text(settings, R.id.tv_chat_group_name)));
 
         settings.findViewById(R.id.rl_modify_group_name).performClick();
-        Activity rename = next();
-        type(rename, R.id.edit, "新同学群");
+        Activity rename = Screens.nextScreen();
+        Screens.type(rename, R.id.edit, "新同学群");
         rename.findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(rename::isFinishing);
-        assertEquals("新同学群", NimServer.team(accid(me), tid, true).getName());
+        assertEquals("新同学群", NimServer.team(acc(me), tid, true).getName());
 
         settings.findViewById(R.id.rl_nick_me).performClick();
-        Activity nick = next();
-        type(nick, R.id.edit, "班长");
+        Activity nick = Screens.nextScreen();
+        Screens.type(nick, R.id.edit, "班长");
         nick.findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(nick::isFinishing);
-        assertEquals("班长", NimServer.teamMember(tid, accid(me)).getTeamNick());
+        assertEquals("班长", NimServer.teamMember(tid, acc(me)).getTeamNick());
 
         settings.findViewById(R.id.AnimCheckBox_info).performClick();
-        Screens.waitFor(() -> NimServer.team(accid(me), tid, true).getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
+        Screens.waitFor(() -> NimServer.team(acc(me), tid, true).getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
         settings.findViewById(R.id.AnimCheckBox_save).performClick();
-        Screens.waitFor(() -> Integer.valueOf(1).equals(GroupRoutes.saved.get(tid + "/" + accid(me))));
+        Screens.waitFor(() -> Integer.valueOf(1).equals(GroupRoutes.saved.get(tid + "/" + acc(me))));
 
         ChatTeamDetailActivity again = groupSettings(tid, "新同学群");
-        Screens.waitFor(() -> "新同学群".equals(text(again, R.id.tv_chat_group_name)));
-        Screens.waitFor(() -> "班长".equals(text(again, R.id.tv_chat_group_nick)));
+        Screens.waitFor(() -> "新同学群".equals(Screens.text(again, R.id.tv_chat_group_name)));
+        Screens.waitFor(() -> "班长".equals(Screens.text(again, R.id.tv_chat_group_nick)));
         Screens.waitFor(() -> checked(again, R.id.AnimCheckBox_save));
         assertTrue(checked(again, R.id.AnimCheckBox_info));
     }
@@ -260,10 +199,6 @@ public class GroupsTest extends AppTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The avatar of the tile at position in the group settings' member grid. */
     private static View tile(ChatTeamDetailActivity settings, int fromEnd) {
         RecyclerView grid = settings.findViewById(R.id.recyclerView_head);
@@ -277,18 +212,18 @@ public class GroupsTest extends AppTest {
     public void ownerAddsAMemberAndRemovesOne() {
         String tid = team(me, "项目组", bob, carol);
         tile(groupSettings(tid, "项目组"), 2).performClick();
-        Activity add = next();
+        Activity add = Screens.nextScreen();
         row(root(add), R.id.content, "Dave").performClick();
         add.findViewById(R.id.tv_ok).performClick();
-        Screens.waitFor(() -> NimServer.teamMembers(tid).contains(accid(dave)));
+        Screens.waitFor(() -> NimServer.teamMembers(tid).contains(acc(dave)));
 
         tile(groupSettings(tid, "项目组"), 1).performClick();
-        Activity remove = next();
+        Activity remove = Screens.nextScreen();
         row(root(remove), R.id.content, "Carol").performClick();
         remove.findViewById(R.id.tv_ok).performClick();
-        latestDialog().findViewById(R.id.tv_sure).performClick();
-        Screens.waitFor(() -> !NimServer.teamMembers(tid).contains(accid(carol)));
-        assertEquals(Arrays.asList(accid(me), accid(bob), accid(dave)), NimServer.teamMembers(tid));
+        Screens.latestDialog().findViewById(R.id.tv_sure).performClick();
+        Screens.waitFor(() -> !NimServer.teamMembers(tid).contains(acc(carol)));
+        assertEquals(Arrays.asList(acc(me), acc(bob), acc(dave)), NimServer.teamMembers(tid));
     }
 
     @Test
@@ -297,25 +232,25 @@ public class GroupsTest extends AppTest {
         ChatTeamDetailActivity settings = groupSettings(tid, "读书会");
         Screens.waitFor(() -> settings.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
         settings.findViewById(R.id.rl_group_manager).performClick();
-        Activity manage = next();
+        Activity manage = Screens.nextScreen();
         manage.findViewById(R.id.rl_choose_new_owner).performClick();
-        Activity choose = next();
+        Activity choose = Screens.nextScreen();
         row(root(choose), R.id.content, "Bob").performClick();
         choose.findViewById(R.id.tv_ok).performClick();
-        latestDialog().findViewById(R.id.tv_ok).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(choose::isFinishing);
         assertEquals(333, shadowOf(choose).getResultCode());
-        assertEquals(accid(bob), owner(tid));
+        assertEquals(acc(bob), owner(tid));
 
         ChatTeamDetailActivity again = groupSettings(tid, "读书会");
         TextView loaded = again.findViewById(R.id.tv_chat_group_name);
         Screens.waitFor(() -> "读书会".equals(loaded.getText().toString())
                 && again.findViewById(R.id.rl_group_manager).getVisibility() == View.GONE);
         again.findViewById(R.id.quit).performClick();
-        latestDialog().findViewById(R.id.tv_ok).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_ok).performClick();
         Screens.waitFor(again::isFinishing);
-        assertFalse(NimServer.teamMembers(tid).contains(accid(me)));
-        assertEquals(Arrays.asList(accid(bob), accid(carol)), NimServer.teamMembers(tid));
+        assertFalse(NimServer.teamMembers(tid).contains(acc(me)));
+        assertEquals(Arrays.asList(acc(bob), acc(carol)), NimServer.teamMembers(tid));
     }
 
     @Test
@@ -325,42 +260,35 @@ public class GroupsTest extends AppTest {
                 .putExtra("tname", "跑步群").putExtra("tid", tid).putExtra("isOwner", false).putExtra("invite", 0)
                 .putStringArrayListExtra("head_url_list", new ArrayList<>(Arrays.asList("", "")));
         GroupQrCodeActivity qr = Screens.start(GroupQrCodeActivity.class, show);
-        String code = decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap());
+        String code = Screens.qrCode(qr.findViewById(R.id.img_qr_code));
 
         ScanActivity scan = Screens.start(ScanActivity.class, new Intent());
         scan.onScanQRCodeSuccess(code);
-        Activity join = next();
+        Activity join = Screens.nextScreen();
         assertTrue(join instanceof JoinGroupActivity);
-        Screens.waitFor(() -> "跑步群".equals(text(join, R.id.tv_group_name)));
-        assertEquals("(共2人)", text(join, R.id.tv_group_size));
+        Screens.waitFor(() -> "跑步群".equals(Screens.text(join, R.id.tv_group_name)));
+        assertEquals("(共2人)", Screens.text(join, R.id.tv_group_size));
         join.findViewById(R.id.rtv_sure).performClick();
         Screens.waitFor(join::isFinishing);
-        assertEquals(Arrays.asList(accid(bob), accid(carol), accid(me)), NimServer.teamMembers(tid));
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        assertEquals(Arrays.asList(acc(bob), acc(carol), acc(me)), NimServer.teamMembers(tid));
     }
 
     @Test
     public void ownerAcceptsAMembersInvitation() throws Exception {
         String tid = team(me, "家长群", bob);
         // Bob's app asks the backend to invite Dave, as its 拉人入群 screen does for a member
-        post("YunXin/InviteGroupUser", "{\"tid\":\"" + tid + "\",\"owner\":\"" + accid(me) + "\",\"userids\":\""
-                + dave.userid + "\",\"invitemsg\":\"我朋友\",\"inviter\":\"" + accid(bob) + "\"}");
+        post("YunXin/InviteGroupUser", "{\"tid\":\"" + tid + "\",\"owner\":\"" + acc(me) + "\",\"userids\":\""
+                + dave.userid + "\",\"invitemsg\":\"我朋友\",\"inviter\":\"" + acc(bob) + "\"}");
         ChatActivity chat = groupChat(tid, "家长群");
         View invitation = row(root(chat), R.id.rtv_tips2, "  去确认");
         invitation.performClick();
-        Activity detail = next();
+        Activity detail = Screens.nextScreen();
         assertTrue(detail instanceof InviteDetailActivity);
-        Screens.waitFor(() -> "邀请 1位朋友加入群聊".equals(text(detail, R.id.tv_name_size)));
-        assertEquals("Bob", text(detail, R.id.tv_name));
+        Screens.waitFor(() -> "邀请 1位朋友加入群聊".equals(Screens.text(detail, R.id.tv_name_size)));
+        assertEquals("Bob", Screens.text(detail, R.id.tv_name));
         detail.findViewById(R.id.rtv_sure).performClick();
         Screens.waitFor(detail::isFinishing);
-        assertEquals(Arrays.asList(accid(me), accid(bob), accid(dave)), NimServer.teamMembers(tid));
+        assertEquals(Arrays.asList(acc(me), acc(bob), acc(dave)), NimServer.teamMembers(tid));
     }
 
     private static void post(String path, String json) throws Exception {
@@ -381,7 +309,7 @@ public class GroupsTest extends AppTest {
         Intent picker = new Intent(Screens.app(), CreateGroupActivity.class).putExtra("mtype", "创建群聊");
         CreateGroupActivity create = Screens.start(CreateGroupActivity.class, picker);
         row(root(create), R.id.ll_group, create.getString(R.string.friend_item_group)).performClick();
-        Activity groups = next();
+        Activity groups = Screens.nextScreen();
         assertTrue(groups instanceof GetGroupListActivity);
         row(root(groups), R.id.ll_layout, "球友群");
         View row = row(root(groups), R.id.ll_layout, "同事群");
@@ -392,6 +320,6 @@ public class GroupsTest extends AppTest {
         assertEquals(first, open.getStringExtra("accid"));
         assertEquals("群聊", open.getStringExtra("chatType"));
         ChatActivity chat = (ChatActivity) Screens.start(open);
-        Screens.waitFor(() -> "同事群(3)".equals(text(chat, R.id.name)));
+        Screens.waitFor(() -> "同事群(3)".equals(Screens.text(chat, R.id.name)));
     }
 }

@@ -19,9 +19,6 @@ import android.widget.TextView;
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
-import com.aldevan.supercard.application.AndroidApplication;
-import com.aldevan.supercard.bean.UserInfos;
-import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.ui.chat.activity.JoinGroupActivity;
 import com.aldevan.supercard.ui.friend.activity.AddContactActivity;
 import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
@@ -31,7 +28,6 @@ import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.personal.activity.CheckApplyNewActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ComplaintActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ComplaintSuccessActivity;
-import com.aldevan.supercard.utile.UserCache;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -40,12 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,20 +56,10 @@ public class ContactsTest extends AppTest {
     private Store.User me;
 
     @Before
-    public void signIn() {
+    public void seed() {
         me = backend.store.addUser("13800000001", "secret1");
         card(me, "王小明", "超级名片");
-        UserInfos saved = new UserInfos();
-        saved.setUserid(me.userid);
-        saved.setAccid(String.valueOf(me.accid));
-        saved.setVisitKey(me.mainCard);
-        AndroidApplication.getInstance().saveUserInfo(saved);
-        UserSession session = new UserSession();
-        session.setUserid(me.userid);
-        session.setToken("token-1");
-        session.setTenantSecret("tenant-" + me.userid);
-        session.setLoginTime(System.currentTimeMillis());
-        UserCache.getInstance().setSaveObject(session);
+        signIn(me);
     }
 
     private Store.Card card(Store.User owner, String name, String company) {
@@ -103,21 +87,6 @@ public class ContactsTest extends AppTest {
         dialog.findViewById(R.id.tv_sure).performClick();
     }
 
-    private static List<String> rows(RecyclerView list, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void contactsTabListsMyContactsByInitialAndRemovesOne() {
         Store.Card zhang = someone("13800000002", "张三");
@@ -131,8 +100,8 @@ public class ContactsTest extends AppTest {
         main.findViewById(R.id.tab_friend).performClick();
         Screens.idle();
         RecyclerView list = main.findViewById(R.id.rv);
-        Screens.waitFor(() -> laidOut(list).getChildCount() == 3);
-        assertEquals(java.util.Arrays.asList("李四", "刘备", "张三"), rows(list, R.id.tv_name));
+        Screens.waitFor(() -> Screens.laidOut(list).getChildCount() == 3);
+        assertEquals(java.util.Arrays.asList("李四", "刘备", "张三"), Screens.texts(list, R.id.tv_name));
         // a header above the first row of each initial only
         RecyclerView.LayoutManager layout = list.getLayoutManager();
         assertTrue(layout.getTopDecorationHeight(list.getChildAt(0)) > 0);
@@ -141,8 +110,8 @@ public class ContactsTest extends AppTest {
 
         list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
         confirm();
-        Screens.waitFor(() -> laidOut(list).getChildCount() == 2);
-        assertEquals(java.util.Arrays.asList("李四", "张三"), rows(list, R.id.tv_name));
+        Screens.waitFor(() -> Screens.laidOut(list).getChildCount() == 2);
+        assertEquals(java.util.Arrays.asList("李四", "张三"), Screens.texts(list, R.id.tv_name));
         assertFalse(backend.store.contactsOf(me.userid).contains(liu.visitKey));
     }
 
@@ -161,7 +130,7 @@ public class ContactsTest extends AppTest {
     public void someonesCardShowsAndIsSavedLikedAndAskedFor() {
         Store.Card zhang = someone("13800000002", "张三");
         FriendDetailsActivity screen = details(zhang.visitKey);
-        assertTrue(Screens.texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("张三", "张三的公司", "经理")));
+        assertTrue(Screens.texts(screen).containsAll(java.util.Arrays.asList("张三", "张三的公司", "经理")));
 
         TextView save = screen.findViewById(R.id.edit_cart_btn);
         assertEquals("保存至通讯录", save.getText().toString());
@@ -178,7 +147,7 @@ public class ContactsTest extends AppTest {
         assertEquals("申请查看更多", ask.getText().toString());
         ask.performClick();
         confirm();
-        Screens.waitFor(() -> "申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("申请已发送");
         assertEquals(1, ContactRoutes.applies.size());
         assertEquals(me.userid, ContactRoutes.applies.get(0).applicant);
         assertEquals(zhang.visitKey, ContactRoutes.applies.get(0).visitKey);
@@ -274,7 +243,7 @@ public class ContactsTest extends AppTest {
         Activity room = Screens.followNext();
         assertTrue(room instanceof AddContactActivity);
         RecyclerView people = room.findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> laidOut(people).getChildCount() == 1);
+        Screens.waitFor(() -> Screens.laidOut(people).getChildCount() == 1);
         assertEquals("张三", ((TextView) people.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         Screens.waitFor(() -> other.heard.stream().anyMatch(m -> m.contains("\"UserID\":\"" + me.userid + "\"")));
 
@@ -301,18 +270,18 @@ public class ContactsTest extends AppTest {
         assertTrue(requests instanceof CheckApplyNewActivity);
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         // the header of today, then the newest request first
-        Screens.waitFor(() -> laidOut(list).getChildCount() == 3);
+        Screens.waitFor(() -> Screens.laidOut(list).getChildCount() == 3);
         assertEquals("今天", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
         assertEquals("李四", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
         list.getChildAt(2).findViewById(R.id.tv_status).performClick();
         confirm();
-        Screens.waitFor(() -> "已接受".equals(((TextView) laidOut(list).getChildAt(2).findViewById(R.id.tv_status)).getText().toString()));
+        Screens.waitFor(() -> "已接受".equals(((TextView) Screens.laidOut(list).getChildAt(2).findViewById(R.id.tv_status)).getText().toString()));
         assertEquals(1, ContactRoutes.applies.get(0).status);
 
         list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
         confirm();
-        Screens.waitFor(() -> laidOut(list).getChildCount() == 2);
+        Screens.waitFor(() -> Screens.laidOut(list).getChildCount() == 2);
         assertEquals(1, ContactRoutes.applies.size());
         assertEquals(zhang.owner, ContactRoutes.applies.get(0).applicant);
     }
@@ -328,13 +297,13 @@ public class ContactsTest extends AppTest {
 
         ((EditText) report.findViewById(R.id.et_phones)).setText("13800000009");
         report.findViewById(R.id.rtv_submits).performClick();
-        Screens.waitFor(() -> "请选择投诉原因".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("请选择投诉原因");
         assertTrue(ContactRoutes.reports.isEmpty());
 
         report.findViewById(R.id.rl_complaint1).performClick();
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView photos = report.findViewById(R.id.image_recyyclerview);
-        laidOut(photos).getChildAt(0).findViewById(R.id.rl_layout).performClick();
+        Screens.laidOut(photos).getChildAt(0).findViewById(R.id.rl_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         Screens.idle();
         File photo = new File(Screens.app().getCacheDir(), "evidence.png");
@@ -343,12 +312,10 @@ public class ContactsTest extends AppTest {
         }
         Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.waitFor(() -> laidOut(photos).getChildCount() == 2);
+        Screens.waitFor(() -> Screens.laidOut(photos).getChildCount() == 2);
 
         report.findViewById(R.id.rtv_submits).performClick();
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
-        assertEquals(ComplaintSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ComplaintSuccessActivity.class.getName(), Screens.waitForNext().getComponent().getClassName());
         ContactRoutes.Report stored = ContactRoutes.reports.get(0);
         assertEquals(zhang.id, stored.profileId);
         assertEquals(java.util.Collections.singletonList("0"), stored.types);

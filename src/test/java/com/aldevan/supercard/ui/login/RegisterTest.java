@@ -31,24 +31,14 @@ import backend.Store;
 public class RegisterTest extends AppTest {
     private static final String PHONE = "13800000005";
 
-    private static Activity nextScreen() {
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
-        return Screens.start(next[0]);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** From the login screen's entry to the code step, with a code sent to the phone. */
     private Activity codeStep(LoginActivity login, int entry) {
         login.findViewById(entry).performClick();
-        Activity phoneStep = nextScreen();
+        Activity phoneStep = Screens.nextScreen();
         assertTrue(phoneStep instanceof RegisterActivity1);
-        type(phoneStep, R.id.et_phone, PHONE);
+        Screens.type(phoneStep, R.id.et_phone, PHONE);
         phoneStep.findViewById(R.id.submit).performClick();
-        Activity codeStep = nextScreen();
+        Activity codeStep = Screens.nextScreen();
         assertTrue(codeStep instanceof RegisterActivity2);
         codeStep.findViewById(R.id.rtv_send).performClick();
         Screens.waitFor(() -> backend.store.smsCodes.containsKey(PHONE));
@@ -56,9 +46,9 @@ public class RegisterTest extends AppTest {
     }
 
     private Activity passwordStep(Activity codeStep) {
-        type(codeStep, R.id.et_input, backend.store.smsCodes.get(PHONE));
+        Screens.type(codeStep, R.id.et_input, backend.store.smsCodes.get(PHONE));
         codeStep.findViewById(R.id.submit).performClick();
-        Activity passwordStep = nextScreen();
+        Activity passwordStep = Screens.nextScreen();
         assertTrue(passwordStep instanceof RegisterActivity3);
         return passwordStep;
     }
@@ -75,12 +65,12 @@ public class RegisterTest extends AppTest {
         referrer.name = "推荐人甲";
         LoginActivity login = Screens.start(LoginActivity.class, new Intent());
         Activity passwordStep = passwordStep(codeStep(login, R.id.tv_regist));
-        type(passwordStep, R.id.et_pw, "newpass1");
-        type(passwordStep, R.id.et_pw_sure, "newpass1");
+        Screens.type(passwordStep, R.id.et_pw, "newpass1");
+        Screens.type(passwordStep, R.id.et_pw_sure, "newpass1");
         passwordStep.findViewById(R.id.submit).performClick();
-        Activity recommendStep = nextScreen();
+        Activity recommendStep = Screens.nextScreen();
         assertTrue(recommendStep instanceof RegisterActivity4);
-        type(recommendStep, R.id.et_pw, referrer.recommendCode);
+        Screens.type(recommendStep, R.id.et_pw, referrer.recommendCode);
         TextView name = recommendStep.findViewById(R.id.tv_name);
         Screens.waitFor(() -> name.getText().toString().equals("推荐人：推荐人甲"));
         recommendStep.findViewById(R.id.submit).performClick();
@@ -89,7 +79,7 @@ public class RegisterTest extends AppTest {
         Store.User created = backend.store.userByPhone(PHONE);
         assertEquals("newpass1", created.password);
         assertEquals(Integer.valueOf(referrer.userid), AccountRoutes.recommenders.get(created.userid));
-        assertTrue(nextScreen() instanceof SuperCardActivity);
+        assertTrue(Screens.nextScreen() instanceof SuperCardActivity);
         assertEquals(created.userid, UserCache.getInstance().getUserSession().getUserid());
         assertEquals(String.valueOf(created.accid), AndroidApplication.getInstance().readLoginUser().getAccid());
         assertEquals(String.valueOf(created.accid), NimSession.account());
@@ -102,22 +92,22 @@ public class RegisterTest extends AppTest {
         LoginActivity login = passwordLogin();
         Activity codeStep = codeStep(login, R.id.tv_forget_pw);
         Activity passwordStep = passwordStep(codeStep);
-        type(passwordStep, R.id.et_pw, "newpass2");
-        type(passwordStep, R.id.et_pw_sure, "newpass2");
+        Screens.type(passwordStep, R.id.et_pw, "newpass2");
+        Screens.type(passwordStep, R.id.et_pw_sure, "newpass2");
         passwordStep.findViewById(R.id.submit).performClick();
         Screens.waitFor(passwordStep::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(codeStep.isFinishing());
 
-        type(login, R.id.phone, PHONE);
-        type(login, R.id.password, "oldpass");
+        Screens.type(login, R.id.phone, PHONE);
+        Screens.type(login, R.id.password, "oldpass");
         login.findViewById(R.id.submit).performClick();
-        Screens.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("密码错误");
         assertNull(AndroidApplication.getInstance().readLoginUser());
 
-        type(login, R.id.password, "newpass2");
+        Screens.type(login, R.id.password, "newpass2");
         login.findViewById(R.id.submit).performClick();
-        assertTrue(nextScreen() instanceof SuperCardActivity);
+        assertTrue(Screens.nextScreen() instanceof SuperCardActivity);
         assertEquals(backend.store.userByPhone(PHONE).userid, UserCache.getInstance().getUserSession().getUserid());
     }
 
@@ -126,9 +116,9 @@ public class RegisterTest extends AppTest {
         LoginActivity login = Screens.start(LoginActivity.class, new Intent());
         Activity codeStep = codeStep(login, R.id.tv_regist);
         String wrong = backend.store.smsCodes.get(PHONE).equals("0000") ? "1111" : "0000";
-        type(codeStep, R.id.et_input, wrong);
+        Screens.type(codeStep, R.id.et_input, wrong);
         codeStep.findViewById(R.id.submit).performClick();
-        Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("验证码错误");
         assertEquals("", ((EditText) codeStep.findViewById(R.id.et_input)).getText().toString());
         assertFalse(codeStep.isFinishing());
         assertNull(Screens.nextAppIntent());
@@ -140,13 +130,13 @@ public class RegisterTest extends AppTest {
         backend.store.addUser(PHONE, "oldpass");
         LoginActivity login = Screens.start(LoginActivity.class, new Intent());
         Activity passwordStep = passwordStep(codeStep(login, R.id.tv_regist));
-        type(passwordStep, R.id.et_pw, "newpass1");
-        type(passwordStep, R.id.et_pw_sure, "newpass1");
+        Screens.type(passwordStep, R.id.et_pw, "newpass1");
+        Screens.type(passwordStep, R.id.et_pw_sure, "newpass1");
         passwordStep.findViewById(R.id.submit).performClick();
-        Activity recommendStep = nextScreen();
+        Activity recommendStep = Screens.nextScreen();
         recommendStep.findViewById(R.id.tv_jump).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        Screens.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("该手机号已注册");
         assertFalse(recommendStep.isFinishing());
         assertEquals("oldpass", backend.store.userByPhone(PHONE).password);
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.aldevan.supercard.AppTest;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,12 +66,7 @@ public class MarketTest extends AppTest {
 
     /** The names that the market list of the page shown lists. */
     private static List<String> shownNames(View page) {
-        RecyclerView list = page.findViewById(R.id.recycleView1);
-        List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
+        return Screens.texts(page.findViewById(R.id.recycleView1), R.id.tv_name);
     }
 
     private static View currentPage(ViewPager pager) {
@@ -127,10 +120,8 @@ public class MarketTest extends AppTest {
 
         View rowAgain = list.getChildAt(shownNames(currentPage(pager)).indexOf("李银行"));
         rowAgain.findViewById(R.id.img).performClick();
-        View[] sure = new View[1];
-        Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && (sure[0] = d.findViewById(R.id.pop_sure_tv)) != null));
-        sure[0].performClick();
+        Screens.waitFor(() -> Screens.dialogWith(R.id.pop_sure_tv) != null);
+        Screens.dialogWith(R.id.pop_sure_tv).findViewById(R.id.pop_sure_tv).performClick();
         Screens.waitFor(() -> !backend.store.contactsOf(me.userid).contains(banker.visitKey));
         assertFalse(backend.store.contactsOf(me.userid).contains(banker.visitKey));
     }

@@ -7,26 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
-import com.aldevan.supercard.application.AndroidApplication;
-import com.aldevan.supercard.bean.UserInfos;
-import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapDetailsActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapSearchActivity;
@@ -34,18 +24,12 @@ import com.aldevan.supercard.ui.mycard.activity.EditMyCardActivity;
 import com.aldevan.supercard.ui.mycard.activity.QrCodeActivity;
 import com.aldevan.supercard.ui.personal.activity.LikeMeActivity;
 import com.aldevan.supercard.ui.personal.activity.VisitorsRecordActivity;
-import com.aldevan.supercard.utile.UserCache;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -92,68 +76,33 @@ public class MyCardTest extends AppTest {
 
     /** The main screen as the app opens it after a login: the user and session saved; its card shown. */
     private SuperCardActivity mainScreen() {
-        UserInfos saved = new UserInfos();
-        saved.setUserid(me.userid);
-        AndroidApplication.getInstance().saveUserInfo(saved);
-        UserSession session = new UserSession();
-        session.setUserid(me.userid);
-        session.setToken("token-1");
-        session.setTenantSecret("tenant-" + me.userid);
-        session.setLoginTime(System.currentTimeMillis());
-        UserCache.getInstance().setSaveObject(session);
+        signIn(me);
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
-        Screens.waitFor(() -> !text(main, R.id.account_name_tv).isEmpty());
+        Screens.waitFor(() -> !Screens.text(main, R.id.account_name_tv).isEmpty());
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Dialog latestDialog() {
-        Screens.idle();
-        return ShadowDialog.getLatestDialog();
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Class<T> screen) {
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return (T) Screens.start(next[0]);
+        Intent next = Screens.waitForNext();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return (T) Screens.start(next);
     }
 
     /** The list of my cards, opened from the main screen's "more" menu ("切换名片"). */
     private static ListView cardList(SuperCardActivity main) {
         main.findViewById(R.id.more).performClick();
-        latestDialog().findViewById(R.id.rl_1).performClick();
+        Screens.latestDialog().findViewById(R.id.rl_1).performClick();
         Screens.waitFor(() -> {
-            ListView list = latestDialog().findViewById(R.id.market_pop_recyclerView);
+            ListView list = Screens.latestDialog().findViewById(R.id.market_pop_recyclerView);
             return list != null && list.getChildCount() > 0;
         });
-        return latestDialog().findViewById(R.id.market_pop_recyclerView);
-    }
-
-    private static View row(ViewGroup list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name + " in " + Screens.texts(list));
+        return Screens.latestDialog().findViewById(R.id.market_pop_recyclerView);
     }
 
     /** Picks a photo for the entry (avatar, album...) as the gallery would answer: a small image file. */
     private static void pickPhoto(EditMyCardActivity edit, int entry) throws Exception {
-        edit.findViewById(entry).performClick();
-        latestDialog().findViewById(R.id.tv_photo).performClick();
-        Intent asked = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        File photo = new File(edit.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Intent.ACTION_GET_CONTENT, Screens.pickPhoto(edit, edit.findViewById(entry)).getAction());
     }
 
     @Test
@@ -162,30 +111,30 @@ public class MyCardTest extends AppTest {
         Store.User visitor = backend.store.addUser("13800000002", "x");
         backend.store.cardVisits.add(new Store.Visit(visitor.userid, card.visitKey));
         SuperCardActivity main = mainScreen();
-        assertEquals("张三", text(main, R.id.account_name_tv));
-        assertEquals("星河科技", text(main, R.id.account_company_tv));
-        assertEquals("1", text(main, R.id.praise_tvs));
-        assertEquals("1", text(main, R.id.pv_tv));
+        assertEquals("张三", Screens.text(main, R.id.account_name_tv));
+        assertEquals("星河科技", Screens.text(main, R.id.account_company_tv));
+        assertEquals("1", Screens.text(main, R.id.praise_tvs));
+        assertEquals("1", Screens.text(main, R.id.pv_tv));
     }
 
     @Test
     public void createACardWithTwoPhotos() throws Exception {
         SuperCardActivity main = mainScreen();
         cardList(main);
-        latestDialog().findViewById(R.id.ll_add_new_card).performClick();
+        Screens.latestDialog().findViewById(R.id.ll_add_new_card).performClick();
         EditMyCardActivity edit = next(EditMyCardActivity.class);
         pickPhoto(edit, R.id.account_iv);
-        Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(edit, R.id.account_position_tv, "设计师");
-        type(edit, R.id.account_details_tv, "云帆设计");
-        type(edit, R.id.phone_tv, "13900000009");
+        Screens.waitForToast("上传成功");
+        Screens.type(edit, R.id.account_position_tv, "设计师");
+        Screens.type(edit, R.id.account_details_tv, "云帆设计");
+        Screens.type(edit, R.id.phone_tv, "13900000009");
         edit.findViewById(R.id.rl_complete).performClick();
         assertEquals("姓名不为空", ShadowToast.getTextOfLatestToast());
 
         pickPhoto(edit, R.id.rl_phone);
         pickPhoto(edit, R.id.rl_phone);
-        Screens.waitFor(() -> "还可添加7张图片".equals(text(edit, R.id.tv_photo_tip)));
-        type(edit, R.id.account_name_tv, "李四");
+        Screens.waitFor(() -> "还可添加7张图片".equals(Screens.text(edit, R.id.tv_photo_tip)));
+        Screens.type(edit, R.id.account_name_tv, "李四");
         edit.findViewById(R.id.rl_complete).performClick();
         Screens.waitFor(edit::isFinishing);
 
@@ -199,8 +148,8 @@ public class MyCardTest extends AppTest {
             assertTrue(url, new String(get(url), "ISO-8859-1").startsWith("\u0089PNG"));
         }
         assertTrue(get(added.str("AvatarUrl")).length > 0);
-        Screens.waitFor(() -> "李四".equals(text(main, R.id.account_name_tv)));
-        assertEquals("云帆设计", text(main, R.id.account_company_tv));
+        Screens.waitFor(() -> "李四".equals(Screens.text(main, R.id.account_name_tv)));
+        assertEquals("云帆设计", Screens.text(main, R.id.account_company_tv));
     }
 
     private static byte[] get(String url) throws Exception {
@@ -213,16 +162,16 @@ public class MyCardTest extends AppTest {
     public void editTheCard() {
         SuperCardActivity main = mainScreen();
         main.findViewById(R.id.more).performClick();
-        latestDialog().findViewById(R.id.rl_3).performClick();
+        Screens.latestDialog().findViewById(R.id.rl_3).performClick();
         EditMyCardActivity edit = next(EditMyCardActivity.class);
-        Screens.waitFor(() -> "张三".equals(text(edit, R.id.account_name_tv)));
-        type(edit, R.id.account_details_tv, "银河科技");
+        Screens.waitFor(() -> "张三".equals(Screens.text(edit, R.id.account_name_tv)));
+        Screens.type(edit, R.id.account_details_tv, "银河科技");
         edit.findViewById(R.id.rl_complete).performClick();
         Screens.waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("银河科技", card.str("CompanyName"));
         assertEquals("张三", card.str("Name"));
-        Screens.waitFor(() -> "银河科技".equals(text(main, R.id.account_company_tv)));
+        Screens.waitFor(() -> "银河科技".equals(Screens.text(main, R.id.account_company_tv)));
     }
 
     @Test
@@ -231,18 +180,18 @@ public class MyCardTest extends AppTest {
         SuperCardActivity main = mainScreen();
         ListView list = cardList(main);
         assertEquals(2, list.getAdapter().getCount());
-        row(list, "月光传媒").findViewById(R.id.rl_check).performClick();
-        Screens.waitFor(() -> "月光传媒".equals(text(main, R.id.account_company_tv)));
+        Screens.childWithText(list, "月光传媒").findViewById(R.id.rl_check).performClick();
+        Screens.waitFor(() -> "月光传媒".equals(Screens.text(main, R.id.account_company_tv)));
         assertEquals(other.visitKey, me.mainCard);
 
         list = cardList(main);
-        row(list, "星河科技").findViewById(R.id.swipe_delete).performClick();
+        Screens.childWithText(list, "星河科技").findViewById(R.id.swipe_delete).performClick();
         Screens.waitFor(() -> !backend.store.cards.containsKey(card.visitKey));
         assertEquals(1, backend.store.cardsOf(me.userid).size());
         assertEquals(other.visitKey, me.mainCard);
         list = cardList(main);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("月光传媒", text(main, R.id.account_company_tv));
+        assertEquals("月光传媒", Screens.text(main, R.id.account_company_tv));
     }
 
     @Test
@@ -254,11 +203,7 @@ public class MyCardTest extends AppTest {
         Screens.waitFor(() -> pager.getAdapter() != null);
         View page = pager.getChildAt(0);
         assertEquals("张三", ((TextView) page.findViewById(R.id.account_name_tv)).getText().toString());
-        Bitmap code = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.code_iv)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        String link = Screens.qrCode(page.findViewById(R.id.code_iv));
         assertTrue(link, link.contains("visitkey=" + card.visitKey));
         assertTrue(link, link.contains("recommendCode=" + me.recommendCode));
 
@@ -270,7 +215,7 @@ public class MyCardTest extends AppTest {
         assertTrue(saved.length() > 0);
 
         qr.findViewById(R.id.choose_style).performClick();
-        Screens.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("设置成功");
         assertNotNull(card.fields.get("QrcodeImgId"));
     }
 
@@ -285,9 +230,9 @@ public class MyCardTest extends AppTest {
         RecyclerView list = likes.findViewById(R.id.ub_recyclerView);
         Screens.waitFor(() -> Screens.texts(list).contains("王五"));
         assertTrue(Screens.texts(list).contains("海潮贸易"));
-        row(list, "王五").findViewById(R.id.rl_add).performClick();
+        Screens.childWithText(list, "王五").findViewById(R.id.rl_add).performClick();
         Screens.waitFor(() -> backend.store.contactsOf(me.userid).contains(fanCard.visitKey));
-        Screens.waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("保存成功!");
     }
 
     @Test
@@ -306,7 +251,7 @@ public class MyCardTest extends AppTest {
         Screens.waitFor(() -> Screens.texts(list).contains("赵六"));
         assertTrue(Screens.texts(list).contains("今天"));
         assertFalse(Screens.texts(list).contains("孙七"));
-        row(list, "赵六").findViewById(R.id.rl_add).performClick();
+        Screens.childWithText(list, "赵六").findViewById(R.id.rl_add).performClick();
         Screens.waitFor(() -> backend.store.contactsOf(me.userid).contains(visitorCard.visitKey));
 
         // the "me" tab opens the same screen for who added my card
@@ -323,7 +268,7 @@ public class MyCardTest extends AppTest {
         SuperCardActivity main = mainScreen();
         main.findViewById(R.id.address_tv).performClick();
         BaiduMapDetailsActivity map = next(BaiduMapDetailsActivity.class);
-        List<String> shown = Screens.texts(map.getWindow().getDecorView());
+        List<String> shown = Screens.texts(map);
         assertTrue(shown.toString(), shown.contains("广东省广州市天河区体育西路1号"));
         assertTrue(shown.contains("张三"));
         map.findViewById(R.id.refresh_iv).performClick();
@@ -340,16 +285,16 @@ public class MyCardTest extends AppTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SuperCardActivity main = mainScreen();
         main.findViewById(R.id.more).performClick();
-        latestDialog().findViewById(R.id.rl_3).performClick();
+        Screens.latestDialog().findViewById(R.id.rl_3).performClick();
         EditMyCardActivity edit = next(EditMyCardActivity.class);
         edit.findViewById(R.id.location_tv).performClick();
         Screens.idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(BaiduMapSearchActivity.class.getName(), asked.intent.getComponent().getClassName());
         BaiduMapSearchActivity search = Screens.start(BaiduMapSearchActivity.class, asked.intent);
-        type(search, R.id.search_ed, "体育西路");
+        Screens.type(search, R.id.search_ed, "体育西路");
         search.findViewById(R.id.search_tv).performClick();
-        Screens.waitFor(() -> "查无结果".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("查无结果");
         search.findViewById(R.id.confirm_tv).performClick();
         Screens.waitFor(search::isFinishing);
         assertEquals(888, shadowOf(search).getResultCode());

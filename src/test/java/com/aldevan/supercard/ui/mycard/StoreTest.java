@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -80,42 +76,17 @@ public class StoreTest extends AppTest {
         return Screens.start(ShopIndexActivity.class, new Intent(Screens.app(), ShopIndexActivity.class).putExtras(bundle));
     }
 
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
     private static View content(android.app.Dialog dialog) {
         return dialog.getWindow().getDecorView();
-    }
-
-    /** The visible view showing exactly this text. */
-    private static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The view with that id in the row of the list that shows the text. */
     private static View row(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (withText(child, text) != null && child.findViewById(id) != null) return child.findViewById(id);
+            if (Screens.withText(child, text) != null && child.findViewById(id) != null) return child.findViewById(id);
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -127,27 +98,27 @@ public class StoreTest extends AppTest {
         RecyclerView goodsList = home.findViewById(R.id.xrecyclerview);
         Screens.waitFor(() -> {
             goodsList.scrollToPosition(goodsList.getAdapter().getItemCount() - 1);
-            return texts(home).contains("果园直发");
+            return Screens.texts(home).contains("果园直发");
         });
-        assertTrue(texts(home).containsAll(Arrays.asList(
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList(
                 "小王鲜果店", "深圳市南山区科技园", "王店主", "订单满100.0可使用", "脆甜多汁")));
 
         home.findViewById(R.id.follow_tv).performClick();
-        Screens.waitFor(() -> "取消关注".equals(text(home, R.id.follow_tv)));
+        Screens.waitFor(() -> "取消关注".equals(Screens.text(home, R.id.follow_tv)));
         assertTrue(shop.followers.contains(me.userid));
 
         RecyclerView coupons = home.findViewById(R.id.coupon_recyclerview);
         row(coupons, R.id.good_item_rlay, "10.0").performClick();
-        toast("操作成功");
+        Screens.waitForToast("操作成功");
         assertTrue(coupon.receivers.contains(me.userid));
         assertEquals(View.GONE, coupons.getVisibility());
 
         // the store still offers it; taking it again is refused
         ShopIndexActivity again = openStore(shop.id);
-        Screens.waitFor(() -> texts(again).contains("订单满100.0可使用"));
-        assertEquals("取消关注", text(again, R.id.follow_tv));
+        Screens.waitFor(() -> Screens.texts(again).contains("订单满100.0可使用"));
+        assertEquals("取消关注", Screens.text(again, R.id.follow_tv));
         row(again.findViewById(R.id.coupon_recyclerview), R.id.good_item_rlay, "10.0").performClick();
-        toast("您已经领取过该优惠券");
+        Screens.waitForToast("您已经领取过该优惠券");
         assertEquals(1, coupon.receivers.size());
     }
 
@@ -176,7 +147,7 @@ public class StoreTest extends AppTest {
         });
         row(list, R.id.good_item_rlay, name).performClick();
         GoodDetailsActivity details = (GoodDetailsActivity) Screens.followNext();
-        Screens.waitFor(() -> texts(details).contains(name));
+        Screens.waitFor(() -> Screens.texts(details).contains(name));
         return details;
     }
 
@@ -186,7 +157,7 @@ public class StoreTest extends AppTest {
         Screens.idle();
         View popup = shadowOf(Screens.app()).getLatestPopupWindow().getContentView();
         for (String option : options) {
-            withText(popup, option).performClick();
+            Screens.withText(popup, option).performClick();
         }
         popup.findViewById(R.id.ok_btn).performClick();
         Screens.idle();
@@ -196,16 +167,16 @@ public class StoreTest extends AppTest {
     public void goodsDetailsLikeCollectAndPickASpec() {
         StoreRoutes.Goods goods = tShirt();
         GoodDetailsActivity details = openGoods("纯棉T恤");
-        assertTrue(texts(details).contains("夏季新款"));
+        assertTrue(Screens.texts(details).contains("夏季新款"));
 
         details.findViewById(R.id.zan_tv).performClick();
-        Screens.waitFor(() -> goods.praises.contains(me.userid) && "1".equals(text(details, R.id.zan_tv)));
+        Screens.waitFor(() -> goods.praises.contains(me.userid) && "1".equals(Screens.text(details, R.id.zan_tv)));
 
         details.findViewById(R.id.collect_iv).performClick();
         Screens.waitFor(() -> goods.collectors.contains(me.userid));
 
         pickSpec(details, "蓝色", "L");
-        assertEquals("蓝色,L", text(details, R.id.spec_tv));
+        assertEquals("蓝色,L", Screens.text(details, R.id.spec_tv));
     }
 
     /** On a phone of common height, where the order form's spec rows all fit above the fold. */
@@ -222,16 +193,16 @@ public class StoreTest extends AppTest {
         Intent order = Screens.nextAppIntent();
         ActivityController<CityWriteActivity> controller = Robolectric.buildActivity(CityWriteActivity.class, order).setup();
         CityWriteActivity write = controller.get();
-        Screens.waitFor(() -> "10.0".equals(text(write, R.id.freight_tv)));
-        assertEquals("纯棉T恤", text(write, R.id.good_name_tv));
-        assertTrue(text(write, R.id.name_tel_tv).contains("张三"));
-        assertTrue(text(write, R.id.address_tv).contains("广东省深圳市南山区科技园1号"));
+        Screens.waitFor(() -> "10.0".equals(Screens.text(write, R.id.freight_tv)));
+        assertEquals("纯棉T恤", Screens.text(write, R.id.good_name_tv));
+        assertTrue(Screens.text(write, R.id.name_tel_tv).contains("张三"));
+        assertTrue(Screens.text(write, R.id.address_tv).contains("广东省深圳市南山区科技园1号"));
         RecyclerView specs = write.findViewById(R.id.spec_layout);
         assertTrue(Screens.texts(specs).containsAll(Arrays.asList("颜色", "红色", "蓝色", "尺码", "S", "L")));
         // the chosen options are the ones marked (white text on the highlighted tag)
-        assertEquals(0xFFFFFFFF, withText(specs, "红色").getCurrentTextColor());
-        assertEquals(0xFFFFFFFF, withText(specs, "L").getCurrentTextColor());
-        assertTrue(withText(specs, "蓝色").getCurrentTextColor() != 0xFFFFFFFF);
+        assertEquals(0xFFFFFFFF, Screens.withText(specs, "红色").getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, Screens.withText(specs, "L").getCurrentTextColor());
+        assertTrue(Screens.withText(specs, "蓝色").getCurrentTextColor() != 0xFFFFFFFF);
 
         write.findViewById(R.id.address_layout).performClick();
         controller.pause().stop();
@@ -241,9 +212,9 @@ public class StoreTest extends AppTest {
         row(list, R.id.ll_address, "收货人：李四  13700000003").performClick();
         assertTrue(addresses.isFinishing());
         controller.restart().start().resume();
-        Screens.waitFor(() -> "20.0".equals(text(write, R.id.freight_tv)));
-        assertTrue(text(write, R.id.name_tel_tv).contains("李四"));
-        assertTrue(text(write, R.id.address_tv).contains("北京市北京市朝阳区建国路2号"));
+        Screens.waitFor(() -> "20.0".equals(Screens.text(write, R.id.freight_tv)));
+        assertTrue(Screens.text(write, R.id.name_tel_tv).contains("李四"));
+        assertTrue(Screens.text(write, R.id.address_tv).contains("北京市北京市朝阳区建国路2号"));
     }
 
     @Test
@@ -265,9 +236,9 @@ public class StoreTest extends AppTest {
         ((EditText) add.findViewById(R.id.address)).setText("朝阳区建国路2号");
         add.findViewById(R.id.level).performClick();
         content(ShadowDialog.getLatestDialog()).findViewById(R.id.submit).performClick();
-        assertEquals("北京市-北京市", text(add, R.id.level));
+        assertEquals("北京市-北京市", Screens.text(add, R.id.level));
         add.findViewById(R.id.submit).performClick();
-        withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
+        Screens.withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
         Screens.waitFor(add::isFinishing);
         assertEquals(1, stores.addressesOf(me.userid).size());
         StoreRoutes.Address saved = stores.addressesOf(me.userid).get(0);
@@ -290,7 +261,7 @@ public class StoreTest extends AppTest {
         controller.restart().start().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("收货人：张小三  13800000001"));
         list.getChildAt(0).findViewById(R.id.img_item_delete).performClick();
-        withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
+        Screens.withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
         Screens.waitFor(() -> list.getChildCount() == 0);
         assertTrue(stores.addressesOf(me.userid).isEmpty());
     }
@@ -299,19 +270,19 @@ public class StoreTest extends AppTest {
     public void storeRedPacketOpensOnceAndCreditsTheAmount() {
         stores.addRedbag(shop, "开业大吉", 10, 4);
         ShopIndexActivity home = openStore(shop.id);
-        Screens.waitFor(() -> texts(home).contains("小王鲜果店"));
+        Screens.waitFor(() -> Screens.texts(home).contains("小王鲜果店"));
         home.findViewById(R.id.red_iv).performClick();
         Intent open = Screens.nextAppIntent();
         RedDetailsActivity red = (RedDetailsActivity) Screens.start(open);
-        Screens.waitFor(() -> texts(red).contains("开业大吉"));
+        Screens.waitFor(() -> Screens.texts(red).contains("开业大吉"));
         // the packet opens when its count-down ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Screens.waitFor(() -> "元".equals(text(red, R.id.yuan_tv)) && me.balance > 0);
+        Screens.waitFor(() -> "元".equals(Screens.text(red, R.id.yuan_tv)) && me.balance > 0);
         assertEquals(2.5, me.balance, 0.001);
-        assertEquals(2.5, Double.parseDouble(text(red, R.id.price_tv)), 0.001);
+        assertEquals(2.5, Double.parseDouble(Screens.text(red, R.id.price_tv)), 0.001);
 
         RedDetailsActivity second = (RedDetailsActivity) Screens.start(open);
-        Screens.waitFor(() -> "您已经领取过该红包".equals(text(second, R.id.price_tv)));
+        Screens.waitFor(() -> "您已经领取过该红包".equals(Screens.text(second, R.id.price_tv)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2.5, me.balance, 0.001);
     }

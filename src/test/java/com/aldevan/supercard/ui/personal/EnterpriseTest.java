@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,6 @@ import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.application.AndroidApplication;
 import com.aldevan.supercard.bean.UserInfos;
-import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.personal.activity.DepChoseMembersActivity;
 import com.aldevan.supercard.ui.personal.activity.DepManageActivity;
@@ -47,7 +45,6 @@ import com.aldevan.supercard.ui.personal.vipprivilege.EditDailyActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.SelectContactsActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapSearchActivity;
 import com.aldevan.supercard.utile.PreferencesUtils;
-import com.aldevan.supercard.utile.UserCache;
 import com.aldevan.supercard.views.MyDataView;
 
 import org.junit.After;
@@ -56,14 +53,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +69,6 @@ import backend.Store;
 /** Enterprise tools from the "me" tab (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest extends AppTest {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private Store.User user;
     private Store.Card card;
     private EnterpriseRoutes enterprise;
@@ -89,7 +81,7 @@ public class EnterpriseTest extends AppTest {
         card = backend.store.addCard(user, fields("张明", "星云科技", "总经理"));
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        signIn("");
+        signIn(user);
     }
 
     @After
@@ -97,19 +89,11 @@ public class EnterpriseTest extends AppTest {
         System.clearProperty("supercard.location");
     }
 
-    /** The saved login and session a sign-in leaves; the companyID the profile gave, if any. */
-    private void signIn(String companyId) {
-        UserInfos saved = new UserInfos();
-        saved.setUserid(user.userid);
-        saved.setVisitKey(card.visitKey);
-        saved.setCompanyID(companyId);
+    /** The saved login with the companyID the profile gives to a member of the company. */
+    private static void inCompany(Company company) {
+        UserInfos saved = AndroidApplication.getInstance().readLoginUser();
+        saved.setCompanyID(String.valueOf(company.id));
         AndroidApplication.getInstance().saveUserInfo(saved);
-        UserSession session = new UserSession();
-        session.setUserid(user.userid);
-        session.setToken(user.token);
-        session.setTenantSecret("tenant-" + user.userid);
-        session.setLoginTime(System.currentTimeMillis());
-        UserCache.getInstance().setSaveObject(session);
     }
 
     private static Map<String, Object> fields(String name, String company, String position) {
@@ -132,80 +116,36 @@ public class EnterpriseTest extends AppTest {
         ((RadioButton) main.findViewById(R.id.tab_personal)).setChecked(true);
         Screens.idle();
         main.findViewById(entry).performClick();
-        return next();
-    }
-
-    private static Activity next() {
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
-        return Screens.start(next[0]);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void waitToast(String text) {
-        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return Screens.nextScreen();
     }
 
     /** The list row showing the text (the list laid out first). */
     private static View row(RecyclerView list, String text) {
         View[] found = new View[1];
-        Screens.waitFor(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
+        Screens.waitFor(() -> (found[0] = Screens.childWithText(Screens.laidOut(list), text)) != null);
         return found[0];
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
-    }
-
-    /** Taps the opener, chooses the album in the app's picture sheet and picks a small image. */
-    private static void pickPhoto(Activity activity, View opener) throws IOException {
-        opener.performClick();
-        dialog().findViewById(R.id.tv_photo).performClick();
-        Screens.idle();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File image = new File(activity.getCacheDir(), "picked-" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(Base64.getDecoder().decode(PNG));
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        Screens.idle();
     }
 
     @Test
     public void applyForEnterpriseCardIsStoredUnderReview() throws IOException {
         Activity apply = fromMeTab(R.id.ll_apply);
         assertTrue(apply instanceof ApplyEnterpriseProfileActivity);
-        type(apply, R.id.et_companyName, "星云科技有限公司");
+        Screens.type(apply, R.id.et_companyName, "星云科技有限公司");
         apply.findViewById(R.id.rtv_submit).performClick();
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
 
-        pickPhoto(apply, apply.findViewById(R.id.tv_upload));
+        Screens.pickPhoto(apply, apply.findViewById(R.id.tv_upload));
         Screens.waitFor(() -> apply.findViewById(R.id.rll_file).getVisibility() == View.VISIBLE);
-        type(apply, R.id.et_person, "张明");
-        type(apply, R.id.et_phone, "13900000002");
+        Screens.type(apply, R.id.et_person, "张明");
+        Screens.type(apply, R.id.et_phone, "13900000002");
         apply.findViewById(R.id.rtv_send).performClick();
-        waitToast("获取验证码成功");
-        type(apply, R.id.et_code, backend.store.smsCodes.get("13900000002"));
-        type(apply, R.id.et_card_num, "310101199001011234");
+        Screens.waitForToast("获取验证码成功");
+        Screens.type(apply, R.id.et_code, backend.store.smsCodes.get("13900000002"));
+        Screens.type(apply, R.id.et_card_num, "310101199001011234");
         for (int side : new int[]{R.id.rll_pos, R.id.rll_reverse}) {
             ShadowToast.reset();
-            pickPhoto(apply, apply.findViewById(side));
-            waitToast("上传成功");
+            Screens.pickPhoto(apply, apply.findViewById(side));
+            Screens.waitForToast("上传成功");
         }
         apply.findViewById(R.id.rtv_submit).performClick();
         Screens.waitFor(apply::isFinishing);
@@ -221,7 +161,7 @@ public class EnterpriseTest extends AppTest {
     @Test
     public void departmentsCreateInviteMoveRenameAndDelete() throws Exception {
         Company company = enterprise.addCompany(user, "星云科技有限公司", 1);
-        signIn(String.valueOf(company.id));
+        inCompany(company);
         Store.User li = person("13900000003", "李雷");
         backend.store.contactsOf(user.userid).add(li.mainCard);
 
@@ -229,9 +169,9 @@ public class EnterpriseTest extends AppTest {
         assertTrue(manage instanceof DepManageActivity);
         for (String name : new String[]{"销售部", "市场部"}) {
             manage.findViewById(R.id.ivAdd).performClick();
-            dialog().findViewById(R.id.tv_sheet_second_personal).performClick();
-            ((EditText) dialog().findViewById(R.id.et_input_personal)).setText(name);
-            dialog().findViewById(R.id.tv_input_sure_personal).performClick();
+            Screens.latestDialog().findViewById(R.id.tv_sheet_second_personal).performClick();
+            ((EditText) Screens.latestDialog().findViewById(R.id.et_input_personal)).setText(name);
+            Screens.latestDialog().findViewById(R.id.tv_input_sure_personal).performClick();
             Screens.waitFor(() -> company.department(name) != null);
         }
 
@@ -240,8 +180,8 @@ public class EnterpriseTest extends AppTest {
         DepManageActivity again = (DepManageActivity) fromMeTab(R.id.lll1);
         requestsAnswered();
         again.findViewById(R.id.ivAdd).performClick();
-        dialog().findViewById(R.id.tv_sheet_first_personal).performClick();
-        Dialog invite = dialog();
+        Screens.latestDialog().findViewById(R.id.tv_sheet_first_personal).performClick();
+        Dialog invite = Screens.latestDialog();
         Screens.waitFor(() -> ((Spinner) invite.findViewById(R.id.sp_department_personal)).getCount() == 2);
         ((Spinner) invite.findViewById(R.id.sp_department_personal)).setSelection(0);
         invite.findViewById(R.id.tv_chose_members_personal).performClick();
@@ -256,7 +196,7 @@ public class EnterpriseTest extends AppTest {
         Screens.waitFor(() -> "销售经理".equals(company.department("销售部").members.get(li.userid)));
 
         again.findViewById(R.id.ivSettins).performClick();
-        DepSettingsActivity settings = (DepSettingsActivity) next();
+        DepSettingsActivity settings = (DepSettingsActivity) Screens.nextScreen();
         RecyclerView list = settings.findViewById(R.id.mPersonRecycleView);
         row(list, "李雷").performClick();
         settings.findViewById(R.id.llMove).performClick();
@@ -268,13 +208,13 @@ public class EnterpriseTest extends AppTest {
         assertFalse(company.department("销售部").members.containsKey(li.userid));
 
         row(list, "市场部").findViewById(R.id.ivEdit).performClick();
-        ((EditText) dialog().findViewById(R.id.et_input_personal)).setText("华东市场部");
-        dialog().findViewById(R.id.tv_input_sure_personal).performClick();
+        ((EditText) Screens.latestDialog().findViewById(R.id.et_input_personal)).setText("华东市场部");
+        Screens.latestDialog().findViewById(R.id.tv_input_sure_personal).performClick();
         Screens.waitFor(() -> "华东市场部".equals(market.name));
 
         row(list, "李雷").performClick();
         settings.findViewById(R.id.llDelete).performClick();
-        dialog().findViewById(R.id.tv_sure).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_sure).performClick();
         Screens.waitFor(() -> market.members.isEmpty());
         assertNull(enterprise.companyOf(li.userid));
     }
@@ -282,7 +222,7 @@ public class EnterpriseTest extends AppTest {
     @Test
     public void customerPoolListsTransfersAndRemoves() {
         Company company = enterprise.addCompany(user, "星云科技有限公司", 1);
-        signIn(String.valueOf(company.id));
+        inCompany(company);
         Store.User colleague = person("13900000004", "王芳");
         enterprise.addDepartment(company, "销售部").members.put(colleague.userid, "销售");
         Store.User a = person("13900000005", "赵客户");
@@ -298,18 +238,18 @@ public class EnterpriseTest extends AppTest {
         choosePopup("转移客户");
         row(all, "赵客户").findViewById(R.id.img_dot).performClick();
         customers.findViewById(R.id.rtv_sure).performClick();
-        SelectContactsActivity select = (SelectContactsActivity) next();
+        SelectContactsActivity select = (SelectContactsActivity) Screens.nextScreen();
         row(select.findViewById(R.id.recycleView_select), "王芳").performClick();
-        dialog().findViewById(R.id.tv_class2).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_class2).performClick();
         Screens.waitFor(() -> backend.store.contactsOf(colleague.userid).contains(a.mainCard));
         assertFalse(backend.store.contactsOf(user.userid).contains(a.mainCard));
         Screens.waitFor(select::isFinishing);
 
         row(all, "钱客户").findViewById(R.id.img_dot).performClick();
         choosePopup("删除");
-        dialog().findViewById(R.id.tv_sure).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_sure).performClick();
         Screens.waitFor(() -> backend.store.contactsOf(user.userid).isEmpty());
-        waitToast("删除成功");
+        Screens.waitForToast("删除成功");
     }
 
     private static void choosePopup(String title) {
@@ -328,19 +268,19 @@ public class EnterpriseTest extends AppTest {
         DailyManagementActivity logs = Screens.start(DailyManagementActivity.class,
                 new Intent(Screens.app(), DailyManagementActivity.class));
         logs.findViewById(R.id.edit).performClick();
-        EditDailyActivity edit = (EditDailyActivity) next();
-        type(edit, R.id.et_name, "华为客户拜访");
+        EditDailyActivity edit = (EditDailyActivity) Screens.nextScreen();
+        Screens.type(edit, R.id.et_name, "华为客户拜访");
         edit.findViewById(R.id.start_time).performClick();
-        NumberPicker year = dialog().findViewById(R.id.np_year_personal);
+        NumberPicker year = Screens.latestDialog().findViewById(R.id.np_year_personal);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() - 1);
-        dialog().findViewById(R.id.tv_picker_sure_personal).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_picker_sure_personal).performClick();
         edit.findViewById(R.id.end_time).performClick();
-        dialog().findViewById(R.id.tv_picker_sure_personal).performClick();
-        type(edit, R.id.et_process_detaiil, "洽谈年度合作");
-        type(edit, R.id.et_address, "浦东新区世纪大道");
+        Screens.latestDialog().findViewById(R.id.tv_picker_sure_personal).performClick();
+        Screens.type(edit, R.id.et_process_detaiil, "洽谈年度合作");
+        Screens.type(edit, R.id.et_address, "浦东新区世纪大道");
         RecyclerView photos = edit.findViewById(R.id.image_recyyclerview_edit);
-        layOut(photos);
-        pickPhoto(edit, photos.getChildAt(0).findViewById(R.id.rl_layout));
+        Screens.laidOut(photos);
+        Screens.pickPhoto(edit, photos.getChildAt(0).findViewById(R.id.rl_layout));
         Screens.waitFor(() -> photos.getAdapter().getItemCount() == 2);
 
         edit.findViewById(R.id.img_baidu_map).performClick();
@@ -360,17 +300,17 @@ public class EnterpriseTest extends AppTest {
         assertEquals("1", log.isPublished);
 
         logs.findViewById(R.id.search).performClick();
-        DailySearchActivity search = (DailySearchActivity) next();
+        DailySearchActivity search = (DailySearchActivity) Screens.nextScreen();
         EditText keyword = search.findViewById(R.id.edt_search_daily);
         keyword.setText("华为");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         row(search.findViewById(R.id.recycleView_daily), "华为客户拜访").findViewById(R.id.ll_click).performClick();
         Intent open = Screens.nextAppIntent();
         DailyDetailActivity detail = (DailyDetailActivity) Screens.start(open);
-        Screens.waitFor(() -> Screens.texts(detail.getWindow().getDecorView()).contains("洽谈年度合作"));
-        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("浦东新区世纪大道"));
+        Screens.waitFor(() -> Screens.texts(detail).contains("洽谈年度合作"));
+        assertTrue(Screens.texts(detail).contains("浦东新区世纪大道"));
         detail.findViewById(R.id.tvDelete).performClick();
-        dialog().findViewById(R.id.tv_sure).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_sure).performClick();
         Screens.waitFor(detail::isFinishing);
         assertTrue(enterprise.logs.isEmpty());
     }

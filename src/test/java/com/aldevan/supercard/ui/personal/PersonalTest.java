@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,30 +80,16 @@ public class PersonalTest extends AppTest {
         return out.toByteArray();
     }
 
-    private static Activity nextScreen() {
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = Screens.nextAppIntent()) != null);
-        return Screens.start(next[0]);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Signs in with the password on the login screen; answers the main screen with the "me" tab open and loaded. */
     private static SuperCardActivity meTab(String phone, String name) {
         LoginActivity login = Screens.start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tv_login_type).performClick();
-        type(login, R.id.phone, phone);
-        type(login, R.id.password, "secret1");
+        Screens.type(login, R.id.phone, phone);
+        Screens.type(login, R.id.password, "secret1");
         login.findViewById(R.id.submit).performClick();
-        SuperCardActivity main = (SuperCardActivity) nextScreen();
+        SuperCardActivity main = (SuperCardActivity) Screens.nextScreen();
         main.findViewById(R.id.tab_personal).performClick();
-        Screens.waitFor(() -> main.findViewById(R.id.tv_name) != null && name.equals(text(main, R.id.tv_name)));
+        Screens.waitFor(() -> main.findViewById(R.id.tv_name) != null && name.equals(Screens.text(main, R.id.tv_name)));
         return main;
     }
 
@@ -128,7 +113,7 @@ public class PersonalTest extends AppTest {
 
     private static SettingActivity settings(SuperCardActivity main) {
         main.findViewById(R.id.rl_setting).performClick();
-        return (SettingActivity) nextScreen();
+        return (SettingActivity) Screens.nextScreen();
     }
 
     @Test
@@ -137,10 +122,10 @@ public class PersonalTest extends AppTest {
         backend.store.cardVisits.add(new Store.Visit(visitor.userid, card.visitKey));
         backend.store.cardVisits.add(new Store.Visit(visitor.userid, card.visitKey));
         SuperCardActivity main = meTab(PHONE, "张三");
-        assertEquals("总经理", text(main, R.id.tv_type));
-        assertEquals("超级名片公司", text(main, R.id.tv_company));
-        assertEquals("2", text(main, R.id.tv_visitor));
-        assertEquals("您尚未开通会员，暂时无法享受VIP特权", text(main, R.id.tv_time));
+        assertEquals("总经理", Screens.text(main, R.id.tv_type));
+        assertEquals("超级名片公司", Screens.text(main, R.id.tv_company));
+        assertEquals("2", Screens.text(main, R.id.tv_visitor));
+        assertEquals("您尚未开通会员，暂时无法享受VIP特权", Screens.text(main, R.id.tv_time));
         ImageView avatar = main.findViewById(R.id.img_head);
         Screens.waitFor(() -> ((Request) avatar.getTag()).isComplete());
     }
@@ -148,11 +133,11 @@ public class PersonalTest extends AppTest {
     @Test
     public void logOutFromSettingsClearsTheUserAndImAndShowsLogin() {
         SettingActivity settings = settings(meTab(PHONE, "张三"));
-        assertEquals(PHONE, text(settings, R.id.tv_phone));
+        assertEquals(PHONE, Screens.text(settings, R.id.tv_phone));
         assertNotNull(NimSession.account());
         settings.findViewById(R.id.rtv_quit).performClick();
         sure(ShadowDialog.getLatestDialog());
-        assertTrue(nextScreen() instanceof LoginActivity);
+        assertTrue(Screens.nextScreen() instanceof LoginActivity);
         assertNull(AndroidApplication.getInstance().readLoginUser());
         assertNull(UserCache.getInstance().getUserSession());
         assertNull(NimSession.account());
@@ -175,22 +160,22 @@ public class PersonalTest extends AppTest {
         assertEquals(other.token, UserCache.getInstance().getUserSession().getToken());
         settings.finish();
         reopenMeTab(main);
-        Screens.waitFor(() -> "张三的公众号".equals(text(main, R.id.tv_name)));
+        Screens.waitFor(() -> "张三的公众号".equals(Screens.text(main, R.id.tv_name)));
     }
 
     /** Settings → bound phone → check → code sent to the bound phone; answers the code screen. */
     private Activity codeForTheBoundPhone() {
         SettingActivity settings = settings(meTab(PHONE, "张三"));
         settings.findViewById(R.id.bind_account).performClick();
-        Activity change = nextScreen();
+        Activity change = Screens.nextScreen();
         assertTrue(change instanceof BindAccountChangeActivity);
-        assertEquals(PHONE, text(change, R.id.phone));
+        assertEquals(PHONE, Screens.text(change, R.id.phone));
         change.findViewById(R.id.submit).performClick();
-        Activity check = nextScreen();
+        Activity check = Screens.nextScreen();
         assertTrue(check instanceof BindAccountCheckActivity);
         check.findViewById(R.id.submit).performClick();
         sure(ShadowDialog.getLatestDialog());
-        Activity code = nextScreen();
+        Activity code = Screens.nextScreen();
         assertTrue(code instanceof BindAccountSMSActivity);
         assertNotNull(backend.store.smsCodes.get(PHONE));
         return code;
@@ -200,16 +185,16 @@ public class PersonalTest extends AppTest {
     public void changeTheBoundPhone() {
         String newPhone = "13900000012";
         Activity code = codeForTheBoundPhone();
-        type(code, R.id.et_input, backend.store.smsCodes.get(PHONE));
+        Screens.type(code, R.id.et_input, backend.store.smsCodes.get(PHONE));
         code.findViewById(R.id.submit).performClick();
-        Activity phone = nextScreen();
+        Activity phone = Screens.nextScreen();
         assertTrue(phone instanceof BindAccountPhoneActivity);
-        type(phone, R.id.et_phone, newPhone);
+        Screens.type(phone, R.id.et_phone, newPhone);
         phone.findViewById(R.id.submit).performClick();
         sure(ShadowDialog.getLatestDialog());
-        Activity newCode = nextScreen();
+        Activity newCode = Screens.nextScreen();
         assertTrue(newCode instanceof BindAccountSMSActivity);
-        type(newCode, R.id.et_input, backend.store.smsCodes.get(newPhone));
+        Screens.type(newCode, R.id.et_input, backend.store.smsCodes.get(newPhone));
         newCode.findViewById(R.id.submit).performClick();
         Screens.waitFor(() -> newPhone.equals(user.phone));
         Screens.waitFor(newCode::isFinishing);
@@ -221,7 +206,7 @@ public class PersonalTest extends AppTest {
     public void wrongCodeForTheBoundPhoneShowsTheMessage() {
         Activity code = codeForTheBoundPhone();
         String wrong = backend.store.smsCodes.get(PHONE).equals("0000") ? "1111" : "0000";
-        type(code, R.id.et_input, wrong);
+        Screens.type(code, R.id.et_input, wrong);
         code.findViewById(R.id.submit).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
                 && "验证码错误".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
@@ -232,25 +217,12 @@ public class PersonalTest extends AppTest {
     /** Picks a picture for one of the three slots through the album. */
     private static void pick(CertificationActivity screen, int slot, File picture) {
         screen.findViewById(slot).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
+        assertTrue(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick());
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitForToast("上传成功");
         ShadowToast.reset();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -262,7 +234,7 @@ public class PersonalTest extends AppTest {
         }
         SuperCardActivity main = meTab(PHONE, "张三");
         main.findViewById(R.id.ll2).performClick();
-        CertificationActivity certification = (CertificationActivity) nextScreen();
+        CertificationActivity certification = (CertificationActivity) Screens.nextScreen();
         pick(certification, R.id.business_card_positive_layout, picture);
         pick(certification, R.id.business_card_reverse_layout, picture);
         pick(certification, R.id.incumbency_certification_layout, picture);
@@ -281,7 +253,7 @@ public class PersonalTest extends AppTest {
             return next[0] != null && CheckStatusActivity.class.getName().equals(next[0].getComponent().getClassName());
         });
         Activity status = Screens.start(next[0]);
-        assertEquals("信息审核中", text(status, R.id.tv_type5));
+        assertEquals("信息审核中", Screens.text(status, R.id.tv_type5));
         assertEquals(View.VISIBLE, status.findViewById(R.id.tv_shenhe).getVisibility());
     }
 
@@ -294,9 +266,9 @@ public class PersonalTest extends AppTest {
         main.findViewById(R.id.ll_lianxi).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_close) != null);
         clickRow(ShadowDialog.getLatestDialog(), R.id.recyclerview, 0, R.id.ll_layout);
-        Activity chat = nextScreen();
+        Activity chat = Screens.nextScreen();
         assertTrue(chat instanceof ChatActivity);
         assertEquals(String.valueOf(service.accid), chat.getIntent().getStringExtra("accid"));
-        assertTrue(Screens.texts(chat.getWindow().getDecorView()).contains("客服小美"));
+        assertTrue(Screens.texts(chat).contains("客服小美"));
     }
 }

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.aldevan.supercard.AppTest;
@@ -107,22 +103,9 @@ public class VipTest extends AppTest {
         return order;
     }
 
-    /** The device has WeChat installed, as its manifest declares its open SDK. */
-    private static void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("0102")};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000d00);
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
-        shadowOf(Screens.app().getPackageManager()).installPackage(weChat);
-    }
-
     /** Pays the first VIP goods by WeChat from the VIP centre; answers the pay request WeChat got. */
     private Intent weChatPayRequest() {
-        installWeChat();
+        Screens.installWeChat();
         pagePays(openVipCentre(), "{\"paytype\":\"WECHAT_JSAPI_PAY\",\"goodsid\":1}");
         Intent[] sent = new Intent[1];
         Screens.waitFor(() -> (sent[0] = shadowOf(Screens.app()).getNextStartedActivity()) != null
@@ -134,18 +117,7 @@ public class VipTest extends AppTest {
     private static Intent weChatPayAnswer(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp";
-        int sdkVersion = 0x27000d00;
-        Intent intent = new Intent(Screens.app(), WXPayEntryActivity.class).putExtras(bundle);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", 5);
-        return intent;
+        return Screens.fromWeChat(WXPayEntryActivity.class, resp);
     }
 
     @Test
@@ -210,7 +182,7 @@ public class VipTest extends AppTest {
         Activity result = Screens.followNext();
         TextView orderNo = result.findViewById(R.id.order_no_tv);
         Screens.waitFor(() -> order.orderno.equals(orderNo.getText().toString()));
-        assertTrue(Screens.texts(result.getWindow().getDecorView()).contains("支付详情"));
+        assertTrue(Screens.texts(result).contains("支付详情"));
         assertEquals("199.0元", ((TextView) result.findViewById(R.id.pay_price_tv)).getText().toString());
         Screens.waitFor(() -> UserCache.getInstance().getUserSession().getMemberLevel() == 2);
         assertNotNull(UserCache.getInstance().getUserSession().getExpireDate());
