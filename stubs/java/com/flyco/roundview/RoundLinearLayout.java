@@ -21,10 +21,6 @@ public class RoundLinearLayout extends LinearLayout {
         delegate.setBgSelector();
     }
 
-    public RoundViewDelegate getDelegate() {
-        return delegate;
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

@@ -134,7 +134,7 @@ public class OkGo {
                     send(c.clone(), callback, retriesLeft - 1);
                     return;
                 }
-                deliver(c, Response.<T>error(e, null), callback);
+                deliver(c, Response.<T>error(e), callback);
             }
 
             @Override
@@ -142,12 +142,12 @@ public class OkGo {
                 Response<T> result;
                 try {
                     if (!raw.isSuccessful()) {
-                        result = Response.error(new HttpException(raw.code(), raw.message()), raw);
+                        result = Response.error(new HttpException(raw.code(), raw.message()));
                     } else {
-                        result = Response.success(callback.convertResponse(raw), raw);
+                        result = Response.success(callback.convertResponse(raw));
                     }
                 } catch (Throwable t) {
-                    result = Response.error(t, raw);
+                    result = Response.error(t);
                 } finally {
                     raw.close();
                 }

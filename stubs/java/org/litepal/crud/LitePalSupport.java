@@ -23,8 +23,4 @@ public class LitePalSupport {
     public int updateAll(String... conditions) {
         return LitePal.update(this, conditions);
     }
-
-    public long getBaseObjId() {
-        return baseObjId;
-    }
 }

@@ -1,49 +1,34 @@
 /*
- * Stand-in for Baidu map's own-location dot data (com.baidu.mapapi, served by no registry).
+ * Stand-in for Baidu map's own-location dot data (com.baidu.mapapi, served by no registry); the map
+ * stand-in draws no dot, so nothing is kept.
  */
 package com.baidu.mapapi.map;
 
 public final class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
 
-    private MyLocationData(Builder b) {
-        latitude = b.latitude;
-        longitude = b.longitude;
-        accuracy = b.accuracy;
-        direction = b.direction;
+    private MyLocationData() {
     }
 
     public static final class Builder {
-        private double latitude;
-        private double longitude;
-        private float accuracy;
-        private float direction;
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(this);
+            return new MyLocationData();
         }
     }
 }

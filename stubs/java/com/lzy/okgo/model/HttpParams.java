@@ -57,10 +57,6 @@ public class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
-    public void put(String key, long value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
     public void putFileParams(String key, List<File> files) {
         if (key == null || files == null || files.isEmpty()) {
             return;

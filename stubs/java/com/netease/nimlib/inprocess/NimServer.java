@@ -168,12 +168,6 @@ public final class NimServer {
         return true;
     }
 
-    /** The custom notifications account received, oldest first. */
-    public static synchronized List<CustomNotification> customNotifications(String account) {
-        Account data = accounts.get(account);
-        return data == null ? new ArrayList<>() : new ArrayList<>(data.notifications);
-    }
-
     // ---------------------------------------------------------------- accounts and user infos
 
     static synchronized boolean checkToken(String account, String token) {
@@ -190,13 +184,13 @@ public final class NimServer {
 
     /** The account's name, null when unknown or unnamed. */
     public static synchronized String nameOf(String account) {
-        Account data = account == null ? null : accounts.get(account);
+        Account data = accounts.get(account);
         return data == null ? null : data.name;
     }
 
     public static synchronized List<NimUserInfo> cachedUserInfos(String me) {
         List<NimUserInfo> infos = new ArrayList<>();
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data != null) {
             for (String account : data.userCache) {
                 infos.add(userInfo(account));
@@ -206,7 +200,7 @@ public final class NimServer {
     }
 
     public static synchronized NimFuture<List<NimUserInfo>> fetchUserInfos(String me, List<String> accountIds) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -224,7 +218,7 @@ public final class NimServer {
 
     /** DIRECT_ADD makes both friends; a VERIFY_REQUEST waits for the other side, which nothing here answers. */
     public static synchronized NimFuture<Void> addFriend(String me, AddFriendData request) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -240,12 +234,12 @@ public final class NimServer {
     }
 
     public static synchronized boolean isNeedMessageNotify(String me, String account) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         return data == null || !data.muted.contains(account);
     }
 
     public static synchronized NimFuture<Void> setMessageNotify(String me, String account, boolean notify) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -264,7 +258,7 @@ public final class NimServer {
      * account, or the team's other members. The message's status becomes success or fail.
      */
     public static synchronized int send(String from, IMMessage message) {
-        Account sender = from == null ? null : accounts.get(from);
+        Account sender = accounts.get(from);
         int code = sender == null ? ResponseCode.RES_EXCEPTION : checkReceivers(from, message);
         if (code != ResponseCode.RES_SUCCESS) {
             message.setStatus(MsgStatusEnum.fail);
@@ -282,7 +276,7 @@ public final class NimServer {
     }
 
     public static synchronized NimFuture<Void> saveLocal(String me, IMMessage message, boolean notify, long time) {
-        if (me == null || !accounts.containsKey(me)) {
+        if (!accounts.containsKey(me)) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
         IMMessage kept = time == message.getTime() ? message : message.copy(message.getSessionId(),
@@ -297,7 +291,7 @@ public final class NimServer {
 
     public static synchronized NimFuture<List<IMMessage>> queryOlder(String me, IMMessage anchor, int limit,
                                                                     boolean asc) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -322,7 +316,7 @@ public final class NimServer {
 
     public static synchronized List<IMMessage> messagesByUuid(String me, List<String> uuids) {
         List<IMMessage> found = new ArrayList<>();
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data != null) {
             for (List<IMMessage> session : data.sessions.values()) {
                 for (IMMessage message : session) {
@@ -353,14 +347,14 @@ public final class NimServer {
     }
 
     public static synchronized void deleteMessage(String me, String uuid) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data != null) {
             removeByUuid(data, uuid);
         }
     }
 
     public static synchronized void clearHistory(String me, String sessionId, SessionTypeEnum type) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data != null) {
             data.sessions.remove(key(sessionId, type));
         }
@@ -368,7 +362,7 @@ public final class NimServer {
 
     /** Removes every account's copy; receivers logged in here get it through the revoke observers. */
     public static synchronized int revoke(String me, IMMessage message) {
-        if (me == null || !accounts.containsKey(me)) {
+        if (!accounts.containsKey(me)) {
             return ResponseCode.RES_EXCEPTION;
         }
         if (!me.equals(message.getFromAccount())) {
@@ -388,7 +382,7 @@ public final class NimServer {
 
     public static synchronized NimFuture<List<MsgIndexRecord>> searchSession(String me, String keyword,
                                                                             SessionTypeEnum type, String sessionId) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -401,7 +395,7 @@ public final class NimServer {
 
     public static synchronized NimFuture<List<MsgIndexRecord>> searchAllSessions(String me, String keyword,
                                                                                 int limit) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -416,36 +410,23 @@ public final class NimServer {
         return NimFuture.success(new ArrayList<>(records.subList(0, Math.min(limit, records.size()))));
     }
 
-    /** Files the notification under each receiver (only one logged in here when online only). */
+    /** Checks the notification's receivers; nothing in-process observes it, so it is not kept. */
     public static synchronized int sendCustomNotification(String me, CustomNotification notification) {
-        if (me == null || !accounts.containsKey(me)) {
+        if (!accounts.containsKey(me)) {
             return ResponseCode.RES_EXCEPTION;
         }
-        List<String> receivers;
         if (notification.getSessionType() == SessionTypeEnum.Team) {
-            TeamData team = teams.get(notification.getSessionId());
-            if (team == null) {
-                return ResponseCode.RES_TEAM_ENOTEXIST;
-            }
-            receivers = new ArrayList<>(team.members.keySet());
-            receivers.remove(me);
-        } else if (accounts.containsKey(notification.getSessionId())) {
-            receivers = Collections.singletonList(notification.getSessionId());
-        } else {
-            return ResponseCode.RES_ENONEXIST;
+            return teams.containsKey(notification.getSessionId()) ? ResponseCode.RES_SUCCESS
+                    : ResponseCode.RES_TEAM_ENOTEXIST;
         }
-        for (String receiver : receivers) {
-            if (!notification.isSendToOnlineUserOnly() || receiver.equals(NimSession.account())) {
-                accounts.get(receiver).notifications.add(notification);
-            }
-        }
-        return ResponseCode.RES_SUCCESS;
+        return accounts.containsKey(notification.getSessionId()) ? ResponseCode.RES_SUCCESS
+                : ResponseCode.RES_ENONEXIST;
     }
 
     // ---------------------------------------------------------------- recent sessions
 
     public static synchronized NimFuture<List<RecentContact>> recentContacts(String me) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
@@ -453,14 +434,14 @@ public final class NimServer {
     }
 
     public static synchronized RecentContact recentContact(String me, String contactId, SessionTypeEnum type) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         return data == null ? null : data.recents.get(key(contactId, type));
     }
 
     public static synchronized RecentContact createEmptyRecent(String me, String contactId, SessionTypeEnum type,
                                                                long tag, long time, boolean save) {
         RecentContact recent = new RecentContact(contactId, type, tag, time);
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (save && data != null) {
             data.recents.put(key(contactId, type), recent);
         }
@@ -468,7 +449,7 @@ public final class NimServer {
     }
 
     public static synchronized void updateRecent(String me, RecentContact recent, boolean notify) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data == null) {
             return;
         }
@@ -479,14 +460,14 @@ public final class NimServer {
     }
 
     public static synchronized void deleteRecent(String me, String contactId, SessionTypeEnum type) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (data != null) {
             data.recents.remove(key(contactId, type));
         }
     }
 
     public static synchronized int totalUnread(String me) {
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         int total = 0;
         if (data != null) {
             for (RecentContact recent : data.recents.values()) {
@@ -507,7 +488,7 @@ public final class NimServer {
 
     public static synchronized NimFuture<CreateTeamResult> createTeam(String me, Map<TeamFieldEnum, Serializable> fields,
                                                                      TeamTypeEnum type, List<String> members) {
-        if (me == null || !accounts.containsKey(me)) {
+        if (!accounts.containsKey(me)) {
             return NimFuture.failure(ResponseCode.RES_EXCEPTION);
         }
         ArrayList<String> failed = new ArrayList<>();
@@ -518,7 +499,7 @@ public final class NimServer {
     /** Null when the team is unknown, or when known is set and me never belonged to it. */
     public static synchronized Team team(String me, String teamId, boolean known) {
         TeamData team = teams.get(teamId);
-        Account data = me == null ? null : accounts.get(me);
+        Account data = accounts.get(me);
         if (team == null || (known && (data == null || !data.teamsSeen.contains(teamId)))) {
             return null;
         }
@@ -532,7 +513,7 @@ public final class NimServer {
 
     public static synchronized NimFuture<Team> joinTeam(String me, String teamId) {
         TeamData team = teams.get(teamId);
-        int code = me == null || !accounts.containsKey(me) ? ResponseCode.RES_EXCEPTION
+        int code = !accounts.containsKey(me) ? ResponseCode.RES_EXCEPTION
                 : team == null ? ResponseCode.RES_TEAM_ENOTEXIST : ResponseCode.RES_SUCCESS;
         if (code != ResponseCode.RES_SUCCESS) {
             return NimFuture.failure(code);
@@ -672,7 +653,6 @@ public final class NimServer {
         final Set<String> friends = new LinkedHashSet<>();
         /** Contacts this account is not alerted of. */
         final Set<String> muted = new HashSet<>();
-        final List<CustomNotification> notifications = new ArrayList<>();
     }
 
     private static final class TeamData {
@@ -714,7 +694,7 @@ public final class NimServer {
         return new NimUserInfo(account, data.name, data.avatar);
     }
 
-    private static String key(String sessionId, SessionTypeEnum type) {
+    static String key(String sessionId, SessionTypeEnum type) {
         return type + "/" + sessionId;
     }
 
@@ -835,7 +815,7 @@ public final class NimServer {
 
     /** RES_SUCCESS when team exists and me is a member (its owner when ownerOnly). */
     private static int memberCheck(String me, TeamData team, boolean ownerOnly) {
-        if (me == null || !accounts.containsKey(me)) {
+        if (!accounts.containsKey(me)) {
             return ResponseCode.RES_EXCEPTION;
         }
         if (team == null) {

@@ -5,12 +5,10 @@
  */
 package com.netease.nimlib.inprocess;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -30,9 +28,6 @@ public final class NimSession {
     public static final Observers<AttachmentProgress> progress = new Observers<>();
     public static final Observers<IMMessage> revoked = new Observers<>();
 
-    /** Kept as the app gave them at init; nothing in-process needs them. */
-    private static volatile Context context;
-    private static volatile SDKOptions options;
     private static volatile String account;
     /** Type and id of the session on screen, null for none. */
     private static volatile String chatting;
@@ -43,9 +38,7 @@ public final class NimSession {
     }
 
     /** A new process's client: nobody logged in, nothing registered. */
-    public static void start(Context appContext, SDKOptions sdkOptions) {
-        context = appContext;
-        options = sdkOptions;
+    public static void start() {
         account = null;
         chatting = null;
         parser = null;
@@ -99,12 +92,12 @@ public final class NimSession {
 
     /** A sessionId of MsgService.MSG_CHATTING_ACCOUNT_NONE names none. */
     public static void setChatting(String sessionId, SessionTypeEnum sessionType) {
-        chatting = sessionId == null || sessionId.isEmpty() ? null : sessionType + "/" + sessionId;
+        chatting = sessionId == null || sessionId.isEmpty() ? null : NimServer.key(sessionId, sessionType);
     }
 
     /** Whether owner is logged in here with this session on screen. */
     public static boolean isChatting(String owner, String sessionId, SessionTypeEnum sessionType) {
-        return owner.equals(account) && (sessionType + "/" + sessionId).equals(chatting);
+        return owner.equals(account) && NimServer.key(sessionId, sessionType).equals(chatting);
     }
 
     public static void post(Runnable runnable) {

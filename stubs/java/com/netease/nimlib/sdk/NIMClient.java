@@ -22,7 +22,7 @@ public class NIMClient {
     }
 
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
-        NimSession.start(context, options);
+        NimSession.start();
         if (loginInfo != null) {
             NimSession.login(loginInfo);
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's Chart (com.github.mikephil.charting, served by no registry): a
- * plain view that keeps the data it is given and draws nothing, so the marker, the no-data text and
- * the touch, drag, highlight and animation settings change nothing.
+ * plain view that draws nothing, so the data, the marker, the no-data text and the touch, drag,
+ * highlight and animation settings change nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -19,7 +19,6 @@ import com.github.mikephil.charting.highlight.Highlight;
 public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
-    private T data;
 
     public Chart(Context context) {
         super(context);
@@ -30,17 +29,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setData(T data) {
-        this.data = data;
     }
 
-    public T getData() {
-        return data;
-    }
-
-    /** Drops the data. */
     public void clear() {
-        data = null;
-        invalidate();
     }
 
     public Description getDescription() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting, served by no registry):
- * keeps its LineData and axes, draws nothing. Grid, drag and zoom settings change nothing.
+ * keeps its axes, draws nothing. Grid, drag and zoom settings change nothing.
  */
 package com.github.mikephil.charting.charts;
 

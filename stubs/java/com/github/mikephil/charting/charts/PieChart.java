@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's PieChart (com.github.mikephil.charting, served by no registry):
- * keeps its PieData and draws nothing, so the look settings change nothing.
+ * draws nothing, so its data and look settings change nothing.
  */
 package com.github.mikephil.charting.charts;
 

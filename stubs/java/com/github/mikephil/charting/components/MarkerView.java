@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's MarkerView (com.github.mikephil.charting, served by no registry): a
- * marker made from a layout, tied to its chart.
+ * marker made from a layout.
  */
 package com.github.mikephil.charting.components;
 
@@ -11,18 +11,11 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.Chart;
 
 public class MarkerView extends RelativeLayout implements IMarker {
-    private Chart<?> chartView;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
     public void setChartView(Chart<?> chart) {
-        chartView = chart;
-    }
-
-    public Chart<?> getChartView() {
-        return chartView;
     }
 }

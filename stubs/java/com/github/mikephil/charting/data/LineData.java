@@ -10,6 +10,5 @@ import java.util.List;
 
 public class LineData extends ChartData<ILineDataSet> {
     public LineData(List<ILineDataSet> dataSets) {
-        super(dataSets);
     }
 }

@@ -4,10 +4,7 @@
  */
 package com.github.mikephil.charting.data;
 
-import java.util.Collections;
-
 public class PieData extends ChartData<PieDataSet> {
     public PieData(PieDataSet dataSet) {
-        super(Collections.singletonList(dataSet));
     }
 }

@@ -1,22 +1,11 @@
 /*
  * Stand-in for MPAndroidChart's PieEntry (com.github.mikephil.charting, served by no registry): one
- * slice, its value and label.
+ * slice, its value and label; not kept, since the stand-in charts draw nothing.
  */
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private final String label;
-
     public PieEntry(float value, String label) {
         super(0f, value);
-        this.label = label;
-    }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

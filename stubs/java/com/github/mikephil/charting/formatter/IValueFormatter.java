@@ -1,11 +1,9 @@
 /*
  * Stand-in for MPAndroidChart's IValueFormatter (com.github.mikephil.charting, served by no
- * registry): turns an entry's value into the text shown beside it.
+ * registry): what would turn an entry's value into the text shown beside it; the stand-in charts
+ * show no values.
  */
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.data.Entry;
-
 public interface IValueFormatter {
-    String getFormattedValue(float value, Entry entry);
 }

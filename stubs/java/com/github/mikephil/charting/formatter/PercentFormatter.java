@@ -1,18 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's PercentFormatter (com.github.mikephil.charting, served by no
- * registry): shows a value as a percentage with one decimal.
+ * registry): would show a value as a percentage; the stand-in charts show no values.
  */
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.data.Entry;
-
-import java.text.DecimalFormat;
-
 public class PercentFormatter implements IValueFormatter {
-    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
-
-    @Override
-    public String getFormattedValue(float value, Entry entry) {
-        return format.format(value) + " %";
-    }
 }

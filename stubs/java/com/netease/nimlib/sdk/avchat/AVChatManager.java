@@ -107,7 +107,7 @@ public class AVChatManager {
         AVChatData data = null;
         if (caller != null && account != null) {
             synchronized (calls) {
-                data = new AVChatData(++lastChatId, account, callType);
+                data = new AVChatData(++lastChatId, account);
                 calls.put(data.getChatId(), data);
                 callers.put(data.getChatId(), caller);
             }

@@ -4,12 +4,5 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.data.Entry;
-
-import java.util.List;
-
 public interface ILineDataSet {
-    String getLabel();
-
-    List<Entry> getValues();
 }

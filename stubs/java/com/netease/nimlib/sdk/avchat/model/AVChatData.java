@@ -1,20 +1,16 @@
 /*
  * Stand-in for the NetEase audio/video call SDK (a device): a call placed with
- * AVChatManager.call2, its id, the account called and the kind of call.
+ * AVChatManager.call2, its id and the account called.
  */
 package com.netease.nimlib.sdk.avchat.model;
-
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
 public class AVChatData {
     private final long chatId;
     private final String account;
-    private final AVChatType chatType;
 
-    public AVChatData(long chatId, String account, AVChatType chatType) {
+    public AVChatData(long chatId, String account) {
         this.chatId = chatId;
         this.account = account;
-        this.chatType = chatType;
     }
 
     public long getChatId() {
@@ -23,9 +19,5 @@ public class AVChatData {
 
     public String getAccount() {
         return account;
-    }
-
-    public AVChatType getChatType() {
-        return chatType;
     }
 }

@@ -8,12 +8,10 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 public class AddFriendData {
     private final String account;
     private final VerifyType verifyType;
-    private final String msg;
 
     public AddFriendData(String account, VerifyType verifyType, String msg) {
         this.account = account;
         this.verifyType = verifyType;
-        this.msg = msg;
     }
 
     public String getAccount() {
@@ -22,9 +20,5 @@ public class AddFriendData {
 
     public VerifyType getVerifyType() {
         return verifyType;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

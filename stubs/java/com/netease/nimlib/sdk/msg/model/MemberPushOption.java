@@ -9,7 +9,6 @@ import java.util.List;
 
 public class MemberPushOption implements Serializable {
     private boolean forcePush;
-    private String forcePushContent;
     private List<String> forcePushList;
 
     public boolean isForcePush() {
@@ -21,7 +20,6 @@ public class MemberPushOption implements Serializable {
     }
 
     public void setForcePushContent(String forcePushContent) {
-        this.forcePushContent = forcePushContent;
     }
 
     public List<String> getForcePushList() {
