@@ -3,8 +3,9 @@
  * com.sun.net.httpserver) that keeps its data in memory (Store) and answers each endpoint that a
  * job calls with the envelope its bean expects, computed from the request. Route modules register
  * their paths here. start() points the app at it through the system properties that UrlConstant
- * reads (supercard.server; supercard.socket for the websocket that ContactRoutes starts), so it
- * must run before UrlConstant is loaded.
+ * reads (supercard.server; supercard.socket for the websocket that ContactRoutes starts;
+ * supercard.youdao for the translate API that TranslateRoutes stands in for), so it must run
+ * before UrlConstant is loaded.
  */
 package backend;
 
@@ -90,6 +91,7 @@ public class Backend {
         PayRoutes.register(this);
         ContactRoutes.register(this);
         ChatRoutes.register(this);
+        TranslateRoutes.register(this);
     }
 
     public String url() {

@@ -237,7 +237,7 @@ public class PayRoutes {
         return out.toString();
     }
 
-    private static byte[] digest(String algorithm, String text) {
+    static byte[] digest(String algorithm, String text) {
         try {
             return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
@@ -245,7 +245,7 @@ public class PayRoutes {
         }
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder out = new StringBuilder();
         for (byte x : bytes) out.append(String.format("%02x", x & 0xff));
         return out.toString();

@@ -306,7 +306,7 @@ public class UrlConstant {
      * to be joined to a base before use. A few of them start with "/" and most do not, so the code
      * that joins them decides how the final URL comes out.
      */
-    public static final String HOST_YOUDAOAPI = "https://openapi.youdao.com/api";//有道翻译
+    public static final String HOST_YOUDAOAPI = System.getProperty("supercard.youdao", "https://openapi.youdao.com/api");//有道翻译
     //送卡片
     public static final String ChooseUserProfileInfo= "Profile/ChooseUserProfileInfo";
     //删除卡片

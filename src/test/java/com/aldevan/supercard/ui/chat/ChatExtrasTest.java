@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +42,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Chat extras: search, forward, one-to-one settings, red packets, calls (issue 10). */
+/** Chat extras: search, forward, one-to-one settings, red packets, calls (issue 10), translation (issue 22). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasTest extends ChatAppTest {
 
@@ -92,6 +93,18 @@ public class ChatExtrasTest extends ChatAppTest {
         assertEquals("会议改到周五", forwarded.getContent());
         assertEquals(acc(me), forwarded.getFromAccount());
         assertEquals(1, peersHistory().size());
+    }
+
+    @Test
+    public void translateAMessageShowsItInTheTranslateDialog() throws Exception {
+        String text = "明天上午十点在三楼会议室开会，请带上本周的项目进度表";
+        peerSays(text);
+        ChatActivity chat = openChat();
+        longPressMenu(chat, 0, "翻译");
+        requestsAnswered();
+        Dialog translated = Screens.dialogWith(R.id.tv_data);
+        assertNotNull(translated);
+        assertEquals(text, ((TextView) translated.findViewById(R.id.tv_data)).getText().toString());
     }
 
     @Test

@@ -2734,7 +2734,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         String sign = MD5Utils.sha256("YOUR_YOUDAO_APP_KEY" + StringUtils.truncate
                 (q) + salt + curtime + "YOUR_YOUDAO_APP_SECRET");
         params.put("sign", sign);
-        OkGo.<String>get("https://openapi.youdao.com/api").params(params).execute(new StringCallback() {
+        OkGo.<String>get(UrlConstant.HOST_YOUDAOAPI).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (!StringUtils.isBlank(response.body())) {
