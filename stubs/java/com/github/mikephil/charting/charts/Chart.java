@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's Chart (com.github.mikephil.charting, served by no registry): a
- * plain view that draws nothing, so the data, the marker, the no-data text and the touch, drag,
- * highlight and animation settings change nothing.
+ * plain view that keeps the data it is given (its kinds draw it); the marker, the no-data text and
+ * the touch, drag, highlight and animation settings change nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -19,6 +19,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 public abstract class Chart<T extends ChartData<?>> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
+    private T data;
 
     public Chart(Context context) {
         super(context);
@@ -29,9 +30,17 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setData(T data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public T getData() {
+        return data;
     }
 
     public void clear() {
+        data = null;
+        invalidate();
     }
 
     public Description getDescription() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's AxisBase (com.github.mikephil.charting, served by no registry): an
  * axis; it keeps its value formatter. Its range and look change nothing, since the stand-in draws
- * nothing.
+ * no axes.
  */
 package com.github.mikephil.charting.components;
 

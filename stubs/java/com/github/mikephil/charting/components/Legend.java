@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's Legend (com.github.mikephil.charting, served by no registry): a
- * chart's legend. Its placement and look change nothing, since the stand-in draws nothing.
+ * chart's legend. Its placement and look change nothing, since the stand-in draws no legend.
  */
 package com.github.mikephil.charting.components;
 

@@ -1,10 +1,23 @@
 /*
  * Stand-in for MPAndroidChart's Entry (com.github.mikephil.charting, served by no registry): one
- * point, x and y; not kept, since the stand-in charts draw nothing.
+ * point, x and y.
  */
 package com.github.mikephil.charting.data;
 
 public class Entry {
+    private final float x;
+    private final float y;
+
     public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting, served by no registry):
- * the points of one line. The line's drawing settings change nothing, since the stand-in draws
- * nothing.
+ * the points of one line. The line's drawing settings change nothing: the stand-in draws a plain
+ * line.
  */
 package com.github.mikephil.charting.data;
 

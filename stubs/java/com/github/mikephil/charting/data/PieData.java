@@ -4,7 +4,10 @@
  */
 package com.github.mikephil.charting.data;
 
+import java.util.Collections;
+
 public class PieData extends ChartData<PieDataSet> {
     public PieData(PieDataSet dataSet) {
+        super(Collections.singletonList(dataSet));
     }
 }

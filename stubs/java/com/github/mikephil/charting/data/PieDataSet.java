@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's PieDataSet (com.github.mikephil.charting, served by no registry):
- * the slices of a pie. The slice drawing settings change nothing, since the stand-in draws nothing.
+ * the slices of a pie. The slice drawing settings change nothing: the stand-in draws plain slices.
  */
 package com.github.mikephil.charting.data;
 

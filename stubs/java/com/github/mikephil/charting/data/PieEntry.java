@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's PieEntry (com.github.mikephil.charting, served by no registry): one
- * slice, its value and label; not kept, since the stand-in charts draw nothing.
+ * slice, its value (kept as y); the label is not kept, since the stand-in pie draws no labels.
  */
 package com.github.mikephil.charting.data;
 
