@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in: VIP and payments. The VIP centre's page (upgrade.html), the VIP
- * goods, orders (created unpaid, stored with their state, queried by number) and the member's
- * upgrade info. No payment provider can reach this stand-in, so an order stays unpaid:
- * only paid(orderno), which plays the provider's notification and which only tests call, marks one
- * paid, and only that grants its VIP level.
+ * goods, orders (VIP orders, and the stores' orders that StoreRoutes places: created unpaid, stored
+ * with their state, queried by number) and the member's upgrade info. No payment provider can reach
+ * this stand-in, so an order stays unpaid: only paid(orderno), which plays the provider's
+ * notification and which only tests call, marks one paid, and only that grants what it bought (a
+ * VIP level, a store's write-off code).
  */
 package backend;
 
@@ -61,16 +62,27 @@ public class PayRoutes {
     public static class Order {
         public final String orderno;
         public final int userid;
+        /** the VIP goods bought; null for a store's order */
         public final Goods goods;
+        public final String name;
+        public final double amount;
         public final String paytype;
         public final long time = System.currentTimeMillis();
         public volatile boolean paid;
+        /** the code the store writes a paid order off with; "" when there is none */
+        public volatile String writeoff = "";
 
-        Order(String orderno, int userid, Goods goods, String paytype) {
-            this.orderno = orderno;
+        Order(Store s, int userid, Goods goods, String name, double amount, String paytype) {
+            this.orderno = Backend.format("yyyyMMddHHmmss", System.currentTimeMillis()) + s.ids.incrementAndGet();
             this.userid = userid;
             this.goods = goods;
+            this.name = name;
+            this.amount = amount;
             this.paytype = paytype;
+        }
+
+        /** What a store's order gets once paid (StoreRoutes.Order); a VIP order's level is paid()'s. */
+        void delivered(Store store) {
         }
     }
 
@@ -100,39 +112,7 @@ public class PayRoutes {
             if (u == null) return fail("请先登录");
             Goods goods = goods(call.num("goodsid"));
             if (goods == null) return fail("商品不存在");
-            String paytype = String.valueOf(call.str("paytype"));
-            if (!paytype.equals("WECHAT_CARDAPPS_PAY") && !paytype.equals("ALIPAY_APP_PAY")) {
-                return fail("不支持的支付方式");
-            }
-            String orderno = Backend.format("yyyyMMddHHmmss", System.currentTimeMillis()) + s.ids.incrementAndGet();
-            orders.put(orderno, new Order(orderno, u.userid, goods, paytype));
-            Map<String, Object> data = new LinkedHashMap<>();
-            if (paytype.equals("WECHAT_CARDAPPS_PAY")) {
-                Map<String, Object> form = new TreeMap<>();
-                form.put("appid", WECHAT_APP_ID);
-                form.put("partnerid", "1900000109");
-                form.put("prepayid", "wx" + orderno);
-                form.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
-                form.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                form.put("package", "Sign=WXPay");
-                form.put("sign", hex(digest("MD5", join(form) + "&key=" + MERCHANT_KEY)).toUpperCase(Locale.ROOT));
-                data.put("tradeNo", orderno);
-                data.put("form", form);
-            } else {
-                Map<String, Object> form = new TreeMap<>();
-                form.put("app_id", ALIPAY_APP_ID);
-                form.put("method", "alipay.trade.app.pay");
-                form.put("charset", "utf-8");
-                form.put("sign_type", "RSA2");
-                form.put("timestamp", Backend.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
-                form.put("version", "1.0");
-                form.put("biz_content", Backend.GSON.toJson(bizContent(orderno, goods)));
-                String unsigned = join(form);
-                data.put("form", unsigned + "&sign=" + Base64.getEncoder().encodeToString(digest("SHA-256", unsigned + MERCHANT_KEY)));
-            }
-            Map<String, Object> envelope = ok(data);
-            envelope.put("status", 0);
-            return envelope;
+            return place(new Order(s, u.userid, goods, goods.name, goods.price, String.valueOf(call.str("paytype"))));
         });
         b.route("Callback/QueryOrder", call -> {
             Store.User u = b.caller(call);
@@ -140,11 +120,11 @@ public class PayRoutes {
             if (u == null || order == null || order.userid != u.userid) return fail("订单不存在");
             if (!order.paid) return fail("订单未支付");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("amount", order.goods.price);
-            data.put("goodsname", order.goods.name);
+            data.put("amount", order.amount);
+            data.put("goodsname", order.name);
             data.put("orderno", order.orderno);
             data.put("ordertime", Backend.format("yyyy-MM-dd HH:mm:ss", order.time));
-            data.put("writeoff", "");
+            data.put("writeoff", order.writeoff);
             return ok(data);
         });
         b.route("Home/GetUpgradeInfo", call -> {
@@ -168,14 +148,54 @@ public class PayRoutes {
     }
 
     /**
+     * Keeps the order, unpaid, and answers its pay form (status 0, which the pay module reads as an
+     * order created): WeChat's pay request, or Alipay's signed order string.
+     */
+    static Map<String, Object> place(Order order) {
+        if (!order.paytype.equals("WECHAT_CARDAPPS_PAY") && !order.paytype.equals("ALIPAY_APP_PAY")) {
+            return fail("不支持的支付方式");
+        }
+        orders.put(order.orderno, order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (order.paytype.equals("WECHAT_CARDAPPS_PAY")) {
+            Map<String, Object> form = new TreeMap<>();
+            form.put("appid", WECHAT_APP_ID);
+            form.put("partnerid", "1900000109");
+            form.put("prepayid", "wx" + order.orderno);
+            form.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+            form.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            form.put("package", "Sign=WXPay");
+            form.put("sign", hex(digest("MD5", join(form) + "&key=" + MERCHANT_KEY)).toUpperCase(Locale.ROOT));
+            data.put("tradeNo", order.orderno);
+            data.put("form", form);
+        } else {
+            Map<String, Object> form = new TreeMap<>();
+            form.put("app_id", ALIPAY_APP_ID);
+            form.put("method", "alipay.trade.app.pay");
+            form.put("charset", "utf-8");
+            form.put("sign_type", "RSA2");
+            form.put("timestamp", Backend.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            form.put("version", "1.0");
+            form.put("biz_content", Backend.GSON.toJson(bizContent(order)));
+            String unsigned = join(form);
+            data.put("form", unsigned + "&sign=" + Base64.getEncoder().encodeToString(digest("SHA-256", unsigned + MERCHANT_KEY)));
+        }
+        Map<String, Object> envelope = ok(data);
+        envelope.put("status", 0);
+        return envelope;
+    }
+
+    /**
      * What the payment provider's notification does once the money is in: the order becomes paid
-     * and its buyer gets the goods' level for its months (added to a running VIP). Only tests call
-     * this; nothing in the stand-in does.
+     * and its buyer gets the goods' level for its months (added to a running VIP), or what a
+     * store's order gets (Order.delivered). Only tests call this; nothing in the stand-in does.
      */
     public static void paid(Store store, String orderno) {
         Order order = orders.get(orderno);
         if (order == null || order.paid) return;
         order.paid = true;
+        order.delivered(store);
+        if (order.goods == null) return;
         Store.User u = store.user(order.userid);
         Calendar until = Calendar.getInstance();
         until.setTimeInMillis(Math.max(System.currentTimeMillis(), vipUntil.getOrDefault(u.userid, 0L)));
@@ -194,11 +214,11 @@ public class PayRoutes {
         return null;
     }
 
-    private static Map<String, Object> bizContent(String orderno, Goods goods) {
+    private static Map<String, Object> bizContent(Order order) {
         Map<String, Object> biz = new LinkedHashMap<>();
-        biz.put("out_trade_no", orderno);
-        biz.put("total_amount", String.format(Locale.ROOT, "%.2f", goods.price));
-        biz.put("subject", goods.name);
+        biz.put("out_trade_no", order.orderno);
+        biz.put("total_amount", String.format(Locale.ROOT, "%.2f", order.amount));
+        biz.put("subject", order.name);
         biz.put("product_code", "QUICK_MSECURITY_PAY");
         return biz;
     }

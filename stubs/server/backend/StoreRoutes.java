@@ -2,7 +2,8 @@
  * Part of the backend stand-in: stores and their goods. Keeps stores, goods (specs, prices,
  * freight), coupons, follows, likes, collections, delivery addresses and the stores' red packets;
  * balances are Store.User.balance. Answers the store home, goods details, the order form, the
- * address list and the red packet screens.
+ * address list and the red packet screens, and places the order form's orders with PayRoutes
+ * (unpaid until PayRoutes.paid; a paid in-store order gets a write-off code for its store).
  */
 package backend;
 
@@ -147,6 +148,37 @@ public class StoreRoutes {
 
         int left() {
             return count - opened.size();
+        }
+    }
+
+    /** An order of goods as the order form sent it; PayRoutes keeps it and answers its pay form. */
+    public static class Order extends PayRoutes.Order {
+        public final Goods item;
+        public final SpecDetail spec;
+        public final int count;
+        public final Coupon coupon;
+        public final Address address;
+
+        Order(Store s, int userid, Goods item, SpecDetail spec, int count, Coupon coupon, Address address, String paytype) {
+            super(s, userid, null, item.name, total(item, spec, count, coupon, address), paytype);
+            this.item = item;
+            this.spec = spec;
+            this.count = count;
+            this.coupon = coupon;
+            this.address = address;
+        }
+
+        /** As the order form sums it: price times count, less a coupon the sum reaches, plus freight (none in the store). */
+        static double total(Goods item, SpecDetail spec, int count, Coupon coupon, Address address) {
+            double sum = (spec == null ? item.price : spec.price) * count;
+            return sum - (coupon != null && sum >= coupon.satisfy ? coupon.decrease : 0)
+                    + (item.useModel == 1 ? 0 : freight(item, address));
+        }
+
+        /** A paid in-store order gets the code that its store (the owner's scan) writes it off with, once. */
+        @Override
+        void delivered(Store store) {
+            if (item.useModel == 1) ContactRoutes.writeOffCodes.put(writeoff = "WO" + orderno, item.shop.owner);
         }
     }
 
@@ -460,11 +492,26 @@ public class StoreRoutes {
             if (call.num("addressid") != 0) {
                 Address a = r.addresses.get(call.num("addressid"));
                 if (a == null || a.userid != u.userid) return fail("收货地址不存在");
-                freight = g.freightByState.getOrDefault(a.state, g.freight);
+                freight = freight(g, a);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("FreightPrice", freight);
             return ok(data);
+        });
+        b.route("Store/CreateAndPayOrder", call -> {
+            Store.User u = b.caller(call);
+            if (u == null) return fail("请先登录");
+            Goods g = r.goods.get(call.num("goodsid"));
+            if (g == null || g.shop.id != call.num("storeid")) return fail("商品不存在");
+            SpecDetail spec = g.specDetails.stream().filter(d -> d.ids().equals(call.str("options"))).findFirst().orElse(null);
+            if (spec == null && !g.specDetails.isEmpty()) return fail("请选择规格");
+            int count = call.num("count");
+            if (count < 1 || count > (spec == null ? g.stock : spec.count)) return fail("库存不足");
+            Address a = r.addresses.get(call.num("addressid"));
+            if (a == null ? g.useModel != 1 : a.userid != u.userid) return fail("请添加地址！");
+            Coupon c = r.coupons.get(call.num("couponid"));
+            if (c != null && (c.shop != g.shop || !c.receivers.contains(u.userid))) return fail("优惠券不可用");
+            return PayRoutes.place(new Order(s, u.userid, g, spec, count, c, a, String.valueOf(call.str("paytype"))));
         });
         b.route("Home/GetPersonalAsset", call -> {
             Store.User u = b.caller(call);
@@ -593,6 +640,11 @@ public class StoreRoutes {
             }
             return envelope;
         });
+    }
+
+    /** The freight of goods to the address; none without an address. */
+    static double freight(Goods g, Address a) {
+        return a == null ? 0 : g.freightByState.getOrDefault(a.state, g.freight);
     }
 
     /** Praise/collect (on) or take it back (off) for the calling user. */
