@@ -1,6 +1,7 @@
 package com.aldevan.supercard;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +12,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.aldevan.supercard.bean.EventMessage;
 import com.aldevan.supercard.constants.UrlConstant;
+import com.aldevan.supercard.ljy.constant.Constant;
+import com.aldevan.supercard.ljy.paymodule.act.OpenVipPayResultActivity;
 import com.aldevan.supercard.ljy.paymodule.bean.PayJsResultBean;
 import com.aldevan.supercard.ljy.paymodule.util.PayListener;
 import com.aldevan.supercard.ljy.paymodule.util.PayUtil;
@@ -74,6 +77,7 @@ public class NativeModule extends JsStaticModule {
                     @Override
                     public void onPaySucess(@NotNull String payResult) {
                         callback.apply(new PayJsResultBean(1, new PayJsResultBean.DataBean(payResult, myPayType)));
+                        activity.startActivity(new Intent(activity, OpenVipPayResultActivity.class).putExtra(Constant.IntentKey.ORDER_NO, payResult));
                     }
 
                     @Override

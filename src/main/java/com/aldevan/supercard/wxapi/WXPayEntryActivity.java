@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.aldevan.supercard.ljy.constant.Constant;
-import com.aldevan.supercard.ljy.paymodule.act.OpenVipPayResultActivity;
 import com.aldevan.supercard.ljy.paymodule.bean.PaymentSence;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -17,10 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat's pay callback screen. It tells the listener that WxPayUtil left with the order (the
- * sticky PaymentSence) how WeChat answered, then opens the order's result page, which asks the
- * backend whether the order is paid. The app pays by WeChat only in the VIP centre (scene
- * openVip), so that page is OpenVipPayResultActivity.
+ * WeChat's pay callback screen. It tells the listener that started the payment (WxPayUtil left it
+ * with the order, the sticky PaymentSence) how WeChat answered; that listener opens its own result
+ * page, which asks the backend whether the order is paid.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -58,7 +55,5 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             sence.getPayListener().onPayFailed(resp.errStr == null ? "" : resp.errStr);
         }
-        startActivity(new Intent(this, OpenVipPayResultActivity.class)
-                .putExtra(Constant.IntentKey.ORDER_NO, sence.getTradeNo()));
     }
 }

@@ -1,20 +1,25 @@
 package com.aldevan.supercard.ui.mycard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.bean.UserSession;
+import com.aldevan.supercard.ljy.paymodule.act.CityLineResultActivity;
+import com.aldevan.supercard.ui.friend.activity.ScanActivity;
 import com.aldevan.supercard.ui.mycard.activity.CityWriteActivity;
 import com.aldevan.supercard.ui.mycard.activity.GoodDetailsActivity;
 import com.aldevan.supercard.ui.mycard.activity.RedDetailsActivity;
@@ -23,6 +28,8 @@ import com.aldevan.supercard.ui.personal.activity.ActivityAddAddress;
 import com.aldevan.supercard.ui.personal.activity.ActivityAddress;
 import com.aldevan.supercard.ui.personal.activity.ActivityUpdateAddress;
 import com.aldevan.supercard.utile.UserCache;
+import com.aldevan.supercard.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +46,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.ContactRoutes;
+import backend.PayRoutes;
 import backend.Store;
 import backend.StoreRoutes;
 
@@ -145,7 +154,7 @@ public class StoreTest extends AppTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return row(list, R.id.good_item_rlay, name) != null;
         });
-        row(list, R.id.good_item_rlay, name).performClick();
+        row(home.findViewById(R.id.recommend_recyclerview), R.id.good_item_rlay, name).performClick();
         GoodDetailsActivity details = (GoodDetailsActivity) Screens.followNext();
         Screens.waitFor(() -> Screens.texts(details).contains(name));
         return details;
@@ -215,6 +224,57 @@ public class StoreTest extends AppTest {
         Screens.waitFor(() -> "20.0".equals(Screens.text(write, R.id.freight_tv)));
         assertTrue(Screens.text(write, R.id.name_tel_tv).contains("李四"));
         assertTrue(Screens.text(write, R.id.address_tv).contains("北京市北京市朝阳区建国路2号"));
+    }
+
+    /** Buys the goods shown: the order form as the buy button opens it, then a button of its pay sheet. */
+    private static void buyAndPay(GoodDetailsActivity details, int payButton) {
+        details.findViewById(R.id.buy_btn).performClick();
+        CityWriteActivity write = (CityWriteActivity) Screens.followNext();
+        Screens.waitFor(() -> !Screens.text(write, R.id.good_name_tv).isEmpty());
+        write.findViewById(R.id.submit).performClick();
+        Screens.idle();
+        shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(payButton).performClick();
+    }
+
+    @Test
+    public void anInStoreOrderPaidByWeChatShowsItsWriteOffCodeAndAnOnlineOneByAlipayStaysUnpaid() throws Exception {
+        tShirt();
+        StoreRoutes.Address home = stores.addAddress(me, "张三", "13800000001", "广东省", "深圳市", "南山区科技园1号");
+        GoodDetailsActivity details = openGoods("纯棉T恤");
+        pickSpec(details, "红色", "L");
+        buyAndPay(details, R.id.as_aliy);
+        Screens.waitFor(() -> PayRoutes.orders.size() == 1);
+        StoreRoutes.Order online = (StoreRoutes.Order) PayRoutes.orders.values().iterator().next();
+        assertEquals("红色,L", online.spec.infos());
+        assertEquals(home, online.address);
+        assertEquals(69 + 10, online.amount, 0.001);
+
+        stores.addGoods(shop, "双人下午茶", 88, 10).useModel = 1;
+        Screens.installWeChat();
+        buyAndPay(openGoods("双人下午茶"), R.id.as_wechat);
+        Screens.waitFor(() -> {
+            Intent sent = shadowOf(Screens.app()).getNextStartedActivity();
+            return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
+        });
+        StoreRoutes.Order inStore = (StoreRoutes.Order) PayRoutes.orders.values().stream().filter(o -> o != online).findFirst().get();
+        PayRoutes.paid(backend.store, inStore.orderno);
+        PayResp paid = new PayResp(); // errCode 0: WeChat says paid
+        Screens.start(WXPayEntryActivity.class, Screens.fromWeChat(WXPayEntryActivity.class, paid));
+        Activity result = Screens.nextScreen();
+        assertTrue(result instanceof CityLineResultActivity);
+        Screens.waitFor(() -> "双人下午茶".equals(Screens.text(result, R.id.name_tv)));
+        String code = Screens.qrCode(result.findViewById(com.zhihu.matisse.R.id.image));
+        assertEquals(inStore.writeoff, code);
+        assertFalse(online.paid);
+
+        // the store's owner scans the code: written off once
+        signIn(backend.store.user(shop.owner));
+        ScanActivity scan = Screens.start(ScanActivity.class, new Intent());
+        scan.onScanQRCodeSuccess(code);
+        Screens.waitFor(() -> ContactRoutes.writtenOff.containsKey(code));
+        scan.onScanQRCodeSuccess(code);
+        TextView message = shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.msg_tv);
+        Screens.waitFor(() -> "该核销码已核销".equals(message.getText().toString()));
     }
 
     @Test

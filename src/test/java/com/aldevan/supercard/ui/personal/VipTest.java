@@ -163,7 +163,7 @@ public class VipTest extends AppTest {
     public void unpaidOrderResultPageShowsNothingPaidAndTheLevelStays() {
         weChatPayRequest();
         PayRoutes.Order order = onlyOrder();
-        Screens.start(WXPayEntryActivity.class, weChatPayAnswer(PayResp.ErrCode.ERR_USER_CANCEL));
+        Screens.start(WXPayEntryActivity.class, weChatPayAnswer(PayResp.ErrCode.ERR_OK));
         Activity result = Screens.followNext();
         assertTrue(result instanceof OpenVipPayResultActivity);
         assertEquals(order.orderno, result.getIntent().getStringExtra("order_no"));

@@ -23,6 +23,12 @@ import com.aldevan.supercard.bean.GetUserCouponListBean;
 import com.aldevan.supercard.bean.SerializableMap;
 import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.databinding.ActivityCityWriteBinding;
+import com.aldevan.supercard.ErrorProcessorKt;
+import com.aldevan.supercard.ljy.constant.Constant;
+import com.aldevan.supercard.ljy.paymodule.act.CityLineResultActivity;
+import com.aldevan.supercard.ljy.paymodule.act.CityOnlineResultActivity;
+import com.aldevan.supercard.ljy.paymodule.util.PayListener;
+import com.aldevan.supercard.ljy.paymodule.util.PayUtil;
 import com.aldevan.supercard.rx.RxBus;
 import com.aldevan.supercard.rx.RxBusBaseMessage;
 import com.aldevan.supercard.ui.mycard.adapter.SpecAdapter;
@@ -46,6 +52,8 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
 
 public class CityWriteActivity extends BaseActivity implements View.OnClickListener {
     private ActivityCityWriteBinding mBinding;
@@ -609,10 +617,27 @@ public class CityWriteActivity extends BaseActivity implements View.OnClickListe
             if (couponid != -1/*有无优惠券*/)
                 params.put("couponid", couponid);
             params.put("storeid", storeid);
-            String paramsUrl = UrlConstant.CityCreateAndPayOrder;
         }
+        String paramsUrl = UrlConstant.CityCreateAndPayOrder;
         Log.e("devtag", "params==" + params.toString());
         boolean iscando = "拼团页面进入支付".equals(mtype) ? detailsBean.getData().getUseModel() == 1 : detailsBean.getData().getUsemodel() == 1;
+        PayUtil.Companion.pay(PayType, paramsUrl, (HashMap) params, this, new PayListener() {
+            @Override
+            public void onPaySucess(@NotNull String tradeNo) {
+                startActivity(new Intent(CityWriteActivity.this, iscando ? CityLineResultActivity.class : CityOnlineResultActivity.class)
+                        .putExtra(Constant.IntentKey.ORDER_NO, tradeNo));
+            }
+
+            @Override
+            public void onPayFailed(@NotNull String failedReason) {
+                ToastUtil.shortToast(CityWriteActivity.this, failedReason);
+            }
+
+            @Override
+            public void onPayError(@NotNull Throwable e) {
+                ErrorProcessorKt.process(e);
+            }
+        }, false);
     }
 
     @Override
