@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: accounts. Registering, resetting a forgotten password, the SMS
  * code checks, recommend codes, the "me" tab's profile, switching between one's accounts, binding
- * or changing the phone, uploads, certification requests and the customer-service accounts.
+ * or changing the phone, binding WeChat, uploads, certification requests and the customer-service
+ * accounts.
  */
 package backend;
 
@@ -131,22 +132,33 @@ public class AccountRoutes {
             s.smsCodes.remove(phone);
             u.phone = phone;
             Map<String, Object> session = AuthRoutes.session(u);
+            StoreRoutes.Shop shop = StoreRoutes.shopOf(u);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("avatarUrl", u.avatarUrl);
-            data.put("enableStore", false);
-            data.put("expireDate", "");
+            data.put("enableStore", shop != null);
+            data.put("expireDate", java.util.Objects.toString(PayRoutes.expireDate(u), ""));
             data.put("fullName", u.name);
             data.put("liveid", 0);
             data.put("memberLevel", u.memberLevel);
             data.put("recommendCode", u.recommendCode);
-            data.put("shopkeeper", 0);
+            data.put("shopkeeper", session.get("shopkeeper"));
             data.put("starliveid", "");
-            data.put("storeid", 0);
+            data.put("storeid", shop == null ? 0 : shop.id);
             data.put("token", session.get("token"));
             data.put("useraccount", u.phone);
             data.put("userid", u.userid);
             data.put("website", "");
             return ok(data);
+        });
+        // The "me" tab binds the WeChat account that WeChat gave the code for; the caller is known
+        // by the session header.
+        b.route("Home/WeChatAuth", call -> {
+            Store.User u = b.caller(call);
+            if (u == null) return fail("请先登录");
+            String openid = s.wechatCodes.remove(String.valueOf(call.str("code")));
+            if (openid == null) return fail("微信授权已失效");
+            u.openid = openid;
+            return ok("", "绑定成功");
         });
         b.route("Home/ChangeBindAccount", call -> {
             Store.User u = b.caller(call);
@@ -214,7 +226,7 @@ public class AccountRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         int visits = 0;
         if (card != null) {
-            for (Store.Visit v : s.cardVisits) if (v.visitKey.equals(card.visitKey)) visits++;
+            for (Store.Visit v : s.cardVisits) if (v.visitKey.equals(card.visitKey) && v.store == 0) visits++;
             data.put("ID", String.valueOf(card.id));
             data.put("VisitKey", card.visitKey);
             data.put("Position", card.str("Position"));
@@ -229,6 +241,7 @@ public class AccountRoutes {
         data.put("Name", Store.shown(card, "Name", u.name));
         data.put("AvatarUrl", Store.shown(card, "AvatarUrl", u.avatarUrl));
         data.put("MemberLevel", String.valueOf(u.memberLevel));
+        data.put("ExpireDate", PayRoutes.expireDate(u));
         data.put("IsAuth", String.valueOf(u.openid != null));
         data.put("Verified", card == null || !card.fields.containsKey("Verified") ? null : card.str("Verified"));
         data.put("BusinessCardPos", card == null ? "" : card.str("BusinessCardPos"));

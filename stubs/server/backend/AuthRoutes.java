@@ -117,6 +117,8 @@ class AuthRoutes {
         data.put("userAccount", u.phone);
         data.put("fullName", u.name);
         data.put("memberLevel", u.memberLevel);
+        data.put("expireDate", PayRoutes.expireDate(u));
+        data.put("shopkeeper", StoreRoutes.shopOf(u) == null ? 0 : 1);
         data.put("recommendCode", u.recommendCode);
         // the user's share site: pages of goods and red packets are this plus "id=<id>"
         data.put("website", System.getProperty("supercard.server", "").replaceFirst("^https?://", "") + "share?");

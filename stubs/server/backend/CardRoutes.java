@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -214,10 +213,7 @@ class CardRoutes {
             Store.Card card = s.cards.get(String.valueOf(call.str("visitkey")));
             if (card == null || card.owner != me.userid) return fail("名片不存在");
             List<Object[]> records = new ArrayList<>();
-            // likes are kept without their time: they are listed as today's
-            for (int liker : s.praises.getOrDefault(card.visitKey, java.util.Collections.emptySet())) {
-                records.add(new Object[]{liker, System.currentTimeMillis()});
-            }
+            s.praises.getOrDefault(card.visitKey, java.util.Collections.emptyMap()).forEach((liker, time) -> records.add(new Object[]{liker, time}));
             return ok(r.visitLog(me, records, call));
         });
         b.route("Profile/GetNewVisitLogs", call -> {
@@ -227,7 +223,7 @@ class CardRoutes {
             if (card == null || card.owner != me.userid) return fail("名片不存在");
             List<Object[]> records = new ArrayList<>();
             for (Store.Visit v : s.cardVisits) {
-                if (v.visitKey.equals(card.visitKey) && v.visitor != me.userid) records.add(new Object[]{v.visitor, v.time});
+                if (v.visitKey.equals(card.visitKey) && v.visitor != me.userid && v.store == 0) records.add(new Object[]{v.visitor, v.time});
             }
             return ok(r.visitLog(me, records, call));
         });
@@ -236,13 +232,12 @@ class CardRoutes {
             if (me == null) return fail("用户不存在");
             String key = call.str("visitkey");
             List<Object[]> records = new ArrayList<>();
-            // contacts are kept without the time they were added: they are listed as today's
-            for (Map.Entry<Integer, Set<String>> e : s.contacts.entrySet()) {
+            for (Map.Entry<Integer, ConcurrentHashMap<String, Long>> e : s.contacts.entrySet()) {
                 if (e.getKey() == me.userid) continue;
-                for (String kept : e.getValue()) {
-                    Store.Card c = s.cards.get(kept);
-                    if (c != null && c.owner == me.userid && (key == null || key.equals(kept))) {
-                        records.add(new Object[]{e.getKey(), System.currentTimeMillis()});
+                for (Map.Entry<String, Long> kept : e.getValue().entrySet()) {
+                    Store.Card c = s.cards.get(kept.getKey());
+                    if (c != null && c.owner == me.userid && (key == null || key.equals(kept.getKey()))) {
+                        records.add(new Object[]{e.getKey(), kept.getValue()});
                         break;
                     }
                 }
@@ -366,8 +361,8 @@ class CardRoutes {
     /** The Profile JSON of a card, with its counters. */
     Map<String, Object> profile(Store.Card card) {
         Map<String, Object> profile = card.json();
-        profile.put("VisitCount", (int) s.cardVisits.stream().filter(v -> v.visitKey.equals(card.visitKey)).count());
-        profile.put("PraiseCount", s.praises.getOrDefault(card.visitKey, java.util.Collections.emptySet()).size());
+        profile.put("VisitCount", (int) s.cardVisits.stream().filter(v -> v.visitKey.equals(card.visitKey) && v.store == 0).count());
+        profile.put("PraiseCount", s.praises.getOrDefault(card.visitKey, java.util.Collections.emptyMap()).size());
         Store.User owner = s.user(card.owner);
         profile.put("IsMain", owner != null && card.visitKey.equals(owner.mainCard));
         Map<String, Object> data = new LinkedHashMap<>();
@@ -383,18 +378,37 @@ class CardRoutes {
         Store.User owner = s.user(card.owner);
         data.putAll(profile(card));
         data.put("IsOwner", card.owner == me.userid);
-        data.put("IsPraise", s.praises.getOrDefault(card.visitKey, java.util.Collections.emptySet()).contains(me.userid));
+        data.put("IsPraise", s.praises.getOrDefault(card.visitKey, java.util.Collections.emptyMap()).containsKey(me.userid));
         boolean added = s.contactsOf(me.userid).contains(card.visitKey);
         data.put("ExistsInAddressList", added);
         data.put("IsAdd", added ? 1 : 0);
         data.put("IsFollow", ContactRoutes.approved(me.userid, card.visitKey) ? 1 : 0);
-        data.put("VisitLogID", String.valueOf(s.cardVisits.size()));
+        // the visit that GetUserProfileInfo has just recorded; none of one's own card
+        data.put("VisitLogID", card.owner == me.userid ? "" : String.valueOf(s.cardVisits.size()));
         data.put("IsProfileUpgrade", owner != null && owner.memberLevel > 1 ? 1 : 0);
         data.put("Accid", owner == null ? "" : String.valueOf(owner.accid));
+        StoreRoutes.Shop shop = owner == null ? null : StoreRoutes.shopOf(owner);
         Map<String, Object> user = new LinkedHashMap<>();
-        user.put("EnableStore", false);
+        user.put("EnableStore", shop != null);
         user.put("MemberLevel", owner == null ? 1 : owner.memberLevel);
+        user.put("ExpireDate", owner == null ? null : PayRoutes.expireDate(owner));
         data.put("User", user);
+        if (shop != null) {
+            StoreRoutes shops = StoreRoutes.of(b);
+            StoreRoutes.Redbag bag = shops.redbagOf(shop);
+            boolean live = bag != null && bag.left() > 0;
+            Map<String, Object> store = new LinkedHashMap<>();
+            store.put("ID", shop.id);
+            store.put("StoreName", shop.name);
+            store.put("Logo", shop.sign);
+            store.put("Address", shop.address);
+            store.put("Latitude", shop.latitude);
+            store.put("Longitude", shop.longitude);
+            store.put("ExistRedbag", live);
+            store.put("ExistCoupon", !shops.couponsLeft(shop).isEmpty());
+            data.put("Store", store);
+            data.put("RedbagID", live ? bag.id : 0);
+        }
         data.put("QRCodeImagesNew", templateList());
         return data;
     }

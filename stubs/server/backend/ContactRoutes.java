@@ -4,13 +4,14 @@
  * a card in full and the owner's answers, reports of a card with their photos, store write-off
  * codes, and the face-to-face rooms: a websocket server (Java-WebSocket's, over TLS) where everyone
  * who typed the same four digits is told who else joined, and adding them stores the cards both
- * ways.
+ * ways; in a group room everyone is told of all in it and of the group made there.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.inprocess.NimServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -56,8 +57,10 @@ public class ContactRoutes {
     public static final Map<String, Integer> writtenOff = new ConcurrentHashMap<>();
     /** forwards of a card: userid and card id */
     public static final List<int[]> forwards = new CopyOnWriteArrayList<>();
-    /** face-to-face rooms: the four digits -> who is in it */
+    /** face-to-face rooms: the four digits (a group room's: "group" and the digits) -> who is in it */
     static final Map<String, List<Member>> rooms = new ConcurrentHashMap<>();
+    /** the group made in a face-to-face group room: room -> its tid and name */
+    static final Map<String, String[]> roomGroups = new ConcurrentHashMap<>();
 
     /** A request to see a card in full: pending (0) until its owner accepts it (1). */
     public static class Apply {
@@ -106,10 +109,13 @@ public class ContactRoutes {
             forwards.clear();
             for (List<Member> room : rooms.values()) for (Member m : room) m.socket.close();
             rooms.clear();
+            roomGroups.clear();
         });
         b.route("Profile/LeaveVisitedPage", call -> {
             int id = call.num("visitLogId");
-            return id >= 1 && id <= s.cardVisits.size() ? ok("") : fail("来访记录不存在");
+            if (id < 1 || id > s.cardVisits.size()) return fail("来访记录不存在");
+            s.cardVisits.get(id - 1).left = System.currentTimeMillis();
+            return ok("");
         });
         b.route("Profile/AddIntoAddressList", call -> {
             Store.User u = b.caller(call);
@@ -123,9 +129,9 @@ public class ContactRoutes {
             Store.User u = b.caller(call);
             Store.Card card = s.cards.get(String.valueOf(call.str("visitkey")));
             if (u == null || card == null) return fail("名片不存在");
-            java.util.Set<Integer> likes = s.praises.computeIfAbsent(card.visitKey, k -> ConcurrentHashMap.newKeySet());
-            if (likes.remove(u.userid)) return ok("", "已取消点赞");
-            likes.add(u.userid);
+            Map<Integer, Long> likes = s.praises.computeIfAbsent(card.visitKey, k -> new ConcurrentHashMap<>());
+            if (likes.remove(u.userid) != null) return ok("", "已取消点赞");
+            likes.put(u.userid, System.currentTimeMillis());
             return ok("", "点赞成功");
         });
         b.route("Store/TranspondProfile", call -> {
@@ -326,7 +332,11 @@ public class ContactRoutes {
         }
     }
 
-    /** A member joins the room of the "key" that the URL's query names, as the "userid" it names. */
+    /**
+     * A member joins the room of the "key" that the URL's query names, as the "userid" it names: a
+     * contact room (JoinProfileGroup) or a group room (FaceToFaceCreateGroup), where the one who
+     * made the group comes back with its "tid".
+     */
     private static void join(Backend b, WebSocket socket, String resource) {
         URI uri = URI.create(resource);
         Map<String, String> query = new LinkedHashMap<>();
@@ -339,13 +349,20 @@ public class ContactRoutes {
         String userid = query.get("userid");
         Store.User user = userid == null || !userid.matches("\\d+") ? null : b.store.user(Integer.parseInt(userid));
         String key = query.get("key");
-        if (!"/WebSocket/JoinProfileGroup".equalsIgnoreCase(uri.getPath()) || user == null || key == null || !key.matches("\\d{4}")) {
+        boolean group = "/YunXin/FaceToFaceCreateGroup".equalsIgnoreCase(uri.getPath());
+        if (!(group || "/WebSocket/JoinProfileGroup".equalsIgnoreCase(uri.getPath())) || user == null || key == null || !key.matches("\\d{4}")) {
             socket.close(1008, "无法加入");
             return;
         }
-        List<Member> room = rooms.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
+        String name = group ? "group" + key : key;
+        String accid = String.valueOf(user.accid);
+        String tid = query.get("tid");
+        if (group && tid != null && NimServer.teamMembers(tid).contains(accid)) {
+            roomGroups.put(name, new String[]{tid, NimServer.team(accid, tid, false).getName()});
+        }
+        List<Member> room = rooms.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
         room.add(new Member(socket, user));
-        tell(b.store, room);
+        tell(b.store, room, group ? name : null);
     }
 
     private static void leave(WebSocket socket) {
@@ -354,12 +371,17 @@ public class ContactRoutes {
         }
     }
 
-    /** Tells each member of the room who else is in it (AddContactsInfo.info rows). */
-    private static void tell(Store s, List<Member> room) {
+    /**
+     * Tells each member of the room who else is in it (AddContactsInfo.info rows); a group room
+     * (group: its name) lists the member too, as the group is made of everyone in it, and with
+     * each row the group made there, if any.
+     */
+    private static void tell(Store s, List<Member> room, String group) {
+        String[] made = group == null ? null : roomGroups.get(group);
         for (Member to : room) {
             JsonArray others = new JsonArray();
             for (Member m : room) {
-                if (m == to) continue;
+                if (m == to && group == null) continue;
                 Store.Card card = s.mainCard(m.user);
                 JsonObject o = new JsonObject();
                 o.addProperty("AvatarUrl", card == null ? m.user.avatarUrl : card.str("AvatarUrl"));
@@ -368,6 +390,10 @@ public class ContactRoutes {
                 o.addProperty("AddKey", m.addKey);
                 o.addProperty("UserID", String.valueOf(m.user.userid));
                 o.addProperty("accid", String.valueOf(m.user.accid));
+                if (made != null) {
+                    o.addProperty("tid", made[0]);
+                    o.addProperty("tname", made[1]);
+                }
                 others.add(o);
             }
             if (others.size() > 0 && to.socket.isOpen()) to.socket.send(others.toString());

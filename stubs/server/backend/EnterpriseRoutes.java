@@ -576,7 +576,8 @@ public class EnterpriseRoutes {
             return ok("", "删除成功");
         });
 
-        // the data panel and the AI radar: visits of the user's cards and adds into others' lists
+        // the data panel and the AI radar: visits of the user's cards (and stores) and adds into
+        // others' lists
         b.route("Profile/DataBoardPersonally", call -> {
             Store.User u = b.caller(call);
             if (u == null) return fail("请先登录");
@@ -653,10 +654,11 @@ public class EnterpriseRoutes {
         return list;
     }
 
+    /** A visit as the radar shows it: of the card (TypeView 0) or the store (1), the minutes stayed (0 until left). */
     private static Map<String, Object> logData(Store.Visit v) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("TypeView", "0");
-        row.put("DifTime", "0");
+        row.put("TypeView", v.store == 0 ? "0" : "1");
+        row.put("DifTime", String.valueOf(v.left == 0 ? 0 : (v.left - v.time) / 60_000));
         row.put("TimeStart", isoMillis(v.time));
         return row;
     }

@@ -184,7 +184,8 @@ public class PayRoutes {
         u.memberLevel = Math.max(u.memberLevel, order.goods.level);
     }
 
-    private static String expireDate(Store.User u) {
+    /** When the user's VIP ends ("yyyy-MM-ddTHH:mm:ss"), null for no VIP bought. */
+    static String expireDate(Store.User u) {
         Long until = vipUntil.get(u.userid);
         return until == null ? null : Backend.format("yyyy-MM-dd'T'HH:mm:ss", until);
     }

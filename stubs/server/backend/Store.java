@@ -24,10 +24,10 @@ public class Store {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** business cards (profiles) by VisitKey */
     public final Map<String, Card> cards = new ConcurrentHashMap<>();
-    /** a user's address list (contacts): userid -> VisitKeys of the cards in it */
-    public final Map<Integer, Set<String>> contacts = new ConcurrentHashMap<>();
-    /** who liked which card: VisitKey -> userids */
-    public final Map<String, Set<Integer>> praises = new ConcurrentHashMap<>();
+    /** a user's address list (contacts): userid -> VisitKeys of the cards in it -> when each was added */
+    public final Map<Integer, ConcurrentHashMap<String, Long>> contacts = new ConcurrentHashMap<>();
+    /** who liked which card: VisitKey -> userids -> when each liked it */
+    public final Map<String, Map<Integer, Long>> praises = new ConcurrentHashMap<>();
     /** who visited which card, oldest first */
     public final List<Visit> cardVisits = new CopyOnWriteArrayList<>();
 
@@ -77,11 +77,15 @@ public class Store {
         }
     }
 
-    /** One visit of a card by a user. */
+    /** One visit of a card (or of its owner's store) by a user. */
     public static class Visit {
         public final int visitor;
         public final String visitKey;
-        public final long time = System.currentTimeMillis();
+        public long time = System.currentTimeMillis();
+        /** when the visitor left the page (Profile/LeaveVisitedPage); 0 while unknown */
+        public volatile long left;
+        /** the store visited, 0 for the card itself */
+        public int store;
 
         public Visit(int visitor, String visitKey) {
             this.visitor = visitor;
@@ -152,8 +156,9 @@ public class Store {
         return list;
     }
 
+    /** The VisitKeys of the user's address list; one added to it is kept with the time of adding. */
     public Set<String> contactsOf(int userid) {
-        return contacts.computeIfAbsent(userid, k -> ConcurrentHashMap.newKeySet());
+        return contacts.computeIfAbsent(userid, k -> new ConcurrentHashMap<>()).keySet(System.currentTimeMillis());
     }
 
     /** A new account; it gets its id, IM account and recommend code here. */

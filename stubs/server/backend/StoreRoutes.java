@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in: stores and their goods. Keeps stores, goods (specs, prices,
  * freight), coupons, follows, likes, collections, delivery addresses and the stores' red packets;
- * balances are Store.User.balance. Answers the store home, goods details, the order form, the
- * address list and the red packet screens.
+ * balances are Store.User.balance, a store's visits go with its owner's card's (Store.Visit).
+ * Answers the store home, goods details, the order form, the address list and the red packet
+ * screens.
  */
 package backend;
 
@@ -255,6 +256,14 @@ public class StoreRoutes {
                 .sorted(Comparator.comparingInt(c -> c.id)).collect(Collectors.toList());
     }
 
+    /** The store the user keeps, or null. */
+    static Shop shopOf(Store.User u) {
+        for (StoreRoutes r : REGISTERED.values()) {
+            for (Shop shop : r.shops.values()) if (r.store.user(shop.owner) == u) return shop;
+        }
+        return null;
+    }
+
     Redbag redbagOf(Shop shop) {
         return redbags.values().stream().filter(r -> r.shop == shop)
                 .min(Comparator.comparingInt(r -> r.id)).orElse(null);
@@ -278,6 +287,13 @@ public class StoreRoutes {
             Shop shop = r.shops.get(call.num("storeid"));
             if (shop == null) return fail("店铺不存在");
             int userid = call.num("userid");
+            // a visit of the store, kept with those of its owner's card (the AI radar lists both)
+            Store.Card card = s.mainCard(s.user(shop.owner));
+            if (card != null && s.user(userid) != null && userid != shop.owner) {
+                Store.Visit visit = new Store.Visit(userid, card.visitKey);
+                visit.store = shop.id;
+                s.cardVisits.add(visit);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Storename", shop.name);
             data.put("Storesign", shop.sign);

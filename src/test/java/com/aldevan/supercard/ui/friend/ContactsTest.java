@@ -24,10 +24,13 @@ import com.aldevan.supercard.ui.friend.activity.AddContactActivity;
 import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
 import com.aldevan.supercard.ui.friend.activity.MoreAddActivity;
 import com.aldevan.supercard.ui.friend.activity.ScanActivity;
+import com.aldevan.supercard.ui.friend.activity.SearchAddActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
+import com.aldevan.supercard.ui.mycard.activity.ShopIndexActivity;
 import com.aldevan.supercard.ui.personal.activity.CheckApplyNewActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ComplaintActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ComplaintSuccessActivity;
+import com.netease.nimlib.inprocess.NimServer;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +53,7 @@ import javax.net.ssl.SSLContext;
 
 import backend.ContactRoutes;
 import backend.Store;
+import backend.StoreRoutes;
 
 /** The contacts tab: my contacts, someone's card, scan, face-to-face exchange, requests, reports (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +146,7 @@ public class ContactsTest extends AppTest {
         screen.findViewById(R.id.img_praise).performClick();
         TextView praises = screen.findViewById(R.id.praise_tvs);
         Screens.waitFor(() -> "1".equals(praises.getText().toString()));
-        assertTrue(backend.store.praises.get(zhang.visitKey).contains(me.userid));
+        assertTrue(backend.store.praises.get(zhang.visitKey).containsKey(me.userid));
 
         TextView ask = screen.findViewById(R.id.forward_card_btn);
         assertEquals("申请查看更多", ask.getText().toString());
@@ -151,6 +156,43 @@ public class ContactsTest extends AppTest {
         assertEquals(1, ContactRoutes.applies.size());
         assertEquals(me.userid, ContactRoutes.applies.get(0).applicant);
         assertEquals(zhang.visitKey, ContactRoutes.applies.get(0).visitKey);
+    }
+
+    @Test
+    public void cardsShowTheOwnersStoreAndRedPacket() {
+        StoreRoutes shops = StoreRoutes.of(backend);
+        StoreRoutes.Redbag bag = shops.addRedbag(shops.addShop(me, "小明的店", "天河路1号"), "恭喜发财", 10, 2);
+        SuperCardActivity main = mainScreen();
+        Screens.waitFor(() -> "王小明".equals(Screens.text(main, R.id.account_name_tv)));
+        main.findViewById(R.id.red_bag_btn).performClick();
+        assertEquals(bag.id, Screens.waitForNext().getIntExtra("red_id", 0));
+
+        Store.Card zhang = someone("13800000002", "张三");
+        zhang.fields.put("IsOpen", true);
+        zhang.fields.put("IsShowStore", true);
+        StoreRoutes.Shop shop = shops.addShop(backend.store.user(zhang.owner), "张三的店", "体育西路2号");
+        FriendDetailsActivity card = details(zhang.visitKey);
+        assertEquals("张三的店", Screens.text(card, R.id.shopname_tv));
+        card.findViewById(R.id.store_layout).performClick();
+        Intent store = Screens.waitForNext();
+        assertEquals(ShopIndexActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(shop.id, store.getIntExtra("storeid", 0));
+    }
+
+    @Test
+    public void searchFindsCardsByNameOrPhone() {
+        Store.Card zhang = someone("13800000002", "张三");
+        someone("13800000003", "李四");
+        SearchAddActivity search = Screens.start(SearchAddActivity.class, new Intent());
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        Screens.type(search, R.id.keyword_ed, "13800000003");
+        search.findViewById(R.id.tv_search).performClick();
+        Screens.waitFor(() -> Screens.texts(Screens.laidOut(found)).contains("李四"));
+        Screens.type(search, R.id.keyword_ed, "张");
+        search.findViewById(R.id.tv_search).performClick();
+        Screens.waitFor(() -> Screens.texts(Screens.laidOut(found)).contains("张三") && found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+        assertEquals(zhang.visitKey, Screens.waitForNext().getStringExtra("visitkey"));
     }
 
     /** The scan screen as the contacts tab's add menu opens it. */
@@ -228,6 +270,17 @@ public class ContactsTest extends AppTest {
         }
     }
 
+    /** The face-to-face room of the mtype that 2468 typed on the keypad opens. */
+    private static Activity faceToFace(String mtype) {
+        MoreAddActivity keypad = Screens.start(MoreAddActivity.class, new Intent().putExtra("mtype", mtype));
+        for (int key : new int[]{R.id.tv2, R.id.tv4, R.id.tv6, R.id.tv8}) {
+            keypad.findViewById(key).performClick();
+        }
+        Activity room = Screens.followNext();
+        assertTrue(room instanceof AddContactActivity);
+        return room;
+    }
+
     @Test
     public void faceToFaceMembersSeeEachOtherAndAddingStoresBothContacts() throws Exception {
         Store.Card zhang = someone("13800000002", "张三");
@@ -235,13 +288,7 @@ public class ContactsTest extends AppTest {
                 + "WebSocket/JoinProfileGroup?userid=" + zhang.owner + "&key=2468&lat=&lon=&devicetype=androidcard");
         assertTrue(other.connectBlocking());
 
-        Intent entry = new Intent().putExtra("mtype", "面对面多人添加");
-        MoreAddActivity keypad = Screens.start(MoreAddActivity.class, entry);
-        for (int key : new int[]{R.id.tv2, R.id.tv4, R.id.tv6, R.id.tv8}) {
-            keypad.findViewById(key).performClick();
-        }
-        Activity room = Screens.followNext();
-        assertTrue(room instanceof AddContactActivity);
+        Activity room = faceToFace("面对面多人添加");
         RecyclerView people = room.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> Screens.laidOut(people).getChildCount() == 1);
         assertEquals("张三", ((TextView) people.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -252,6 +299,27 @@ public class ContactsTest extends AppTest {
         Screens.waitFor(room::isFinishing);
         assertTrue(backend.store.contactsOf(me.userid).contains(zhang.visitKey));
         assertTrue(backend.store.contactsOf(zhang.owner).contains(me.mainCard));
+        other.closeBlocking();
+    }
+
+    @Test
+    public void faceToFaceGroupListsEveryoneInTheRoomAndCreatesTheGroup() throws Exception {
+        Store.User zhang = backend.store.user(someone("13800000002", "张三").owner);
+        NimServer.registerAccount(String.valueOf(me.accid), "im-1");
+        NimServer.registerAccount(String.valueOf(zhang.accid), "im-2");
+        OtherPhone other = new OtherPhone(System.getProperty("supercard.socket") + "YunXin/FaceToFaceCreateGroup?userid="
+                + zhang.userid + "&key=2468&lat=&lon=&devicetype=androidcard&tid=&tname=null");
+        assertTrue(other.connectBlocking());
+
+        Activity room = faceToFace("面对面建群");
+        RecyclerView people = room.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> Screens.laidOut(people).getChildCount() == 2);
+        assertEquals(Arrays.asList("张三", "王小明"), Screens.texts(people, R.id.tv_name));
+        room.findViewById(R.id.rtv_add).performClick();
+        Screens.waitFor(room::isFinishing);
+        List<String> groups = NimServer.teamsOf(String.valueOf(me.accid));
+        assertEquals(1, groups.size());
+        assertTrue(NimServer.teamMembers(groups.get(0)).contains(String.valueOf(zhang.accid)));
         other.closeBlocking();
     }
 

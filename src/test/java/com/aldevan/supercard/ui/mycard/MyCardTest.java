@@ -107,7 +107,7 @@ public class MyCardTest extends AppTest {
 
     @Test
     public void tabShowsTheStoredCard() {
-        backend.store.praises.computeIfAbsent(card.visitKey, k -> ConcurrentHashMap.newKeySet()).add(42);
+        backend.store.praises.computeIfAbsent(card.visitKey, k -> new ConcurrentHashMap<>()).put(42, System.currentTimeMillis());
         Store.User visitor = backend.store.addUser("13800000002", "x");
         backend.store.cardVisits.add(new Store.Visit(visitor.userid, card.visitKey));
         SuperCardActivity main = mainScreen();
@@ -223,7 +223,7 @@ public class MyCardTest extends AppTest {
     public void whoLikedMeListsThemAndAddPutsThemIntoMyContacts() {
         Store.User fan = backend.store.addUser("13800000003", "x");
         Store.Card fanCard = backend.store.addCard(fan, fields("王五", "海潮贸易", "经理", "13800000003"));
-        backend.store.praises.computeIfAbsent(card.visitKey, k -> ConcurrentHashMap.newKeySet()).add(fan.userid);
+        backend.store.praises.computeIfAbsent(card.visitKey, k -> new ConcurrentHashMap<>()).put(fan.userid, System.currentTimeMillis());
         SuperCardActivity main = mainScreen();
         main.findViewById(R.id.praise_tvs).performClick();
         LikeMeActivity likes = next(LikeMeActivity.class);
@@ -260,6 +260,32 @@ public class MyCardTest extends AppTest {
         RecyclerView addedList = added.findViewById(R.id.ub_recyclerView);
         Screens.waitFor(() -> Screens.texts(addedList).contains("孙七"));
         assertFalse(Screens.texts(addedList).contains("赵六"));
+    }
+
+    @Test
+    public void likesAndAddsAreListedByWhenTheyHappened() {
+        long day = 24L * 3600 * 1000;
+        Store.User fan = backend.store.addUser("13800000003", "x");
+        backend.store.addCard(fan, fields("王五", "海潮贸易", "经理", "13800000003"));
+        backend.store.praises.computeIfAbsent(card.visitKey, k -> new ConcurrentHashMap<>()).put(fan.userid, System.currentTimeMillis() - 3 * day);
+        Store.User keeper = backend.store.addUser("13800000005", "x");
+        backend.store.addCard(keeper, fields("孙七", "青松律所", "律师", "13800000005"));
+        backend.store.contactsOf(keeper.userid).add(card.visitKey);
+        backend.store.contacts.get(keeper.userid).put(card.visitKey, System.currentTimeMillis() - 10 * day);
+        SuperCardActivity main = mainScreen();
+
+        main.findViewById(R.id.praise_tvs).performClick();
+        RecyclerView likes = next(LikeMeActivity.class).findViewById(R.id.ub_recyclerView);
+        Screens.waitFor(() -> Screens.texts(likes).contains("王五"));
+        assertTrue(Screens.texts(likes).contains("一天前"));
+        assertFalse(Screens.texts(likes).contains("今天"));
+
+        VisitorsRecordActivity added = Screens.start(VisitorsRecordActivity.class,
+                new Intent(Screens.app(), VisitorsRecordActivity.class).putExtra("mtype", "添加记录"));
+        RecyclerView addedList = added.findViewById(R.id.ub_recyclerView);
+        Screens.waitFor(() -> Screens.texts(addedList).contains("孙七"));
+        assertTrue(Screens.texts(addedList).contains("一周前"));
+        assertFalse(Screens.texts(addedList).contains("今天"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.application.AndroidApplication;
 import com.aldevan.supercard.bean.UserInfos;
+import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.personal.activity.DepChoseMembersActivity;
 import com.aldevan.supercard.ui.personal.activity.DepManageActivity;
@@ -353,12 +354,8 @@ public class EnterpriseTest extends AppTest {
         return (Map<String, Float>) degrees.get(view);
     }
 
-    @Test
-    public void aiRadarListsVisitorsAndMoreOfTheirLogs() {
-        Store.User a = person("13900000010", "访客甲");
-        Store.User b = person("13900000011", "访客乙");
-        for (int i = 0; i < 3; i++) backend.store.cardVisits.add(new Store.Visit(a.userid, card.visitKey));
-        backend.store.cardVisits.add(new Store.Visit(b.userid, card.visitKey));
+    /** The AI radar from the "me" tab on its tab of the last 7 days; answers that tab's list of visitors. */
+    private static RecyclerView radarOfTheWeek() {
         FragmentActivity radar = (FragmentActivity) fromMeTab(R.id.ll_al);
         assertTrue(radar instanceof AIRadarActivity);
         ((ViewPager) radar.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -366,12 +363,35 @@ public class EnterpriseTest extends AppTest {
         for (Fragment f : radar.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("FetchType") == 2) list = f.getView().findViewById(R.id.recycleView1);
         }
-        RecyclerView visitors = list;
+        return list;
+    }
+
+    @Test
+    public void aiRadarListsVisitorsAndMoreOfTheirLogs() {
+        Store.User a = person("13900000010", "访客甲");
+        Store.User b = person("13900000011", "访客乙");
+        for (int i = 0; i < 3; i++) backend.store.cardVisits.add(new Store.Visit(a.userid, card.visitKey));
+        backend.store.cardVisits.add(new Store.Visit(b.userid, card.visitKey));
+        RecyclerView visitors = radarOfTheWeek();
         View first = row(visitors, "访客甲");
         row(visitors, "访客乙");
         assertEquals(2, count(Screens.texts(first), "TA查看了你的名片,停留时间0分钟"));
         first.findViewById(R.id.rtv_look_more).performClick();
         Screens.waitFor(() -> count(Screens.texts(row(visitors, "访客甲")), "TA查看了你的名片,停留时间0分钟") == 3);
+    }
+
+    @Test
+    public void aiRadarShowsHowLongTheVisitorStayedOnMyCard() throws Exception {
+        signIn(person("13900000010", "访客甲"));
+        Intent open = new Intent().putExtra("visitkey", card.visitKey).putExtra("type", 1);
+        FriendDetailsActivity seen = Screens.start(FriendDetailsActivity.class, open);
+        Screens.waitFor(() -> seen.findViewById(R.id.rl_load).getVisibility() == View.GONE);
+        // the visitor stays five minutes
+        backend.store.cardVisits.forEach(v -> v.time -= 5 * 60_000);
+        seen.onBackPressed();
+        requestsAnswered();
+        signIn(user);
+        assertEquals(1, count(Screens.texts(row(radarOfTheWeek(), "访客甲")), "TA查看了你的名片,停留时间5分钟"));
     }
 
     private static int count(List<String> texts, String text) {

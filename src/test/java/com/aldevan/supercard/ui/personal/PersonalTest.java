@@ -31,13 +31,17 @@ import com.aldevan.supercard.ui.personal.activity.CertificationActivity;
 import com.aldevan.supercard.ui.personal.activity.CheckStatusActivity;
 import com.aldevan.supercard.ui.personal.activity.SettingActivity;
 import com.aldevan.supercard.utile.UserCache;
+import com.aldevan.supercard.wxapi.WXEntryActivity;
 import com.bumptech.glide.request.Request;
 import com.netease.nimlib.inprocess.NimSession;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +165,26 @@ public class PersonalTest extends AppTest {
         settings.finish();
         reopenMeTab(main);
         Screens.waitFor(() -> "张三的公众号".equals(Screens.text(main, R.id.tv_name)));
+    }
+
+    @Test
+    public void bindWeChatFromTheMeTabKeepsTheOpenid() {
+        user.token = "token-12";
+        signIn(user);
+        backend.store.wechatCodes.put("wx-code-12", "openid-12");
+        Screens.installWeChat();
+        ActivityController<SuperCardActivity> controller = Robolectric.buildActivity(SuperCardActivity.class, new Intent()).setup();
+        controller.get().findViewById(R.id.tab_personal).performClick();
+        Screens.waitFor(() -> Screens.dialogWith(R.id.tv_auth) != null);
+        Screens.dialogWith(R.id.tv_auth).findViewById(R.id.tv_auth).performClick();
+        controller.pause().stop();
+
+        SendAuth.Resp allowed = new SendAuth.Resp();
+        allowed.code = "wx-code-12";
+        Screens.start(WXEntryActivity.class, Screens.fromWeChat(WXEntryActivity.class, allowed));
+        controller.restart().start().resume();
+        Screens.waitFor(() -> "openid-12".equals(user.openid));
+        Screens.waitForToast("绑定成功");
     }
 
     /** Settings → bound phone → check → code sent to the bound phone; answers the code screen. */

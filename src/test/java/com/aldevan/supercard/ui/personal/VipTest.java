@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Scanner;
 
 import backend.PayRoutes;
@@ -186,5 +189,16 @@ public class VipTest extends AppTest {
         assertEquals("199.0元", ((TextView) result.findViewById(R.id.pay_price_tv)).getText().toString());
         Screens.waitFor(() -> UserCache.getInstance().getUserSession().getMemberLevel() == 2);
         assertNotNull(UserCache.getInstance().getUserSession().getExpireDate());
+    }
+
+    @Test
+    public void meTabOfAMemberShowsWhenTheMembershipEnds() {
+        weChatPayRequest();
+        PayRoutes.paid(backend.store, onlyOrder().orderno);
+        String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(PayRoutes.vipUntil.get(user.userid)));
+        SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
+        main.findViewById(R.id.tab_personal).performClick();
+        Screens.waitFor(() -> main.findViewById(R.id.tv_time) != null
+                && ("会员已开通,至" + end + "到期").equals(Screens.text(main, R.id.tv_time)));
     }
 }

@@ -650,8 +650,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 
     /**
-     * Exchanges the code from the WeChat login with the server. Any non-empty message is shown
-     * whether or not the exchange succeeded.
+     * Exchanges the code from the WeChat login with the server, for the user the session header
+     * names. Any non-empty message is shown whether or not the exchange succeeded.
      */
     private void WeChatAuth(String code) {
         HashMap<String, String> map = new HashMap<>();
@@ -661,7 +661,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         map.put("projecttype", "card");
         map.put("system", "Android");
 
-        ((PostRequest) OkGo.post(UrlConstant.WeChatAuth).upJson(new Gson().toJson(map))).execute(new StringCallback() {
+        ((PostRequest) OkGo.post(UrlConstant.WeChatAuth).headers(new OKGOUtil().setNewHeader()).upJson(new Gson().toJson(map))).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (!StringUtils.isBlank(response.body())) {
