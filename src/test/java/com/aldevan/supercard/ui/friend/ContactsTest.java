@@ -171,8 +171,11 @@ public class ContactsTest extends AppTest {
         zhang.fields.put("IsOpen", true);
         zhang.fields.put("IsShowStore", true);
         StoreRoutes.Shop shop = shops.addShop(backend.store.user(zhang.owner), "张三的店", "体育西路2号");
+        StoreRoutes.Redbag zhangs = shops.addRedbag(shop, "开业红包", 20, 4);
         FriendDetailsActivity card = details(zhang.visitKey);
         assertEquals("张三的店", Screens.text(card, R.id.shopname_tv));
+        card.findViewById(R.id.red_tv2).performClick();
+        assertEquals(zhangs.id, Screens.waitForNext().getIntExtra("red_id", 0));
         card.findViewById(R.id.store_layout).performClick();
         Intent store = Screens.waitForNext();
         assertEquals(ShopIndexActivity.class.getName(), store.getComponent().getClassName());
