@@ -24,6 +24,8 @@ import com.aldevan.supercard.ui.mycard.activity.EditMyCardActivity;
 import com.aldevan.supercard.ui.mycard.activity.QrCodeActivity;
 import com.aldevan.supercard.ui.personal.activity.LikeMeActivity;
 import com.aldevan.supercard.ui.personal.activity.VisitorsRecordActivity;
+import com.aldevan.supercard.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
+import backend.ContactRoutes;
 import backend.Store;
 
 /** The "my card" tab (issue 6): my cards, my QR code, likes and visitors, the card's address. */
@@ -192,6 +195,23 @@ public class MyCardTest extends AppTest {
         list = cardList(main);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("月光传媒", Screens.text(main, R.id.account_company_tv));
+    }
+
+    @Test
+    public void deletingTheShownCardShowsTheNextOne() {
+        backend.store.addCard(me, fields("张三", "月光传媒", "总监", "13800000001"));
+        SuperCardActivity main = mainScreen();
+        Screens.childWithText(cardList(main), "星河科技").findViewById(R.id.swipe_delete).performClick();
+        Screens.waitFor(() -> "月光传媒".equals(Screens.text(main, R.id.account_company_tv)));
+    }
+
+    @Test
+    public void aShareWeChatAcceptsIsCountedAsAForward() {
+        SuperCardActivity main = mainScreen();
+        main.findViewById(R.id.more).performClick();
+        Screens.latestDialog().findViewById(R.id.rl_2).performClick();
+        Screens.start(WXEntryActivity.class, Screens.fromWeChat(WXEntryActivity.class, new SendMessageToWX.Resp()));
+        Screens.waitFor(() -> ContactRoutes.forwards.stream().anyMatch(f -> f[0] == me.userid && f[1] == card.id));
     }
 
     @Test

@@ -486,6 +486,7 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
     }
 
     override fun deleteUserProfileInfo() {
+        mPresenter.getUserProfileInfo("", "0")
     }
 
     override fun onDestroy() {
