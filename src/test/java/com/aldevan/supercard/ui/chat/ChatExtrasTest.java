@@ -95,6 +95,28 @@ public class ChatExtrasTest extends ChatAppTest {
     }
 
     @Test
+    public void forwardToTheFirstContactThroughTheContactPicker() {
+        Store.User third = account("13800000003", "王五");
+        says(third, me, "周五开会");
+        ChatActivity chat = openChat(third);
+        longPressMenu(chat, 0, "转发");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        Activity recent = Screens.start(pick.intent);
+        RecyclerView chats = recent.findViewById(R.id.rv);
+        Screens.waitFor(() -> chats.getChildCount() > 0);
+        chats.getChildAt(0).findViewById(R.id.ll_face).performClick();
+        ShadowActivity.IntentForResult friends = shadowOf(recent).getNextStartedActivityForResult();
+        Activity picker = Screens.start(friends.intent);
+        RecyclerView contacts = picker.findViewById(R.id.rv);
+        Screens.waitFor(() -> Screens.childWithText(contacts, "李四") != null);
+        Screens.childWithText(contacts, "李四").findViewById(R.id.content).performClick();
+        picker.findViewById(R.id.tv_ok).performClick();
+        shadowOf(recent).receiveResult(friends.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
+        assertEquals("周五开会", last(peersHistory()).getContent());
+    }
+
+    @Test
     public void oneToOneSettingsClearTheHistoryAndOpenThePeersCard() {
         peerSays("第一条");
         peerSays("第二条");

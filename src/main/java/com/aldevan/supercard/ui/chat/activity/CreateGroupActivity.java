@@ -241,7 +241,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 String key = s.toString();
-                // An empty key restores the whole list, including the "创建群聊" placeholder.
+                // An empty key restores the whole list, including the group-row placeholder.
                 if (TextUtils.isEmpty(key)) {
                     mAdapter.clear();
                     mAdapter.addAll(mDatas);
@@ -251,7 +251,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                         list.clear();
                         mAdapter.clear();
 
-                        if ("创建群聊".equals(mtype)) {
+                        if ("创建群聊".equals(mtype) || "转发消息".equals(mtype)) {
                             GetAddressListBan.DataBean.AddressListBean.UserInfoBean userInfoBean = new GetAddressListBan.DataBean.AddressListBean.UserInfoBean();
                             list.add(userInfoBean);
                         }
@@ -328,8 +328,8 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                         GetAddressListBan get = new Gson().fromJson(response.body(), GetAddressListBan.class);
                         if (get.getStatus() == 1) {
                             if (get.getData() != null && get.getData().getAddressList() != null && get.getData().getAddressList().size() > 0) {
-                                //创建群聊时列表首位放一个空条目
-                                if ("创建群聊".equals(mtype)) {
+                                //创建群聊、转发消息时列表首位放一个空条目
+                                if ("创建群聊".equals(mtype) || "转发消息".equals(mtype)) {
                                     GetAddressListBan.DataBean.AddressListBean.UserInfoBean userInfoBean = new GetAddressListBan.DataBean.AddressListBean.UserInfoBean();
                                     mDatas.add(userInfoBean);
                                 }
