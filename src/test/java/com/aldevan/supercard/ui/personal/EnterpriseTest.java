@@ -252,6 +252,28 @@ public class EnterpriseTest extends AppTest {
         Screens.waitForToast("删除成功");
     }
 
+    @Test
+    public void selectAllTransfersEveryShownCustomer() {
+        Company company = enterprise.addCompany(user, "星云科技有限公司", 1);
+        inCompany(company);
+        Store.User colleague = person("13900000004", "王芳");
+        enterprise.addDepartment(company, "销售部").members.put(colleague.userid, "销售");
+        for (String phone : new String[]{"13900000005", "13900000006"}) {
+            enterprise.addCustomer(user, backend.store.cards.get(person(phone, "客户" + phone).mainCard), EnterpriseRoutes.MARKET);
+        }
+        CustomerActivity customers = (CustomerActivity) fromMeTab(R.id.ll_5);
+        RecyclerView all = customers.getCustomerFragment1().getView().findViewById(R.id.recycleView1);
+        row(all, "客户13900000005").findViewById(R.id.img_dot).performClick();
+        choosePopup("转移客户");
+        customers.findViewById(R.id.right_text).performClick();
+        customers.findViewById(R.id.rtv_sure).performClick();
+        SelectContactsActivity select = (SelectContactsActivity) Screens.nextScreen();
+        row(select.findViewById(R.id.recycleView_select), "王芳").performClick();
+        Screens.latestDialog().findViewById(R.id.tv_class2).performClick();
+        Screens.waitFor(() -> backend.store.contactsOf(colleague.userid).size() == 2);
+        assertTrue(backend.store.contactsOf(user.userid).isEmpty());
+    }
+
     private static void choosePopup(String title) {
         View popup = shadowOf(Screens.app()).getLatestPopupWindow().getContentView();
         row(popup.findViewById(R.id.recycle_customer), title).performClick();

@@ -353,6 +353,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSelected(true);
         }
+        list_select.clear();
+        list_select.addAll(list);
         adapter.notifyDataSetChanged();
     }
 
