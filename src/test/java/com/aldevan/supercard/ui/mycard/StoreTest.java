@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
@@ -233,21 +235,26 @@ public class StoreTest extends AppTest {
         add.findViewById(R.id.submit).performClick();
         assertEquals("联系电话格式错误", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.phone)).setText("13800000001");
-        ((EditText) add.findViewById(R.id.address)).setText("朝阳区建国路2号");
+        ((EditText) add.findViewById(R.id.address)).setText("天山区人民路2号");
         add.findViewById(R.id.level).performClick();
+        ViewGroup picker = (ViewGroup) content(ShadowDialog.getLatestDialog()).findViewById(R.id.submit).getParent().getParent();
+        NumberPicker province = (NumberPicker) ((ViewGroup) picker.getChildAt(picker.getChildCount() - 1)).getChildAt(0);
+        int xinjiang = Arrays.asList(province.getDisplayedValues()).indexOf("新疆维吾尔自治区");
+        province.setValue(xinjiang);
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, xinjiang);
         content(ShadowDialog.getLatestDialog()).findViewById(R.id.submit).performClick();
-        assertEquals("北京市-北京市", Screens.text(add, R.id.level));
+        assertEquals("新疆维吾尔自治区-乌鲁木齐市", Screens.text(add, R.id.level));
         add.findViewById(R.id.submit).performClick();
         Screens.withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
         Screens.waitFor(add::isFinishing);
         assertEquals(1, stores.addressesOf(me.userid).size());
         StoreRoutes.Address saved = stores.addressesOf(me.userid).get(0);
         assertEquals("张三", saved.name);
-        assertEquals("北京市", saved.state);
+        assertEquals("新疆维吾尔自治区", saved.state);
 
         controller.restart().start().resume();
         RecyclerView list = addresses.findViewById(R.id.ry_address);
-        Screens.waitFor(() -> Screens.texts(list).contains("收货地址：北京市北京市朝阳区建国路2号"));
+        Screens.waitFor(() -> Screens.texts(list).contains("收货地址：新疆维吾尔自治区乌鲁木齐市天山区人民路2号"));
         list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
         controller.pause().stop();
         ActivityUpdateAddress edit = (ActivityUpdateAddress) Screens.followNext();
@@ -260,6 +267,7 @@ public class StoreTest extends AppTest {
 
         controller.restart().start().resume();
         Screens.waitFor(() -> Screens.texts(list).contains("收货人：张小三  13800000001"));
+        assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.img_item_delete).performClick();
         Screens.withText(content(ShadowDialog.getLatestDialog()), "确定").performClick();
         Screens.waitFor(() -> list.getChildCount() == 0);
