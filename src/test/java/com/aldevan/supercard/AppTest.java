@@ -65,10 +65,15 @@ public abstract class AppTest {
     }
 
     /** Waits until every request sent so far has been answered to the app. */
-    protected static void requestsAnswered() throws Exception {
-        Field live = OkGo.class.getDeclaredField("liveCalls");
-        live.setAccessible(true);
-        List<?> calls = (List<?>) live.get(OkGo.getInstance());
+    protected static void requestsAnswered() {
+        List<?> calls;
+        try {
+            Field live = OkGo.class.getDeclaredField("liveCalls");
+            live.setAccessible(true);
+            calls = (List<?>) live.get(OkGo.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Screens.waitFor(() -> {
             synchronized (calls) {
                 return calls.isEmpty();

@@ -127,7 +127,7 @@ public class ContactsTest extends AppTest {
         bundle.putInt("type", 1);
         bundle.putString("mtype", "我的好友列表进详情");
         FriendDetailsActivity screen = Screens.start(FriendDetailsActivity.class, new Intent().putExtras(bundle));
-        Screens.waitFor(() -> screen.findViewById(R.id.rl_load).getVisibility() == View.GONE);
+        requestsAnswered();
         return screen;
     }
 

@@ -407,7 +407,7 @@ public class EnterpriseTest extends AppTest {
         signIn(person("13900000010", "访客甲"));
         Intent open = new Intent().putExtra("visitkey", card.visitKey).putExtra("type", 1);
         FriendDetailsActivity seen = Screens.start(FriendDetailsActivity.class, open);
-        Screens.waitFor(() -> seen.findViewById(R.id.rl_load).getVisibility() == View.GONE);
+        requestsAnswered();
         // the visitor stays five minutes
         backend.store.cardVisits.forEach(v -> v.time -= 5 * 60_000);
         seen.onBackPressed();
