@@ -275,8 +275,9 @@ public class StoreTest extends AppTest {
         scan.onScanQRCodeSuccess(code);
         Screens.waitFor(() -> ContactRoutes.writtenOff.containsKey(code));
         scan.onScanQRCodeSuccess(code);
+        requestsAnswered();
         TextView message = shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.msg_tv);
-        Screens.waitFor(() -> "该核销码已核销".equals(message.getText().toString()));
+        assertEquals("该核销码已核销", message.getText().toString());
     }
 
     @Test
