@@ -82,9 +82,17 @@ public abstract class ChatAppTest extends AppTest {
         assertEquals(acc(u), NimSession.account());
     }
 
-    /** from sends a text to to, through the IM server; it has arrived when this returns. */
+    /**
+     * from sends a text to to, through the IM server; it has arrived when this returns. Two texts
+     * said in a row get different times, as a person's do (the chat screen drops a message with
+     * the same time as the row loaded before it).
+     */
     protected static void says(Store.User from, Store.User to, String text) {
-        assertEquals(200, NimServer.sendAs(acc(from), MessageBuilder.createTextMessage(acc(to), SessionTypeEnum.P2P, text)));
+        IMMessage message = MessageBuilder.createTextMessage(acc(to), SessionTypeEnum.P2P, text);
+        assertEquals(200, NimServer.sendAs(acc(from), message));
+        while (System.currentTimeMillis() == message.getTime()) {
+            Thread.yield();
+        }
         Screens.idle();
     }
 
