@@ -64,7 +64,7 @@ public abstract class AppTest {
         requestsAnswered();
     }
 
-    /** Waits until every request sent so far has been answered to the app. */
+    /** Lets the main thread run what it has queued, then waits until every request sent so far has been answered to the app. */
     protected static void requestsAnswered() {
         List<?> calls;
         try {
@@ -74,6 +74,7 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Screens.idle();
         Screens.waitFor(() -> {
             synchronized (calls) {
                 return calls.isEmpty();

@@ -56,10 +56,11 @@ public final class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Starts the screen as Android would and lets the answers to what it asked for reach it. */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         T activity = controller.setup().get();
-        idle();
+        AppTest.requestsAnswered();
         return activity;
     }
 

@@ -53,7 +53,7 @@ public class ChatExtrasTest extends ChatAppTest {
         peerSays("好的");
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
         main.findViewById(R.id.tab_chat).performClick();
-        Screens.idle();
+        requestsAnswered();
         main.findViewById(R.id.rl_search).performClick();
         Activity search = Screens.start(started(ChatSearchActivity.class));
         ((EditText) search.findViewById(R.id.keyword_ed)).setText("项目");

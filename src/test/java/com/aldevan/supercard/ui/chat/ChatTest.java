@@ -50,7 +50,7 @@ public class ChatTest extends ChatAppTest {
         peerSays("明天见");
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
         main.findViewById(R.id.tab_chat).performClick();
-        Screens.idle();
+        requestsAnswered();
         ListView list = main.findViewById(R.id.lv_main);
         Screens.waitFor(() -> list.getChildCount() == 1);
         List<String> row = Screens.texts(list.getChildAt(0));

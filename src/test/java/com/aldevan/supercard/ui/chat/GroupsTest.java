@@ -118,7 +118,7 @@ public class GroupsTest extends AppTest {
     public void createGroupFromChatsTabWithTwoContacts() {
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
         main.findViewById(R.id.tab_chat).performClick();
-        Screens.idle();
+        requestsAnswered();
         main.findViewById(R.id.rl_add).performClick();
         Screens.latestDialog().findViewById(R.id.rl_group).performClick();
         Activity picker = Screens.nextScreen();

@@ -103,7 +103,7 @@ public class ContactsTest extends AppTest {
 
         SuperCardActivity main = mainScreen();
         main.findViewById(R.id.tab_friend).performClick();
-        Screens.idle();
+        requestsAnswered();
         RecyclerView list = main.findViewById(R.id.rv);
         Screens.waitFor(() -> Screens.laidOut(list).getChildCount() == 3);
         assertEquals(java.util.Arrays.asList("李四", "刘备", "张三"), Screens.texts(list, R.id.tv_name));
@@ -335,7 +335,7 @@ public class ContactsTest extends AppTest {
 
         SuperCardActivity main = mainScreen();
         main.findViewById(R.id.tab_personal).performClick();
-        Screens.idle();
+        requestsAnswered();
         main.findViewById(R.id.ll3).performClick();
         Activity requests = Screens.followNext();
         assertTrue(requests instanceof CheckApplyNewActivity);

@@ -92,6 +92,7 @@ public class LoginTest extends AppTest {
         Screens.type(login, R.id.phone, PHONE);
         login.findViewById(R.id.rtv_send).performClick();
         Screens.waitFor(() -> backend.store.smsCodes.containsKey(PHONE));
+        requestsAnswered();
         Screens.type(login, R.id.textCode, backend.store.smsCodes.get(PHONE));
         login.findViewById(R.id.submit).performClick();
         assertTrue(Screens.nextScreen() instanceof SuperCardActivity);

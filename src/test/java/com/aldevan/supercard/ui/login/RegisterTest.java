@@ -42,6 +42,7 @@ public class RegisterTest extends AppTest {
         assertTrue(codeStep instanceof RegisterActivity2);
         codeStep.findViewById(R.id.rtv_send).performClick();
         Screens.waitFor(() -> backend.store.smsCodes.containsKey(PHONE));
+        requestsAnswered();
         return codeStep;
     }
 

@@ -57,6 +57,7 @@ public class MarketTest extends AppTest {
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
         main.findViewById(R.id.tab_market).performClick();
         Screens.waitFor(() -> pager(main) != null && pager(main).getAdapter() != null);
+        requestsAnswered();
         return main;
     }
 

@@ -190,6 +190,7 @@ public class MyCardTest extends AppTest {
         list = cardList(main);
         Screens.childWithText(list, "星河科技").findViewById(R.id.swipe_delete).performClick();
         Screens.waitFor(() -> !backend.store.cards.containsKey(card.visitKey));
+        requestsAnswered();
         assertEquals(1, backend.store.cardsOf(me.userid).size());
         assertEquals(other.visitKey, me.mainCard);
         list = cardList(main);

@@ -48,7 +48,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.ContactRoutes;
 import backend.PayRoutes;
 import backend.Store;
 import backend.StoreRoutes;
@@ -185,6 +184,7 @@ public class StoreTest extends AppTest {
 
         details.findViewById(R.id.collect_iv).performClick();
         Screens.waitFor(() -> goods.collectors.contains(me.userid));
+        requestsAnswered();
 
         pickSpec(details, "蓝色", "L");
         assertEquals("蓝色,L", Screens.text(details, R.id.spec_tv));
@@ -223,6 +223,7 @@ public class StoreTest extends AppTest {
         row(list, R.id.ll_address, "收货人：李四  13700000003").performClick();
         assertTrue(addresses.isFinishing());
         controller.restart().start().resume();
+        requestsAnswered();
         Screens.waitFor(() -> "20.0".equals(Screens.text(write, R.id.freight_tv)));
         assertTrue(Screens.text(write, R.id.name_tel_tv).contains("李四"));
         assertTrue(Screens.text(write, R.id.address_tv).contains("北京市北京市朝阳区建国路2号"));
@@ -273,10 +274,12 @@ public class StoreTest extends AppTest {
         signIn(backend.store.user(shop.owner));
         ScanActivity scan = Screens.start(ScanActivity.class, new Intent());
         scan.onScanQRCodeSuccess(code);
-        Screens.waitFor(() -> ContactRoutes.writtenOff.containsKey(code));
-        scan.onScanQRCodeSuccess(code);
         requestsAnswered();
         TextView message = shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.msg_tv);
+        assertEquals("核销成功", message.getText().toString());
+        scan.onScanQRCodeSuccess(code);
+        requestsAnswered();
+        message = shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.msg_tv);
         assertEquals("该核销码已核销", message.getText().toString());
     }
 
@@ -314,6 +317,7 @@ public class StoreTest extends AppTest {
         assertEquals("新疆维吾尔自治区", saved.state);
 
         controller.restart().start().resume();
+        requestsAnswered();
         RecyclerView list = addresses.findViewById(R.id.ry_address);
         Screens.waitFor(() -> Screens.texts(list).contains("收货地址：新疆维吾尔自治区乌鲁木齐市天山区人民路2号"));
         list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
@@ -327,6 +331,7 @@ public class StoreTest extends AppTest {
         assertEquals(1, stores.addressesOf(me.userid).size());
 
         controller.restart().start().resume();
+        requestsAnswered();
         Screens.waitFor(() -> Screens.texts(list).contains("收货人：张小三  13800000001"));
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.img_item_delete).performClick();

@@ -174,6 +174,7 @@ public class EnterpriseTest extends AppTest {
             ((EditText) Screens.latestDialog().findViewById(R.id.et_input_personal)).setText(name);
             Screens.latestDialog().findViewById(R.id.tv_input_sure_personal).performClick();
             Screens.waitFor(() -> company.department(name) != null);
+            requestsAnswered();
         }
 
         // the department list is read when the screen opens: open it again to invite
@@ -206,12 +207,14 @@ public class EnterpriseTest extends AppTest {
         move.clickOnItem(1);
         Department market = company.department("市场部");
         Screens.waitFor(() -> market.members.containsKey(li.userid));
+        requestsAnswered();
         assertFalse(company.department("销售部").members.containsKey(li.userid));
 
         row(list, "市场部").findViewById(R.id.ivEdit).performClick();
         ((EditText) Screens.latestDialog().findViewById(R.id.et_input_personal)).setText("华东市场部");
         Screens.latestDialog().findViewById(R.id.tv_input_sure_personal).performClick();
         Screens.waitFor(() -> "华东市场部".equals(market.name));
+        requestsAnswered();
 
         row(list, "李雷").performClick();
         settings.findViewById(R.id.llDelete).performClick();
@@ -245,6 +248,7 @@ public class EnterpriseTest extends AppTest {
         Screens.waitFor(() -> backend.store.contactsOf(colleague.userid).contains(a.mainCard));
         assertFalse(backend.store.contactsOf(user.userid).contains(a.mainCard));
         Screens.waitFor(select::isFinishing);
+        requestsAnswered();
 
         row(all, "钱客户").findViewById(R.id.img_dot).performClick();
         choosePopup("删除");

@@ -94,6 +94,7 @@ public class PersonalTest extends AppTest {
         SuperCardActivity main = (SuperCardActivity) Screens.nextScreen();
         main.findViewById(R.id.tab_personal).performClick();
         Screens.waitFor(() -> main.findViewById(R.id.tv_name) != null && name.equals(Screens.text(main, R.id.tv_name)));
+        requestsAnswered();
         return main;
     }
 
@@ -101,7 +102,7 @@ public class PersonalTest extends AppTest {
     private static void reopenMeTab(SuperCardActivity main) {
         main.findViewById(R.id.tab_card).performClick();
         main.findViewById(R.id.tab_personal).performClick();
-        Screens.idle();
+        requestsAnswered();
     }
 
     private static void sure(Dialog dialog) {

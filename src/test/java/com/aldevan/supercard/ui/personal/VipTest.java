@@ -66,7 +66,7 @@ public class VipTest extends AppTest {
     private static VipCenterWebViewActivity openVipCentre() {
         SuperCardActivity main = Screens.start(SuperCardActivity.class, new Intent());
         main.findViewById(R.id.tab_personal).performClick();
-        Screens.idle();
+        requestsAnswered();
         main.findViewById(R.id.rl_vip).performClick();
         Intent next = Screens.nextAppIntent();
         assertEquals(VipCenterWebViewActivity.class.getName(), next.getComponent().getClassName());
