@@ -161,7 +161,8 @@ public class StoreRoutes {
         public final Address address;
 
         Order(Store s, int userid, Goods item, SpecDetail spec, int count, Coupon coupon, Address address, String paytype) {
-            super(s, userid, null, item.name, total(item, spec, count, coupon, address), paytype);
+            super(s, userid, null, item.name, total(item, spec, count, coupon, address,
+                    PayRoutes.vipUntil.getOrDefault(userid, 0L) > System.currentTimeMillis()), paytype);
             this.item = item;
             this.spec = spec;
             this.count = count;
@@ -169,9 +170,12 @@ public class StoreRoutes {
             this.address = address;
         }
 
-        /** As the order form sums it: price times count, less a coupon the sum reaches, plus freight (none in the store). */
-        static double total(Goods item, SpecDetail spec, int count, Coupon coupon, Address address) {
-            double sum = (spec == null ? item.price : spec.price) * count;
+        /**
+         * As the order form sums it: price (a member's price while the VIP lasts) times count, less a
+         * coupon the sum reaches, plus freight (none in the store).
+         */
+        static double total(Goods item, SpecDetail spec, int count, Coupon coupon, Address address, boolean member) {
+            double sum = (spec == null ? (member ? item.ogPrice : item.price) : (member ? spec.orgPrice : spec.price)) * count;
             return sum - (coupon != null && sum >= coupon.satisfy ? coupon.decrease : 0)
                     + (item.useModel == 1 ? 0 : freight(item, address));
         }

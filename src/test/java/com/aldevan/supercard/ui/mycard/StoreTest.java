@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -240,7 +241,7 @@ public class StoreTest extends AppTest {
 
     @Test
     public void anInStoreOrderPaidByWeChatShowsItsWriteOffCodeAndAnOnlineOneByAlipayStaysUnpaid() throws Exception {
-        tShirt();
+        tShirt().specDetails.forEach(d -> d.orgPrice = d.price - 10);
         StoreRoutes.Address home = stores.addAddress(me, "张三", "13800000001", "广东省", "深圳市", "南山区科技园1号");
         GoodDetailsActivity details = openGoods("纯棉T恤");
         pickSpec(details, "红色", "L");
@@ -251,6 +252,18 @@ public class StoreTest extends AppTest {
         assertEquals(home, online.address);
         assertEquals(69 + 10, online.amount, 0.001);
 
+        // once a member (VIP until tomorrow), the same goods costs the member price
+        me.memberLevel = 2;
+        PayRoutes.vipUntil.put(me.userid, System.currentTimeMillis() + 86_400_000L);
+        UserCache.getInstance().getUserSession().setMemberLevel(2);
+        UserCache.getInstance().getUserSession().setExpireDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(PayRoutes.vipUntil.get(me.userid)));
+        GoodDetailsActivity again = openGoods("纯棉T恤");
+        pickSpec(again, "红色", "L");
+        buyAndPay(again, R.id.as_aliy);
+        Screens.waitFor(() -> PayRoutes.orders.size() == 2);
+        StoreRoutes.Order member = (StoreRoutes.Order) PayRoutes.orders.values().stream().filter(o -> o != online).findFirst().get();
+        assertEquals(59 + 10, member.amount, 0.001);
+
         stores.addGoods(shop, "双人下午茶", 88, 10).useModel = 1;
         Screens.installWeChat();
         buyAndPay(openGoods("双人下午茶"), R.id.as_wechat);
@@ -258,7 +271,7 @@ public class StoreTest extends AppTest {
             Intent sent = shadowOf(Screens.app()).getNextStartedActivity();
             return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
         });
-        StoreRoutes.Order inStore = (StoreRoutes.Order) PayRoutes.orders.values().stream().filter(o -> o != online).findFirst().get();
+        StoreRoutes.Order inStore = (StoreRoutes.Order) PayRoutes.orders.values().stream().filter(o -> o != online && o != member).findFirst().get();
         PayRoutes.paid(backend.store, inStore.orderno);
         PayResp paid = new PayResp(); // errCode 0: WeChat says paid
         Screens.start(WXPayEntryActivity.class, Screens.fromWeChat(WXPayEntryActivity.class, paid));
