@@ -61,8 +61,8 @@ class MarketRoutes {
             item.put("Verified", String.valueOf(Boolean.parseBoolean(card.str("Verified"))));
             item.put("Distance", distance(call.str("lat"), call.str("lon"), card));
             item.put("IsAdd", me != null && s.contactsOf(me.userid).contains(card.visitKey) ? "1" : "0");
-            item.put("IsFollow", "0");
-            item.put("IsProfileUpgrade", "0");
+            item.put("IsFollow", me != null && ContactRoutes.approved(me.userid, card.visitKey) ? "1" : "0");
+            item.put("IsProfileUpgrade", owner != null && owner.memberLevel > 1 ? "1" : "0");
             data.add(item);
         }
         return data;

@@ -3,6 +3,7 @@ package com.aldevan.supercard.ui.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.ContactRoutes;
 import backend.Store;
 
 /** The market tab (issue 8): cards by industry, the market search, adding a card to my contacts. */
@@ -76,6 +79,11 @@ public class MarketTest extends AppTest {
 
     @Test
     public void marketTabHasOneTabPerIndustryListingItsCards() {
+        // the banker's card: in my contacts with my request to see it approved, its owner a member
+        backend.store.contactsOf(me.userid).add(banker.visitKey);
+        ContactRoutes.applies.add(new ContactRoutes.Apply(1, me.userid, banker.visitKey));
+        ContactRoutes.applies.get(0).status = 1;
+        backend.store.user(banker.owner).memberLevel = 2;
         SuperCardActivity main = marketTab();
         ViewPager pager = pager(main);
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
@@ -86,8 +94,12 @@ public class MarketTest extends AppTest {
         assertTrue(finance > 0);
         pager.setCurrentItem(finance);
         Screens.waitFor(() -> !shownNames(currentPage(pager)).isEmpty());
+        requestsAnswered();
         // only the public cards of the industry, and not my own
         assertEquals(java.util.Collections.singletonList("李银行"), shownNames(currentPage(pager)));
+        View row = ((RecyclerView) currentPage(pager).findViewById(R.id.recycleView1)).getChildAt(0);
+        assertEquals(R.mipmap.markets3, shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgs).getVisibility());
     }
 
     @Test
