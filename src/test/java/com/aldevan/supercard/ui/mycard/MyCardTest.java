@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
+import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapDetailsActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapSearchActivity;
@@ -208,6 +209,12 @@ public class MyCardTest extends AppTest {
     @Test
     public void aShareWeChatAcceptsIsCountedAsAForward() {
         SuperCardActivity main = mainScreen();
+        // someone's card, as the contacts list opens it, is looked at first
+        Store.Card other = backend.store.addCard(backend.store.addUser("13800000005", "x"), fields("李四", "海潮贸易", "经理", "13800000005"));
+        FriendDetailsActivity someone = Screens.start(FriendDetailsActivity.class, new Intent()
+                .putExtra("visitkey", other.visitKey).putExtra("type", 1).putExtra("mtype", "我的好友列表进详情"));
+        requestsAnswered();
+        someone.finish();
         main.findViewById(R.id.more).performClick();
         Screens.latestDialog().findViewById(R.id.rl_2).performClick();
         Screens.start(WXEntryActivity.class, Screens.fromWeChat(WXEntryActivity.class, new SendMessageToWX.Resp()));

@@ -826,6 +826,7 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
             // The visit token request and the share both start only when the network is available.
             // The dialog closes either way.
             if (NetworkUtil.isNetAvailable(activity)){
+                UserCache.getInstance().userSession!!.share_type="我的卡片"
                 mPresenter.AddVisitToken(mVisitKey)
                 shareShow()
             }else {
