@@ -232,11 +232,19 @@ public class EnterpriseTest extends AppTest {
         enterprise.addCustomer(user, backend.store.cards.get(b.mainCard), EnterpriseRoutes.OTHER);
 
         CustomerActivity customers = (CustomerActivity) fromMeTab(R.id.ll_5);
+        requestsAnswered();
         RecyclerView all = customers.getCustomerFragment1().getView().findViewById(R.id.recycleView1);
         View zhao = row(all, "赵客户");
         assertTrue(Screens.texts(zhao).contains("人脉市场"));
         zhao.findViewById(R.id.img_dot).performClick();
         choosePopup("转移客户");
+        // ticked, then 取消: selecting again starts from none, and 确定 transfers no one
+        row(all, "赵客户").findViewById(R.id.img_dot).performClick();
+        customers.findViewById(R.id.left_text).performClick();
+        row(all, "赵客户").findViewById(R.id.img_dot).performClick();
+        choosePopup("转移客户");
+        customers.findViewById(R.id.rtv_sure).performClick();
+        assertNull(Screens.nextAppIntent());
         row(all, "赵客户").findViewById(R.id.img_dot).performClick();
         customers.findViewById(R.id.rtv_sure).performClick();
         SelectContactsActivity select = (SelectContactsActivity) Screens.nextScreen();

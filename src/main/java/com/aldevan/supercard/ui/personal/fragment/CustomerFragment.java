@@ -343,6 +343,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 
 
     public void setList() {
+        list_select.clear();
         // This may be called before onCreateView has created the adapter.
         if (adapter!=null)
         adapter.addList("不用转移客户");

@@ -411,6 +411,7 @@ class CustomerActivity : BaseRxLifeActivity(), View.OnClickListener {
      * and the back arrow is hidden while the cancel and select-all texts are shown.
      */
     fun set() {
+        setNum(0)
         findViewById<ImageView>(R.id.bar_back).visibility =
                 View.GONE
         findViewById<TextView>(R.id.right_text).visibility =
