@@ -235,7 +235,6 @@ public class EnterpriseTest extends AppTest {
         enterprise.addCustomer(user, backend.store.cards.get(b.mainCard), EnterpriseRoutes.OTHER);
 
         CustomerActivity customers = (CustomerActivity) fromMeTab(R.id.ll_5);
-        requestsAnswered();
         RecyclerView all = customers.getCustomerFragment1().getView().findViewById(R.id.recycleView1);
         View zhao = row(all, "赵客户");
         assertTrue(Screens.texts(zhao).contains("人脉市场"));
