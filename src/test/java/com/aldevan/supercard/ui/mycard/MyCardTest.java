@@ -214,7 +214,6 @@ public class MyCardTest extends AppTest {
         Store.Card other = backend.store.addCard(backend.store.addUser("13800000005", "x"), fields("李四", "海潮贸易", "经理", "13800000005"));
         FriendDetailsActivity someone = Screens.start(FriendDetailsActivity.class, new Intent()
                 .putExtra("visitkey", other.visitKey).putExtra("type", 1).putExtra("mtype", "我的好友列表进详情"));
-        requestsAnswered();
         someone.finish();
         main.findViewById(R.id.more).performClick();
         Screens.latestDialog().findViewById(R.id.rl_2).performClick();
