@@ -230,14 +230,16 @@ public class StoreTest extends AppTest {
         assertTrue(Screens.text(write, R.id.address_tv).contains("北京市北京市朝阳区建国路2号"));
     }
 
-    /** Buys the goods shown: the order form as the buy button opens it, then a button of its pay sheet. */
-    private static void buyAndPay(GoodDetailsActivity details, int payButton) {
+    /** Buys the goods shown: the order form as the buy button opens it, then a button of its pay sheet; returns the total the form opened with. */
+    private static String buyAndPay(GoodDetailsActivity details, int payButton) {
         details.findViewById(R.id.buy_btn).performClick();
         CityWriteActivity write = (CityWriteActivity) Screens.followNext();
         Screens.waitFor(() -> !Screens.text(write, R.id.good_name_tv).isEmpty());
+        String total = Screens.text(write, R.id.sum_price_tv);
         write.findViewById(R.id.submit).performClick();
         Screens.idle();
         shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(payButton).performClick();
+        return total;
     }
 
     @Test
@@ -246,12 +248,13 @@ public class StoreTest extends AppTest {
         StoreRoutes.Address home = stores.addAddress(me, "张三", "13800000001", "广东省", "深圳市", "南山区科技园1号");
         GoodDetailsActivity details = openGoods("纯棉T恤");
         pickSpec(details, "红色", "L");
-        buyAndPay(details, R.id.as_aliy);
+        String shown = buyAndPay(details, R.id.as_aliy);
         Screens.waitFor(() -> PayRoutes.orders.size() == 1);
         StoreRoutes.Order online = (StoreRoutes.Order) PayRoutes.orders.values().iterator().next();
         assertEquals("红色,L", online.spec.infos());
         assertEquals(home, online.address);
         assertEquals(69 + 10, online.amount, 0.001);
+        assertEquals(String.format("￥%.2f", online.amount), shown);
 
         // once a member (VIP until tomorrow), the same goods costs the member price
         me.memberLevel = 2;
@@ -260,10 +263,11 @@ public class StoreTest extends AppTest {
         UserCache.getInstance().getUserSession().setExpireDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(PayRoutes.vipUntil.get(me.userid)));
         GoodDetailsActivity again = openGoods("纯棉T恤");
         pickSpec(again, "红色", "L");
-        buyAndPay(again, R.id.as_aliy);
+        shown = buyAndPay(again, R.id.as_aliy);
         Screens.waitFor(() -> PayRoutes.orders.size() == 2);
         StoreRoutes.Order member = (StoreRoutes.Order) PayRoutes.orders.values().stream().filter(o -> o != online).findFirst().get();
         assertEquals(59 + 10, member.amount, 0.001);
+        assertEquals(String.format("￥%.2f", member.amount), shown);
 
         stores.addGoods(shop, "双人下午茶", 88, 10).useModel = 1;
         Screens.installWeChat();

@@ -275,19 +275,6 @@ public class CityWriteActivity extends BaseActivity implements View.OnClickListe
                                     Glide.with(CityWriteActivity.this).load(detailsBean.getData().getMainimg()).apply(options).into(mBinding.goodIv);
                                 }
 
-                                if (detailsBean.getData().getSpecs() != null) {
-                                    if (detailsBean.getData().getSpecs().size() > 0) {
-                                        // Whenever specs are present, the starting intent must
-                                        // carry a SerializableMap under "hashMap"; without it this
-                                        // line throws and the parse-failure toast shows.
-                                        SerializableMap serializableMap = (SerializableMap) CityWriteActivity.this.getIntent().getExtras().getSerializable("hashMap");
-                                        specAdapter = new SpecAdapter(CityWriteActivity.this, detailsBean.getData().getSpecsdetail(), serializableMap.getHashMap());
-                                        specAdapter.addAll(getSelectData(detailsBean.getData().getSpecs(), serializableMap.getHashMap()));
-                                        specAdapter.resAllView();
-                                        mBinding.specLayout.setAdapter(specAdapter);
-                                        mBinding.specLayout.setVisibility(View.VISIBLE);
-                                    }
-                                }
                                 // Members above level 1 whose expiry is not yet past see the
                                 // struck-through regular price next to their own price. All other
                                 // users pay getPrice().
@@ -343,6 +330,19 @@ public class CityWriteActivity extends BaseActivity implements View.OnClickListe
                                     mBinding.priceTv.setVisibility(View.GONE);
                                     goodPirce = detailsBean.getData().getPrice();
                                     mBinding.priceTv2.setText("￥" + detailsBean.getData().getPrice() + "/件");
+                                }
+                                if (detailsBean.getData().getSpecs() != null) {
+                                    if (detailsBean.getData().getSpecs().size() > 0) {
+                                        // Whenever specs are present, the starting intent must
+                                        // carry a SerializableMap under "hashMap"; without it this
+                                        // line throws and the parse-failure toast shows.
+                                        SerializableMap serializableMap = (SerializableMap) CityWriteActivity.this.getIntent().getExtras().getSerializable("hashMap");
+                                        specAdapter = new SpecAdapter(CityWriteActivity.this, detailsBean.getData().getSpecsdetail(), serializableMap.getHashMap());
+                                        specAdapter.addAll(getSelectData(detailsBean.getData().getSpecs(), serializableMap.getHashMap()));
+                                        specAdapter.resAllView();
+                                        mBinding.specLayout.setAdapter(specAdapter);
+                                        mBinding.specLayout.setVisibility(View.VISIBLE);
+                                    }
                                 }
                                 // The bargain mode charges the payPrice passed in by the caller.
                                 // Group-buy in-store goods start at the price for one more piece,
