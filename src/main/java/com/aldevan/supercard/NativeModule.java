@@ -20,6 +20,7 @@ import com.aldevan.supercard.ljy.paymodule.util.PayUtil;
 import com.aldevan.supercard.ui.personal.activity.VipCenterWebViewActivity;
 import com.google.gson.Gson;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,12 +29,12 @@ import org.jetbrains.annotations.NotNull;
 public class NativeModule extends JsStaticModule {
 
     /**
-     * Holds whatever was last bound; it is null until bindContext has been called.
+     * Weakly holds whatever was last bound; it is null until bindContext has been called.
      */
-    private static VipCenterWebViewActivity activity;
+    private static WeakReference<VipCenterWebViewActivity> activityRef;
 
     public static void bindContext(VipCenterWebViewActivity context) {
-        activity = context;
+        activityRef = new WeakReference<>(context);
     }
 
     /**
@@ -42,6 +43,7 @@ public class NativeModule extends JsStaticModule {
     @JSBridgeMethod
     public void paymentProcess(String url, String payStr, JBCallback callback) {
         String myPayType;
+        VipCenterWebViewActivity activity = activityRef != null ? activityRef.get() : null;
         String server = UrlConstant.OUT_SERVER;
         if (!TextUtils.isEmpty(server)) {
             if (!server.contains("http://") && !server.contains("https://")) {
