@@ -74,8 +74,8 @@ class AliOssHelper private constructor() {
                 .upJson(Gson().toJson(requestParams))
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
-                        // A blank body, a parse failure or an HTTP error never reaches callBack,
-                        // so a waiting upload gets neither onSuccess nor onError.
+                        // A blank body never reaches callBack, so a waiting upload gets neither
+                        // onSuccess nor onError.
                         if (!StringUtils.isBlank(response.body())) {
                             try {
                                 val data = Gson().fromJson(response.body(), AliOssTokenBean::class.java)
@@ -90,12 +90,14 @@ class AliOssHelper private constructor() {
                                     }
                                 }
                             } catch (e: Exception) {
+                                callBack?.onError(1003, "获取AliOssToken失败：" + e.message)
                             }
                         }
                     }
 
                     override fun onError(response: Response<String>?) {
                         super.onError(response)
+                        callBack?.onError(1003, "获取AliOssToken失败：" + response?.exception?.message)
                     }
                 })
     }
@@ -118,7 +120,7 @@ class AliOssHelper private constructor() {
 
             conf.maxConcurrentRequest = 5 //最大并发数
             conf.maxErrorRetry = 2 //失败重试的次数
-            ossClient = OSSClient(context, endPoint, credentialProvider)
+            ossClient = OSSClient(context, endPoint, credentialProvider, conf)
             if (ossClient != null) {
                 //异步请求成功
                 callBack?.onSuccess("")
@@ -183,12 +185,13 @@ class AliOssHelper private constructor() {
             retryCount++
             initAliOss(object : DataCallBack<Any> {
                 override fun onSuccess(data: Any?) {
-                    asyncUploadImgs(paths, imgsCallback)
+                    Thread { asyncUploadImgs(paths, imgsCallback) }.start()
                 }
 
                 override fun onError(errorCode: Int?, errorMessage: String?) {
                     UIThreadUtils.runOnUiThread {
                         ToastUtils.showShort("初始化OSS失败，请重新尝试上传")
+                        imgsCallback.onFailure(errorCode.toString(), errorMessage)
                     }
                 }
             })
