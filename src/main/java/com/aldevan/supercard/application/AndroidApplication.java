@@ -242,7 +242,7 @@ public class AndroidApplication extends MultiDexApplication {
             ++mTotalResumedActivities;
             if (mTotalResumedActivities == 1) {
                 synchronized (AndroidApplication.class) {
-                    for (AppLifeCallBack callBack : mLifeCallBacks) {
+                    for (AppLifeCallBack callBack : new ArrayList<>(mLifeCallBacks)) {
                         callBack.onAppResumed();
                     }
                 }
@@ -256,7 +256,7 @@ public class AndroidApplication extends MultiDexApplication {
             // Dropping back to 0 fires onAppPaused.
             if (mTotalResumedActivities == 0) {
                 synchronized (AndroidApplication.class) {
-                    for (AppLifeCallBack callBack : mLifeCallBacks) {
+                    for (AppLifeCallBack callBack : new ArrayList<>(mLifeCallBacks)) {
                         callBack.onAppPaused();
                     }
                 }
@@ -465,7 +465,7 @@ public class AndroidApplication extends MultiDexApplication {
         // LED blinks 1 s on, 1.5 s off.
         notifyConfig.ledOnMs = 1000;
         notifyConfig.ledOffMs = 1500;
-        notifyConfig.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        notifyConfig.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
         options.statusBarNotificationConfig = notifyConfig;
         StorageUtil.init(this, options.sdkStorageRootPath);
         return options;
@@ -772,14 +772,14 @@ public class AndroidApplication extends MultiDexApplication {
                 cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
-                        for (AppLifeCallBack callBack : mLifeCallBacks) {
+                        for (AppLifeCallBack callBack : new ArrayList<>(mLifeCallBacks)) {
                             callBack.onNetAvailable();
                         }
                     }
 
                     @Override
                     public void onLost(Network network) {
-                        for (AppLifeCallBack callBack : mLifeCallBacks) {
+                        for (AppLifeCallBack callBack : new ArrayList<>(mLifeCallBacks)) {
                             callBack.onNetLost();
                         }
                     }
