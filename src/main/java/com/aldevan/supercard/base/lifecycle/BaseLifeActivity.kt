@@ -58,6 +58,8 @@ open class BaseLifeActivity : RxAppCompatActivity() {
     }
 
     override fun onDestroy() {
+        mLoadingDialog?.dismiss()
+        progressDialog?.dismiss()
         super.onDestroy()
         // Once set, showLoading refuses to open a dialog on this destroyed window.
         isDestroy = true
