@@ -117,7 +117,7 @@ public class GetGoodsDetailsBean implements Serializable {
          * Primitive fields fall back to 0, 0.0 or false when never set. A missing Stock therefore
          * reads as 0 and cannot be told apart from a real zero.
          */
-        public static class GoodsBean {
+        public static class GoodsBean implements Serializable {
 
             private int ID;
             private String Name;
@@ -388,7 +388,7 @@ public class GetGoodsDetailsBean implements Serializable {
          * Longitude and Latitude default to 0.0 when never set. That is a real coordinate, so a
          * missing location cannot be told apart from one at 0, 0.
          */
-        public static class StoreBean {
+        public static class StoreBean implements Serializable {
 
             private int ID;
             private String StoreName;
@@ -467,7 +467,7 @@ public class GetGoodsDetailsBean implements Serializable {
         /**
          * One spec group: a type name plus the options that belong to it.
          */
-        public static class SpecsBeanX {
+        public static class SpecsBeanX implements Serializable {
 
             private String SpecTypeName;
             private List<SpecsBean> Specs;
@@ -491,7 +491,7 @@ public class GetGoodsDetailsBean implements Serializable {
             /**
              * One selectable option inside a SpecsBeanX group.
              */
-            public static class SpecsBean {
+            public static class SpecsBean implements Serializable {
 
                 private int ID;
                 private String SpecName;
@@ -616,7 +616,7 @@ public class GetGoodsDetailsBean implements Serializable {
          * callers must parse before comparing times, since their format is not fixed by this
          * class.
          */
-        public static class CouponListBean {
+        public static class CouponListBean implements Serializable {
 
             private int ID;
             private int StoreID;
@@ -771,7 +771,7 @@ public class GetGoodsDetailsBean implements Serializable {
          * mainimg. GoodsBean uses Name, Describe, SellCount, Price, OgPrice and MainImg, so the
          * two classes are not filled from the same keys and cannot stand in for each other.
          */
-        public static class GoodsListBean {
+        public static class GoodsListBean implements Serializable {
 
             private int ID;
             private String goodsname;
