@@ -40,7 +40,7 @@ public class GetMyProfilesBean implements Serializable{
      * All fields except isCurruntAccount are Strings, IsMain included. Its text must be compared
      * rather than tested as a boolean.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         String ID;
         String AvatarUrl;
