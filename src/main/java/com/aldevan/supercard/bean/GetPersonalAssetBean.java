@@ -40,7 +40,7 @@ public class GetPersonalAssetBean implements Serializable {
      * Asset summary. Every number and flag here is a primitive, so a value never set reads as 0,
      * 0.0 or false, the same as a genuine zero or false.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String phone;
         private boolean verified;
