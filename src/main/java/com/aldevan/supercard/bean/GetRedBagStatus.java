@@ -45,7 +45,7 @@ public class GetRedBagStatus implements Serializable {
      * One red bag record. Every field is package-private, so classes in this package can read and
      * write them without the accessors.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         String ID;
         String TenantID;
