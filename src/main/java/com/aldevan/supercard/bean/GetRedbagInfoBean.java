@@ -36,7 +36,7 @@ public class GetRedbagInfoBean implements Serializable {
      * Red bag detail. Primitive fields read as 0, 0.0 or false when never set, except LinkType,
      * which has its own starting value.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int ID;
         /**
@@ -230,7 +230,7 @@ public class GetRedbagInfoBean implements Serializable {
             this.profile = profile;
         }
 
-        public static class ProfileBean {
+        public static class ProfileBean implements Serializable {
 
             /**
              * SHID is an int here, while GetRedBagStatus.Data holds SendSHID and ReceiveSHID as
