@@ -39,7 +39,7 @@ public class OpenRedBag implements Serializable {
     /**
      * Fields are package-private, so code in this package can read them without the getters.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Every field is a String, Count and Amount included. Callers must parse them and handle
