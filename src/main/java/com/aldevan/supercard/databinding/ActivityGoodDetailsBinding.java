@@ -27,9 +27,9 @@ public class ActivityGoodDetailsBinding extends ViewDataBinding {
         // the constructor. Each slot must match its cast below.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title_top_tv, 1);
-        // This id is given as a number rather than an R constant. Slot 2 is cast to XRecyclerView
-        // as recyclerView, so the view carrying this id must be one.
-        sViewsWithIds.put(2131231732, 2);
+        // Slot 2 is cast to XRecyclerView as recyclerView, so the view carrying this id must be
+        // one.
+        sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.view, 3);
         sViewsWithIds.put(R.id.bottom_layout, 4);
         sViewsWithIds.put(R.id.home_iv, 5);
