@@ -19,7 +19,7 @@ public class PayResultBinding extends android.databinding.ViewDataBinding {
         sIncludes.setIncludes(0, new String[]{"layout_city_top"}, new int[]{1}, new int[]{R.layout.layout_city_top});
         sViewsWithIds = new android.util.SparseIntArray();
         // view id bound to payPrice
-        sViewsWithIds.put(2131231627, 2);
+        sViewsWithIds.put(R.id.pay_price, 2);
         sViewsWithIds.put(R.id.name_tv, 3);
         sViewsWithIds.put(R.id.back_home, 4);
     }
