@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -73,6 +74,9 @@ public class CityLineResultActivity extends PayResultActivity {
             case com.aldevan.supercard.R.id.back_home:
                 break;
             case R.id.image:
+                if (mPrompDialog == null) {
+                    break;
+                }
                 // Confirming saves the bitmap currently shown; cancelling only closes the prompt.
                 mPrompDialog.showWarnAlert("保存图片", new PromptButton("取消", new PromptButtonListener() {
                     @Override
@@ -106,12 +110,17 @@ public class CityLineResultActivity extends PayResultActivity {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the maximum for JPEG, and any transparency in the bitmap is lost.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Quality 100 is the maximum for JPEG, and any transparency in the bitmap is lost.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 其次把文件插入到系统图库
