@@ -22,8 +22,8 @@ class WxPayUtil {
     companion object {
 
         /**
-         * Shared by every pay call. It is set in the signing step and read in onNext, so a second
-         * call made before the first reaches onNext replaces it.
+         * Shared by every pay call. It is set in the signing step; each call keeps its own trade
+         * number for onNext, so a later call does not change what an earlier one posts.
          */
         private var mTradeNo: String? = null
 
@@ -38,6 +38,7 @@ class WxPayUtil {
                 ToastUtils.showShort("你的手机不支持微信支付")
                 return
             }
+            var tradeNo: String? = null
             //获取响应并转换
             orderObservable.map { response ->
                 val type = object : TypeToken<CommonResponse<WxPaySignBean>>() {}.type
@@ -52,14 +53,15 @@ class WxPayUtil {
                         ToastUtils.showShort(
                             commonResponse.message
                         )
-                        return@filter false
+                        throw IllegalStateException(commonResponse.message)
                     }
                     true
                 }
                 //获取签名信息
                 .map { paySignWxBeanCommonResponse ->
                     val wxPaySignBean: WxPaySignBean = paySignWxBeanCommonResponse.data!!
-                    mTradeNo = wxPaySignBean.tradeNo
+                    tradeNo = wxPaySignBean.tradeNo
+                    mTradeNo = tradeNo
                     val payReq = PayReq()
                     val signBean: WxPaySignBean.FormBean = wxPaySignBean.form
                     payReq.appId = signBean.appid
@@ -83,10 +85,10 @@ class WxPayUtil {
                         // A sticky post lets a subscriber that registers after this call still get
                         // the trade number and listener.
                         EventBus.getDefault()
-                            .postSticky(PaymentSence(mTradeNo, payListener))
+                            .postSticky(PaymentSence(tradeNo, payListener))
                     }
 
-                    // Gets network, JSON parsing and null-data failures.
+                    // Gets network, JSON parsing, non-success status and null-data failures.
                     override fun onError(e: Throwable) {
                         payListener.onPayError(e)
                     }
