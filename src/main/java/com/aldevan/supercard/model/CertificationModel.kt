@@ -32,8 +32,8 @@ class CertificationModel(var view: BaseLifeActivity) {
                 }
             }
             val multipartBody: MultipartBody = builder.build()
-            // The request stops when the activity's lifecycle ends. The error handler is empty, so
-            // a network failure calls neither listener.
+            // The request stops when the activity's lifecycle ends. A network failure calls
+            // onFailListener.
             SuperCardApi.NetApi.Factory.getApi().uploadPictures(multipartBody).compose(view.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { resultBean ->
                     if (resultBean.status == 1) {
@@ -43,7 +43,7 @@ class CertificationModel(var view: BaseLifeActivity) {
                         onFailListener?.invoke("上传失败，请重试")
                     }
                 }
-            ) {}.isDisposed
+            ) { onFailListener?.invoke("上传失败，请重试") }.isDisposed
     }
 
 
