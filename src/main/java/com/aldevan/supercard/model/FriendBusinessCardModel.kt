@@ -44,7 +44,7 @@ class FriendBusinessCardModel(var view: BaseLifeActivity) {
                     }
                 },
                 {
-                    onFailListener?.invoke(it.message!!)
+                    onFailListener?.invoke(it.message ?: it.toString())
                 }
             ).isDisposed
     }
