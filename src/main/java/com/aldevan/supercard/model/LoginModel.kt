@@ -78,7 +78,7 @@ class LoginModel(var view: BaseLifeActivity) {
                 .subscribe(Consumer {
                     onSuccessListener?.invoke(it)
                 }, Consumer {
-                    Log.v("suisui", it.message)
+                    Log.v("suisui", it.message ?: it.toString())
                     onFailListener?.invoke("网络请求超时，请重试")
                 })
     }
@@ -133,7 +133,7 @@ class LoginModel(var view: BaseLifeActivity) {
                         onSuccessListener?.invoke(it.data)
                     else onFailListener?.invoke(it.message)
                 }, Consumer {
-                    Log.v("suisui", it.message)
+                    Log.v("suisui", it.message ?: it.toString())
                     onFailListener?.invoke("网络请求超时，请重试")
                 })
     }
