@@ -62,7 +62,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 if (it is HttpException) {
                     onErrorListener?.invoke(it.code())
                 } else {
-                    onFailListener?.invoke(it.message!!)
+                    onFailListener?.invoke(it.message ?: it.toString())
                 }
             })
             .isDisposed
@@ -95,7 +95,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 }
 
             }, {
-                onFailListener?.invoke(it.message!!)
+                onFailListener?.invoke(it.message ?: it.toString())
             })
             .isDisposed
     }
@@ -128,7 +128,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 }
 
             }, {
-                onFailListener?.invoke(it.message!!)
+                onFailListener?.invoke(it.message ?: it.toString())
             })
             .isDisposed
     }
@@ -160,7 +160,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 }
 
             }, {
-                onFailListener?.invoke(it.message!!)
+                onFailListener?.invoke(it.message ?: it.toString())
             })
             .isDisposed
     }
@@ -198,7 +198,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 }
 
             }, {
-                onFailListener?.invoke(it.message!!)
+                onFailListener?.invoke(it.message ?: it.toString())
             })
             .isDisposed
     }
@@ -230,7 +230,7 @@ class MyBusinessCardModel(var view: BaseLifeFragment) {
                 }
 
             }, {
-                onFailListener?.invoke(it.message!!)
+                onFailListener?.invoke(it.message ?: it.toString())
             })
             .isDisposed
     }
