@@ -85,7 +85,11 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                     view.hideLoading()
                 }
             }
-        }, { })
+        }, { msg ->
+            view.hideLoading()
+            view.showToast(msg)
+            view.weCharLogginFailure()
+        })
     }
 
     /**
