@@ -22,6 +22,7 @@ class MyBusinessCardPresenter : BasePresenter<IMyBusinessCardView>() {
             view.hideLoading()
             view.showToast(it)
         },{it->
+            view.hideLoading()
             if(it==401)
             view.toLogin()
         })
