@@ -80,11 +80,11 @@ class RefreshTokenService : Service() {
                     userInfo.token = it.data?.token
                     userInfo.refreshToken = it.data?.refreshToken
                     // A missing expireAt throws before the save below; RxJava passes that to the
-                    // empty error handler instead of crashing.
+                    // error handler instead of crashing.
                     userInfo.expireAt =it.data?.expireAt?:throw  NullPointerException()
                     UserCache.getInstance().setSaveObject(userInfo)
                 }, {
-
+                    it.printStackTrace()
                 })
         if (mDisposable.isDisposed) {
         }
