@@ -50,8 +50,8 @@ public class ChatSearchActivity extends BaseActivity {
      */
     int limit = 2000;
     /**
-     * Holds the last non-empty keyword. Clearing the box does not reset it, so onResume searches
-     * the previous keyword again.
+     * Holds the last non-empty keyword. Clearing the box does not reset it; onResume searches it
+     * only while the box has text.
      */
     public String keywords = "";
 
@@ -77,7 +77,7 @@ public class ChatSearchActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // onResume also follows onCreate, so this runs on first display as well as on return.
-        search(keywords);
+        if (!TextUtils.isEmpty(keyword_ed.getText())) search(keywords);
     }
 
     /**
@@ -141,6 +141,7 @@ public class ChatSearchActivity extends BaseActivity {
                 .setCallback(new RequestCallback<List<MsgIndexRecord>>() {
                     @Override
                     public void onSuccess(List<MsgIndexRecord> param) {
+                        if (TextUtils.isEmpty(keyword_ed.getText())) return;
                         // All lists are cleared before the null check. A null result leaves them
                         // empty without refreshing the adapter.
                         list.clear();
@@ -199,12 +200,18 @@ public class ChatSearchActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code) {
-
+                        if (TextUtils.isEmpty(keyword_ed.getText())) return;
+                        list.clear();
+                        mAdapter.setList(list);
+                        emptyView.setNotify("暂无相关搜索数据");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        if (TextUtils.isEmpty(keyword_ed.getText())) return;
+                        list.clear();
+                        mAdapter.setList(list);
+                        emptyView.setNotify("暂无相关搜索数据");
                     }
                 });
     }
@@ -243,6 +250,7 @@ public class ChatSearchActivity extends BaseActivity {
                         if (!StringUtils.isBlank(response.body())) {
                             try {
                                 GetUserInfosBean getUserInfosBean = new Gson().fromJson(response.body(), GetUserInfosBean.class);
+                                if (TextUtils.isEmpty(keyword_ed.getText())) return;
                                 if (getUserInfosBean.getStatus() == 1) {
                                     recentContactBeanList.clear();
                                     recentContactBeanList.addAll(getUserInfosBean.getData());
@@ -306,6 +314,7 @@ public class ChatSearchActivity extends BaseActivity {
                         if (!StringUtils.isBlank(response.body())) {
                             try {
                                 GetGroupUserInfosBean getUserInfosBean = new Gson().fromJson(response.body(), GetGroupUserInfosBean.class);
+                                if (TextUtils.isEmpty(keyword_ed.getText())) return;
                                 if (getUserInfosBean.getStatus() == 1) {
                                     groupList.clear();
                                     groupList.addAll(getUserInfosBean.getData());
