@@ -88,8 +88,10 @@ public class ChatSearchDetailActivity extends BaseActivity {
         super.onResume();
         // This is where the first search runs, because the initial setText happens before the
         // watcher is attached. On every return to the screen it repeats the search with the latest
-        // non-empty keyword.
-        search(keywords);
+        // non-empty keyword, unless the box is empty.
+        if (!TextUtils.isEmpty(keyword_ed.getText())) {
+            search(keywords);
+        }
     }
 
     private void initView() {
@@ -121,6 +123,8 @@ public class ChatSearchDetailActivity extends BaseActivity {
         } else {
             img_circle.setVisibility(View.GONE);
             img_synthes.setVisibility(View.VISIBLE);
+            stringList.add(sessionId);
+            GetGroupUserInfos();
         }
         // Set before the TextWatcher is added, so filling in the intent keyword does not trigger a
         // search of its own.
@@ -142,7 +146,7 @@ public class ChatSearchDetailActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String searchstr = s.toString();
                 // Clearing the box empties the results, but keywords keeps the last non-empty
-                // text, which onResume will search again.
+                // text; onResume does not search it while the box is empty.
                 if (TextUtils.isEmpty(searchstr)) {
                     list.clear();
                     mAdapter.setList(list, "");
@@ -237,12 +241,16 @@ public class ChatSearchDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i) {
-
+                list.clear();
+                mAdapter.setList(list, "");
+                ToastUtil.shortToast(ChatSearchDetailActivity.this, "搜索失败,请重试");
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                list.clear();
+                mAdapter.setList(list, "");
+                ToastUtil.shortToast(ChatSearchDetailActivity.this, "搜索失败,请重试");
             }
         });
     }
