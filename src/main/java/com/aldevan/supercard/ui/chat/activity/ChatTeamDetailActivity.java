@@ -27,6 +27,7 @@ import com.aldevan.supercard.base.BaseActivity;
 import com.aldevan.supercard.bean.EventBusInfo;
 import com.aldevan.supercard.bean.GetGroupUserInfosBean;
 import com.aldevan.supercard.bean.GetUserInfosBean;
+import com.aldevan.supercard.bean.ResultBean;
 import com.aldevan.supercard.bean.UserInfos;
 import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.dialog.AskPublicDialog;
@@ -47,6 +48,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -155,6 +157,7 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
         // must always match what the box shows. The refresh event is posted right away and does
         // not wait for muteTeam to finish.
         AnimCheckBox_info.setOnCheckedChangeListener((animCheckBox, b, b1) -> {
+            if (!b1) return;
             if (isCheck) {
                 isCheck = false;
                 type = TeamMessageNotifyTypeEnum.Mute;
@@ -169,10 +172,14 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailed(int code) {
+                    isCheck = !isCheck;
+                    AnimCheckBox_info.setChecked(!isCheck);
                 }
 
                 @Override
                 public void onException(Throwable exception) {
+                    isCheck = !isCheck;
+                    AnimCheckBox_info.setChecked(!isCheck);
                 }
             });
             EventBusInfo eventBusInfo = new EventBusInfo();
@@ -248,13 +255,14 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
                 Intent intent_2 = new Intent(this, ModifyGroupNameActivity.class);
                 // dataList has an entry only after a successful GetGroupDetail; this and the QR
                 // code branch read index 0.
-                if (!TextUtils.isEmpty(dataList.get(0).getTname()))
+                if (!dataList.isEmpty() && !TextUtils.isEmpty(dataList.get(0).getTname()))
                     intent_2.putExtra("groupName", dataList.get(0).getTname());
                 intent_2.putExtra("tid", accid);
                 intent_2.putExtra("owner", owner);
                 startActivity(intent_2);
                 break;
             case R.id.qr_code:
+                if (dataList.isEmpty()) break;
                 Intent intent_3 = new Intent(this, GroupQrCodeActivity.class);
                 if (!TextUtils.isEmpty(dataList.get(0).getTname()))
                     intent_3.putExtra("tname", dataList.get(0).getTname());
@@ -438,8 +446,8 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
                                 AnimCheckBox_isShow.setChecked(false);
                                 isCheck_isShow = false;
                             }
-                            // Both this callback and getMember write isOwner; whichever finishes
-                            // last decides the value passed on to other screens.
+                            // Both this callback and getMember write isOwner; getMember runs
+                            // again below, so its value is the one passed on to other screens.
                             if (dataList.get(0).getInvite() == 0) {
                                 invite = 0;
                                 isOwner = true;
@@ -447,6 +455,7 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
                                 invite = 1;
                                 isOwner = false;
                             }
+                            getMember();
                         } else {
                             ToastUtil.shortToast(ChatTeamDetailActivity.this, bean.getMessage());
                         }
@@ -554,7 +563,7 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
         maps.put("owner", owner);
         // A new owner is sent only when the server's member list has more than one entry; it is
         // the member at index 1.
-        if (dataList.get(0).getMembers().size() > 1)
+        if (!dataList.isEmpty() && dataList.get(0).getMembers().size() > 1)
             maps.put("newowner", dataList.get(0).getMembers().get(1).getAccid());
         maps.put("projecttype", "card");
         maps.put("system", "Android");
@@ -563,10 +572,11 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
         OkGo.<String>post(UrlConstant.LeaveGroup).upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // Any non-blank body counts as success, and the status is not read. Local history
+                // Only a non-blank body with status 1 counts as success. Local history
                 // and the recent contact are removed, and the event is posted before the screen
                 // finishes.
-                if (!StringUtils.isBlank(response.body())) {
+                if (!StringUtils.isBlank(response.body())
+                        && 1 == new Gson().fromJson(response.body(), ResultBean.class).getStatus()) {
                     EventBusInfo bus = new EventBusInfo();
                     bus.setTtype("退出群聊");
                     bus.setQuit_accid(accid);
@@ -640,6 +650,7 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
         NIMClient.getService(TeamService.class).queryMemberList(accid).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
             @Override
             public void onResult(int code, List<TeamMember> result, Throwable exception) {
+                if (code != ResponseCode.RES_SUCCESS || result == null) return;
                 textView.setText("聊天详情(" + result.size() + ")");
                 for (int i = 0; i < result.size(); i++) {
                     String url = getIcon(result.get(i).getAccount());
@@ -731,10 +742,9 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
 
                     } else {
                         rl_group_manager.setVisibility(View.GONE);
-                        // For non-owners, isOwner follows invite. That comes from GetGroupDetail,
-                        // which runs at the same time, so the value seen depends on which response
-                        // arrived first.
-                        if (invite == 0)
+                        // For non-owners, isOwner follows invite once GetGroupDetail has loaded,
+                        // and that callback runs this query again after setting invite.
+                        if (!dataList.isEmpty() && invite == 0)
                             isOwner = true;
                         else isOwner = false;
                     }
