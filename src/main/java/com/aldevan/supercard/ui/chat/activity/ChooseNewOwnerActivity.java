@@ -290,7 +290,7 @@ public class ChooseNewOwnerActivity extends BaseActivity implements View.OnClick
                 // bean2 is null and an empty bean is returned. Fields that are null in the profile
                 // are left unset.
                 GetAddressListBan.DataBean.AddressListBean.UserInfoBean bean = new GetAddressListBan.DataBean.AddressListBean.UserInfoBean();
-                if (bean2 != null) {
+                if (bean2 != null && bean2.getData() != null) {
                     bean.setAccid(AndroidApplication.getInstance().readLoginUser().getAccid());
                     if (bean2.getData().getCompanyName() != null) {
                         bean.setCompanyName(bean2.getData().getCompanyName());
@@ -526,12 +526,12 @@ public class ChooseNewOwnerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(int i) {
-
+                ToastUtil.shortToast(ChooseNewOwnerActivity.this, "转让群主失败,请重试");
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastUtil.shortToast(ChooseNewOwnerActivity.this, "转让群主失败,请重试");
             }
         });
     }
