@@ -3,6 +3,7 @@ package com.aldevan.supercard.ui.chat.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 
 import com.aldevan.supercard.R;
@@ -51,8 +52,8 @@ public class GetGroupListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Posts the login account id as a JSON body. A blank body, a status other than 1 or a parse
-     * failure leaves the list as it was and shows nothing to the user.
+     * Posts the login account id as a JSON body. A blank body or a status other than 1 leaves the
+     * list as it was and shows nothing to the user; a parse failure is logged and shown as a toast.
      */
     private void initData() {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -74,7 +75,8 @@ public class GetGroupListActivity extends BaseActivity implements View.OnClickLi
                             mAdapter.setList(info.getData());
                         }
                     } catch (Exception e) {
-
+                        Log.e("GetGroupListActivity", "Failed to parse group list response", e);
+                        ToastUtil.shortToast(GetGroupListActivity.this, "数据解析失败");
                     }
                 }
             }
@@ -82,7 +84,7 @@ public class GetGroupListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Only a network failure shows a message; server-side failures are silent.
+                // Only a network or parse failure shows a message; other server-side failures are silent.
                 ToastUtil.shortToast(GetGroupListActivity.this, "网络请求失败,请重新请求");
             }
         });
