@@ -68,6 +68,10 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResult(int code, List<TeamMember> result, Throwable exception) {
+                        if (result == null) {
+                            hideDialogs();
+                            return;
+                        }
                         int size = result.size();
                         // The title count is the number of members returned by the query.
                         textView.setText("群成员("+size+")");
