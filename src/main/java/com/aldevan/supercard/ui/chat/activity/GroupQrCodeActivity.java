@@ -28,6 +28,7 @@ import com.aldevan.supercard.utile.Utils;
 import com.aldevan.supercard.views.SynthesizedImageView;
 import com.flyco.roundview.RoundLinearLayout;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -146,9 +147,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
      * 获取网络时间
      **/
     private void getNetTime() {
+        URLConnection uc = null;
         try {
             URL url = new URL("http://www.baidu.com");
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             uc.connect();
             // Reads the HTTP Date header of the response. URLConnection returns 0 when the header
             // is absent, so the shown date would then count from the epoch.
@@ -173,6 +175,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             // Any failure leaves tv_times with its layout text.
             e.printStackTrace();
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
     }
 
