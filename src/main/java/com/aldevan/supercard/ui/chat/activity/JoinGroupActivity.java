@@ -239,7 +239,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
     public void ScanQRcodeIntoGroup() {
         // The owner comes from the detail response, so it is null if that response has not
         // arrived. Only status 1 closes the screen. Other statuses, JSON errors and network errors
-        // leave it open with no message.
+        // leave it open and show a message.
         AndroidApplication.getInstance().readLoginUser();
         HashMap<String, Object> params = new HashMap<>();
         params.put("tid", accid);
@@ -260,9 +260,12 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
                                 int status = jsonObject.getInt("status");
                                 if (status == 1) {
                                     finish();
+                                } else {
+                                    ToastUtil.shortToast(JoinGroupActivity.this, "加群失败,请重新请求");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.shortToast(JoinGroupActivity.this, "数据解析失败,请重新请求");
                             }
 
                         }
@@ -271,7 +274,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        ToastUtil.shortToast(JoinGroupActivity.this, "网络请求失败,请重新请求");
                     }
                 });
     }
