@@ -316,6 +316,7 @@ public class RecentActivity extends BaseActivity implements View.OnClickListener
             public void onResult(int code, List<RecentContact> recents, Throwable e) {
                 // recents参数即为最近联系人列表（最近会话列表）
                 if (code != 200 || recents == null) {
+                    hideDialogs();
                     return;
                 }
                 sortRecentContacts(recents);
@@ -378,6 +379,8 @@ public class RecentActivity extends BaseActivity implements View.OnClickListener
             GetUserInfos(getStringAccid(list_p2p));
         }else if (list_team.size()>0){
             GetGroupUserInfos();
+        }else {
+            hideDialogs();
         }
 
     }
@@ -424,6 +427,7 @@ public class RecentActivity extends BaseActivity implements View.OnClickListener
         // The parameters are logged before this check, but no request is sent without a login
         // accid.
         if (TextUtils.isEmpty(loginAccid)) {
+            hideDialogs();
             return;
         }
         OkGo.<String>post(UrlConstant.GetUserInfos)
@@ -506,6 +510,7 @@ public class RecentActivity extends BaseActivity implements View.OnClickListener
         params.put("system", "Android");
         // As in GetUserInfos, an empty login accid stops the request.
         if (TextUtils.isEmpty(loginAccid)) {
+            hideDialogs();
             return;
         }
         Log.e("huang", "params2==" + params.toString());
