@@ -59,6 +59,7 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
     String cardid = "";
     private double balance = 0;
     String accid;
+    private Dialog payDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,7 +213,6 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
 
                 break;
             case R.id.rtv_send:
-                cancelDialog();
                 String money_str = edt_money.getText().toString().trim();
                 String num_str = edt_num.getText().toString().trim();
                 double money = TextUtils.isEmpty(money_str) ? 0 : Double.parseDouble(money_str);
@@ -228,6 +228,7 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
                 // Only positive amount and count reach the request. Per-person mode sends the
                 // multiplied total.
                 if (money > 0 && num > 0) {
+                    cancelDialog();
                     if (tab1.isChecked()) {
                         SendRedbag(money);
                     }
@@ -316,12 +317,13 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        dismissPayDialog();
                         String body = response.body();
                         if (!StringUtils.isBlank(body)) {
                             try {
                                 JSONObject object = new JSONObject(body);
                                 // Status 1 means sent. Any other status shows the server's
-                                // message, and JSON errors are only logged.
+                                // message, and JSON errors show a failure toast.
                                 if (1 == object.getInt("status")) {
                                     cancelDialog("红包发送成功");
                                 } else {
@@ -330,6 +332,7 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.shortToast(SendRedPacketGroupActivity.this, "红包发送失败");
                             }
                         }
                     }
@@ -337,6 +340,8 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
+                        dismissPayDialog();
+                        ToastUtil.shortToast(SendRedPacketGroupActivity.this, "红包发送失败");
                     }
                 });
 
@@ -358,7 +363,7 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
                             try {
                                 GetPersonalAssetBean info = new Gson().fromJson(body, GetPersonalAssetBean.class);
                                 // balance changes only on status 1 with data present. Parse
-                                // failures are swallowed and leave the previous balance.
+                                // failures show a toast and leave the previous balance.
                                 if (info.getStatus() == 1) {
                                     if (info.getData() != null) {
                                         balance = info.getData().getBalance();
@@ -366,6 +371,7 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
                                     }
                                 }
                             } catch (Exception e) {
+                                ToastUtil.shortToast(SendRedPacketGroupActivity.this, "余额获取失败");
                             }
                         }
                     }
@@ -395,6 +401,14 @@ public class SendRedPacketGroupActivity extends BaseActivity implements View.OnC
 
         dialog.setCancelable(false);
         dialog.show();
+        payDialog = dialog;
 
+    }
+
+    private void dismissPayDialog() {
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
+        }
+        payDialog = null;
     }
 }
