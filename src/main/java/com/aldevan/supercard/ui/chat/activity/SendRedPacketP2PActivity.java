@@ -175,6 +175,7 @@ public class SendRedPacketP2PActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if(m>0){
+                    rtv_send.setEnabled(false);
                     SendRedbag();
                 }
                 break;
@@ -234,6 +235,13 @@ public class SendRedPacketP2PActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtil.shortToast(SendRedPacketP2PActivity.this,"红包发送失败");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        rtv_send.setEnabled(true);
                     }
                 });
 
