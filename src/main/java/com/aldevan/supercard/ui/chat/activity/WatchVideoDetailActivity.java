@@ -110,12 +110,12 @@ public class WatchVideoDetailActivity extends BaseActivity implements SurfaceHol
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         if (JZVideoKeep.backPress()) {
             return;
         }else {
             EventBus.getDefault().post(666);
+            super.onBackPressed();
             finish();
         }
     }
@@ -147,7 +147,7 @@ public class WatchVideoDetailActivity extends BaseActivity implements SurfaceHol
             finish();
         });
         keepBtn.setOnClickListener(v -> {
-
+            onClick(v);
         });
 
 
@@ -194,7 +194,11 @@ public class WatchVideoDetailActivity extends BaseActivity implements SurfaceHol
 
                     @Override
                     public void onError(Throwable e) {
+                        img_back.setImageResource(R.mipmap.ic_back_normal);
+                        rl_loading.setVisibility(View.GONE);
 
+                        videoplayer.setUp(videoFilePath, "", 0, message);
+                        videoplayer.startVideo();
                     }
 
                     @Override
@@ -259,9 +263,9 @@ public class WatchVideoDetailActivity extends BaseActivity implements SurfaceHol
         int height = metric.heightPixels;  // 屏幕高度（像素）
 
 
-        // Compares the screen and video aspect ratios using integer division. For example, a
-        // 1080x1920 screen gives 0 and a 1920x1080 video gives 1.
-        if (width / height > w / h) {
+        // Compares the screen and video aspect ratios by cross-multiplying, so no fraction is
+        // lost. For example, a 1080x1920 screen is wider than a 480x1280 video.
+        if ((long) width * h > (long) w * height) {
 
             // Fits the player to the full screen height and scales the width to keep the video's
             // ratio. Left and right margins centre it, and top and bottom come out as 0.
@@ -395,13 +399,20 @@ public class WatchVideoDetailActivity extends BaseActivity implements SurfaceHol
                                     if (success) {
                                         hideDialogs();
                                         ToastUtil.shortToast(WatchVideoDetailActivity.this, "保存成功");
+                                    } else {
+                                        hideDialogs();
+                                        ToastUtil.shortToast(WatchVideoDetailActivity.this, "保存失败");
                                     }
 
+                                } else {
+                                    hideDialogs();
+                                    ToastUtil.shortToast(WatchVideoDetailActivity.this, "保存失败");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                hideDialogs();
                                 ToastUtil.longToast(WatchVideoDetailActivity.this, t.getMessage());
                             }
                         });
