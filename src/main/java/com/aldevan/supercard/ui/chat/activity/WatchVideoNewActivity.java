@@ -26,6 +26,8 @@ public class WatchVideoNewActivity extends BaseActivity {
 
     private JZVideoKeep videoplayer;
     private View loading;
+    private boolean paused;
+    private String pendingPath;
 
     public static void start(Context context, IMMessage message) {
         Intent intent = new Intent(context, WatchVideoNewActivity.class);
@@ -55,6 +57,10 @@ public class WatchVideoNewActivity extends BaseActivity {
         NIMClient.getService(MsgService.class).downloadAttachment(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
+                if (paused) {
+                    pendingPath = attachment.getPath();
+                    return;
+                }
                 play(attachment.getPath());
             }
 
@@ -78,8 +84,20 @@ public class WatchVideoNewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (pendingPath != null) {
+            String path = pendingPath;
+            pendingPath = null;
+            play(path);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         Jzvd.releaseAllVideos();
     }
 
