@@ -80,11 +80,16 @@ public class ChatSearchAdapter extends RecyclerView.Adapter<ChatSearchAdapter.My
                     Glide.with(context).load(R.drawable.nim_avatar_group).apply(defaultOptions).into(holder.img_heads);
                 }
             } else {
-                // Asynchronous server lookup; on failure or exception the avatar is left as it
-                // was.
+                // Asynchronous server lookup; on failure or exception the default group avatar
+                // stays.
+                Glide.with(context).load(R.drawable.nim_avatar_group).apply(defaultOptions).into(holder.img_heads);
                 NIMClient.getService(TeamService.class).searchTeam(list.get(position).getContactId()).setCallback(new RequestCallback<Team>() {
                     @Override
                     public void onSuccess(final Team param) {
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION || list == null || pos >= list.size() || list.get(pos) != bean) {
+                            return;
+                        }
                         Glide.with(context).load(param.getIcon()).apply(defaultOptions).into(holder.img_heads);
                     }
 
