@@ -68,18 +68,25 @@ public class GroupAdapter1 extends RecyclerView.Adapter<GroupAdapter1.MyViewHold
             // server search below.
             if (team != null){
                 String icon = team.getIcon();
-                // If the cached team has an empty icon, no load is started for this row.
+                // If the cached team has an empty icon, no load is started and the row's image is cleared.
                 if (!TextUtils.isEmpty(icon)){
                     Glide.with(context).load(icon).apply(options).into(holder.img);
+                }else {
+                    Glide.with(context).clear(holder.img);
                 }
 
             }else {
-                // The search result arrives asynchronously and loads into the holder that was
-                // captured at bind time.
-                NIMClient.getService(TeamService.class).searchTeam(list.get(i).getTid())
+                // The search result arrives asynchronously and loads only if the holder still
+                // shows this team.
+                final String tid = list.get(i).getTid();
+                NIMClient.getService(TeamService.class).searchTeam(tid)
                         .setCallback(new RequestCallback<Team>() {
                             @Override
                             public void onSuccess(Team param) {
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION || !TextUtils.equals(tid, list.get(pos).getTid())) {
+                                    return;
+                                }
                                 Glide.with(context).load(param.getIcon()).apply(options).into(holder.img);
 
                             }
