@@ -239,7 +239,8 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<GroupDetailAdapter.
     }
     /**
      * Posts accid plus fixed client tags as a JSON body. The friend page opens only when status is
-     * 1 and the visit key is non-empty. In every other case the tap has no visible effect.
+     * 1 and the visit key is non-empty. A reply that cannot be read shows a toast. In every other
+     * case the tap has no visible effect.
      */
     private void GetProfileInfoByAccid(String accid) {
         HashMap<String, String> maps = new HashMap<>();
@@ -257,7 +258,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<GroupDetailAdapter.
                                 GetVisitkeyBean bean = new Gson().fromJson(response.body(), GetVisitkeyBean.class);
                                 if (bean.getStatus() == 1) {
                                     // Throws if data or profile is missing. The catch below
-                                    // swallows it along with JSON errors.
+                                    // reports it with a toast, as it does JSON errors.
                                     String visitKey = bean.getData().getProfile().getVisitKey();
                                     if (!TextUtils.isEmpty(visitKey)) {
                                         Intent intent = new Intent(context, FriendDetailsActivity.class);
@@ -271,6 +272,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<GroupDetailAdapter.
                                     }
                                 }
                             } catch (Exception e) {
+                                ToastUtil.shortToast(context, "获取用户信息失败");
                             }
                         }
                     }
