@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -152,7 +153,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
 
     /**
      * Sends accid with fixed client tags. Opens the friend page only when status is 1 and the
-     * visit key is non-empty. Parse or null errors are swallowed.
+     * visit key is non-empty. Parse or null errors show a short message.
      */
     private void GetProfileInfoByAccid(String accid) {
         HashMap<String, String> maps = new HashMap<>();
@@ -170,7 +171,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
                                 GetVisitkeyBean bean = new Gson().fromJson(response.body(), GetVisitkeyBean.class);
                                 if (bean.getStatus() == 1) {
                                     // Throws if data or profile is missing. The catch below
-                                    // ignores it.
+                                    // reports it.
                                     String visitKey = bean.getData().getProfile().getVisitKey();
                                     if (!TextUtils.isEmpty(visitKey)) {
                                         Intent intent = new Intent(context, FriendDetailsActivity.class);
@@ -184,6 +185,8 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
                                     }
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(context, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
