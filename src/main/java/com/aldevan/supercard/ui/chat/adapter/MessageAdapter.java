@@ -322,10 +322,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             ViewGroup.LayoutParams lp = holder.id_recorder_length.getLayoutParams();
             if (item.getTime() < 60) {
 
-                // Voice bar width grows linearly with duration on top of the minimum. On a 1080 px
-                // wide screen the minimum is 162 and the maximum is 756, so a 30 s clip gets 162 +
-                // 756 / 60 * 30 = 540 px.
-                lp.width = (int) (mMinItemWidth + mMaxIItemWidth / 60f * item.getTime());
+                // Voice bar width grows linearly with duration on top of the minimum, up to the
+                // 50 s width used below. On a 1080 px wide screen the minimum is 162 and the
+                // maximum is 756, so a 30 s clip gets 162 + 756 / 60 * 30 = 540 px.
+                lp.width = (int) (mMinItemWidth + mMaxIItemWidth / 60f * Math.min(item.getTime(), 50));
             } else {
                 // Clips of 60 s or longer all get the width of a 50 s clip, e.g. 162 + 630 = 792
                 // px on a 1080 px screen, so longer recordings stop growing the bar.
@@ -654,8 +654,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             } else {
                 holder.tv_title.setText("恭喜发财，大吉大利！");
             }
-            // Status "0", null or any unlisted value leaves the colours as the recycled holder had
-            // them. "1" uses the opaque colours; "2", "3" and "4" use the same colours with alpha
+            // Null or any unlisted value leaves the colours as the recycled holder had them. "0"
+            // and "1" use the opaque colours; "2", "3" and "4" use the same colours with alpha
             // 0x80, about half transparent.
             if (!"0".equals(item.getStatus())) {
                 if ("1".equals(item.getStatus())) {//1已经全部领取
@@ -671,6 +671,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     holder.iv_red_bag.getDelegate().setBackgroundColor(Color.parseColor("#80EC515C"));
                     holder.tv_receive.setTextColor(Color.parseColor("#80A61414"));
                 }
+            } else {
+                holder.iv_red_bag.getDelegate().setBackgroundColor(Color.parseColor("#EC515C"));
+                holder.tv_receive.setTextColor(Color.parseColor("#A61414"));
             }
             holder.message_item_thumb_progress_cover_image.setVisibility(View.GONE);
 
