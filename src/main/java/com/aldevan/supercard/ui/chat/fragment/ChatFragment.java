@@ -141,8 +141,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
                     return;
                 }
 
-                // The empty view reflects the raw query result, before dismissed or left teams are
-                // filtered out.
+                // The empty view first reflects the raw query result, before dismissed or left teams
+                // are filtered out.
                 if (recents.size() == 0) {
                     empty.setVisibility(View.VISIBLE);
                 } else {
@@ -151,9 +151,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
                 for (int i = 0; i < recents.size(); i++) {
                     if(recents.get(i).getMsgType() == MsgTypeEnum.notification){
                         NotificationAttachment attachment = (NotificationAttachment) recents.get(i).getAttachment();
-                        if(attachment.getType() == NotificationType.DismissTeam||attachment.getType() == NotificationType.LeaveTeam){
+                        if(attachment.getType() == NotificationType.DismissTeam||(attachment.getType() == NotificationType.LeaveTeam
+                                && AndroidApplication.getInstance().readLoginUser().getAccid().equals(recents.get(i).getFromAccount()))){
                             // A team session whose last message says the team was dismissed or
-                            // left is deleted locally and dropped from this refresh.
+                            // that this user left is deleted locally and dropped from this refresh.
                             NIMClient.getService(MsgService.class).deleteRecentContact2(recents.get(i).getContactId(),SessionTypeEnum.Team);
                             // Removing shifts the next contact into slot i, so i is stepped back
                             // to avoid skipping it.
@@ -177,7 +178,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
                 // sortRecentContacts returns null for an empty list, so it is only called when
                 // something is left after filtering.
                 if(recents.size()==0){
-                    hideDialogs();
+                    getRecentContacts(recents);
+                    empty.setVisibility(View.VISIBLE);
                 }else {
                     getRecentContacts(sortRecentContacts(recents));
                 }
@@ -396,11 +398,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
                 }
 
             }else{//群聊
-                // @ messages cached for this team are merged into its extension. The whole cache
-                // is then emptied, so cached @ messages for other sessions are not carried into a
-                // later call.
-                setRecentContactAited(recentContacts.get(0), cacheMessages.get(recentContacts.get(0).getContactId()));
-                cacheMessages.clear();
+                // @ messages cached for each delivered team are merged into its extension, and
+                // only those teams' entries are removed from the cache.
+                for (RecentContact recentContact : recentContacts) {
+                    if (recentContact.getSessionType() == SessionTypeEnum.Team) {
+                        setRecentContactAited(recentContact, cacheMessages.remove(recentContact.getContactId()));
+                    }
+                }
             }
 
             // The list is rebuilt from a fresh query rather than patched with the delivered
@@ -715,14 +719,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
                         if (getAddressListBan.getStatus() == 1) {
                             List<GetAddressListBan.DataBean.AddressListBean.UserInfoBean> mdate = new ArrayList<>();
                             mdate.clear();
-                            String lastPullTime = getAddressListBan.getData().getPullTime();
-                            PreferencesUtils.put(getActivity(), "PullTime", lastPullTime);
                             if (getAddressListBan.getData() != null) {
+                                String lastPullTime = getAddressListBan.getData().getPullTime();
+                                PreferencesUtils.put(getActivity(), "PullTime", lastPullTime);
                                 List<GetAddressListBan.DataBean.AddressListBean> addressList = getAddressListBan.getData().getAddressList();
                                 if (addressList != null && addressList.size() > 0) {
                                     for (GetAddressListBan.DataBean.AddressListBean addressListBean : addressList) {
                                         List<GetAddressListBan.DataBean.AddressListBean.UserInfoBean> userInfo = addressListBean.getUserInfo();
-                                        mdate.addAll(userInfo);
+                                        if (userInfo != null) {
+                                            mdate.addAll(userInfo);
+                                        }
                                     }
                                     for (GetAddressListBan.DataBean.AddressListBean.UserInfoBean userInfoBean : mdate) {
                                         // Friends without a name are saved as "匿名".
@@ -750,7 +756,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener{
 
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             }
