@@ -2,6 +2,7 @@ package com.aldevan.supercard.ui.friend.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,8 +100,9 @@ public class AddContactActivity extends BaseActivity {
 
                 lists.add(info);
             }
-            // lists2 is never cleared, so it keeps every entry from all earlier messages. lists3
-            // is rebuilt from this accumulated list on each message.
+            // lists2 is refilled from the latest message only. lists3 is rebuilt from it on each
+            // message.
+            lists2.clear();
             lists2.addAll(lists);
             lists3.addAll(getRemoveList(lists2));
             // When the result is empty, the adapter keeps its previous rows, but stringList has
@@ -187,9 +189,8 @@ public class AddContactActivity extends BaseActivity {
                             finish();
                             EventBus.getDefault().post(109);
                             Intent intent = new Intent(AddContactActivity.this, ChatActivity.class);
-                            // tname is assigned only in CreateGroup, so on this path it is null
-                            // unless a group was created earlier in this activity.
-                            intent.putExtra("name", tname);
+                            // The group name comes from the roster entry that carries the tid.
+                            intent.putExtra("name", lists3.get(0).getTname());
                             intent.putExtra("accid", lists3.get(0).getTid());
                             intent.putExtra("imageUrl", "");
                             intent.putExtra("chatType", "群聊");
@@ -259,6 +260,7 @@ public class AddContactActivity extends BaseActivity {
                 }else {
                     img_type.setImageResource(R.mipmap.yes_sel);
                 }
+                isSelectAll = !allSelect;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -301,7 +303,7 @@ public class AddContactActivity extends BaseActivity {
         if ("面对面建群".equals(mtype)){
             String uuid = "YunXin/FaceToFaceCreateGroup";
             String params = "?userid=" + UserCache.getInstance().getUserSession().getUserid()
-                    + "&key=" + key + "&lat=" + lat + "&lon=" + lon + "&devicetype=androidcard&tid="+tid+"&tname="+tname;
+                    + "&key=" + key + "&lat=" + lat + "&lon=" + lon + "&devicetype=androidcard&tid="+tid+"&tname="+Uri.encode(tname);
             url = UrlConstant.WEBSOCKET_OUT_SERVER + uuid + params;
         }else {
             String uuid = "WebSocket/JoinProfileGroup";
@@ -324,6 +326,9 @@ public class AddContactActivity extends BaseActivity {
                         if (mSocketClient != null) {
                             // With an empty tid this sends just "hello".
                             mSocketClient.send("hello" + tid);
+                        }
+                        if (AddContactActivity.this.isFinishing()) {
+                            close();
                         }
 
                     }
@@ -523,6 +528,7 @@ public class AddContactActivity extends BaseActivity {
                 Commennfo2 resultinfo = new Gson().fromJson(resp.body(), Commennfo2.class);
                 if (resultinfo.getStatus() == 1) {
                     String tid = resultinfo.getData().getTid();
+                    closeWebSocketConnect();
                     init(tid);
 
                     EventBus.getDefault().post(109);
