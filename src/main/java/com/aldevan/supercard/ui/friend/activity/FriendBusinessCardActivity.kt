@@ -149,7 +149,7 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
         // Sets the crown from memberLevel alone. When a profile exists, the block below overrides
         // this: levels 2 to 4 show the crown, and any other level makes it INVISIBLE, so its space
         // is kept rather than collapsed.
-        if (data.user.memberLevel > 1) {
+        if (data.user != null && data.user.memberLevel > 1) {
             img_corwn.visibility = View.VISIBLE
         } else {
             img_corwn.visibility = View.GONE
@@ -257,8 +257,8 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
                 //截取每一个字符串中的市区
                 val stateIndex = address.indexOf("省")
                 val cityIndex = address.indexOf("市")
-                if (stateIndex != -1 && cityIndex != -1) {
-                    mPoiSearch!!.searchInCity(PoiCitySearchOption().city(address.substring(stateIndex, cityIndex)).keyword(address).pageNum(10))
+                if (stateIndex != -1 && cityIndex > stateIndex) {
+                    mPoiSearch!!.searchInCity(PoiCitySearchOption().city(address.substring(stateIndex + 1, cityIndex)).keyword(address).pageNum(10))
                 } else {
                     mPoiSearch!!.searchInCity(PoiCitySearchOption().city(address).keyword(address).pageNum(10))
                 }
@@ -306,10 +306,9 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
             if (!StringUtils.isBlank(data.profile.advertisingVideo)) {
                 propaganda_layout.visibility = View.VISIBLE
                 val urlArr = data.profile.advertisingVideo.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                // The player is set up only when the video URL has a "?" part, and the text before
-                // it is what gets played. Without a "?", the section stays visible but the player
-                // is never configured.
-                if (urlArr.size >= 2) {
+                // The text before any "?" is what gets played. Without a "?", the whole URL is
+                // played.
+                if (urlArr.isNotEmpty()) {
                     advertisingVideo = urlArr[0]
 
                     videoplayer.visibility = View.VISIBLE
@@ -359,7 +358,7 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
                     company_address_layout.visibility = View.GONE
                 }
 
-                if (!StringUtils.isBlank(data.profile.companyLatitude.toString()) && !StringUtils.isBlank(data.profile.companyLongitude.toString())) {
+                if (data.profile.companyLatitude != 0.0 || data.profile.companyLongitude != 0.0) {
 
                     // Clears earlier overlays before adding the marker, so a second load does not
                     // leave two markers on the map.
@@ -413,8 +412,12 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
                             .into(shop_logo_iv)
                     shopname_tv.text = store.storeName
                     shopaddress_tv.text = store.address
-                    val distance = ToolUtils.getDistance(mLontitude.toDouble(), mLatitude.toDouble(), store.longitude, store.latitude)
-                    shopdistance_tv.text = "距离您" + StringUtils.decimalFormat(distance) + "km"
+                    val lon = mLontitude.toDoubleOrNull()
+                    val lat = mLatitude.toDoubleOrNull()
+                    if (lon != null && lat != null) {
+                        val distance = ToolUtils.getDistance(lon, lat, store.longitude, store.latitude)
+                        shopdistance_tv.text = "距离您" + StringUtils.decimalFormat(distance) + "km"
+                    }
                 }
             }
         }
@@ -425,6 +428,7 @@ class FriendBusinessCardActivity : BaseMVPActivity<IFriendBusinessCard, FriendBu
         // The map view has its own lifecycle, so each activity callback is forwarded to it.
         if (company_map != null)
             company_map.onDestroy()
+        mPoiSearch?.destroy()
     }
 
     override fun onResume() {
