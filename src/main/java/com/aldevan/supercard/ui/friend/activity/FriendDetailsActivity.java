@@ -138,9 +138,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
         // Only visitkey is replaced on a new intent. type and isFromChar keep the values from
         // onCreate.
         visitkey = intent.getExtras().getString("visitkey");
-        mBinding.rlLoad.setVisibility(View.VISIBLE);
 
         if (isReLoading) {
+            mBinding.rlLoad.setVisibility(View.VISIBLE);
             latitude = (String) PreferencesUtils.get(this, "latitude", "");      //当前用户的纬度
             lontitude = (String) PreferencesUtils.get(this, "lontitude", "");    //当前用户的经度
             initView();
@@ -301,6 +301,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 
         });
 
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();
 
     }
@@ -412,8 +415,11 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.phone_tv:
 
-                // The dialog's content reads from profileBean, so it assumes a profile has been
-                // loaded.
+                // The dialog's content reads from profileBean, so the tap does nothing until a
+                // profile has been loaded.
+                if (profileBean == null) {
+                    break;
+                }
                 new AskPublicDialog(FriendDetailsActivity.this, integer -> {
                     switch (integer) {
                         case R.id.tv_cancel:
@@ -494,7 +500,7 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.red_tv2:              //点击查看红包
                 // A redbag ID of 0 means the card has no red packet, and the tap does nothing.
-                if (bean.getData().getRedbagID() != 0) {
+                if (bean != null && bean.getData() != null && bean.getData().getRedbagID() != 0) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("red_id", bean.getData().getRedbagID());
                     bundle2.putInt("storeid", -1);
@@ -671,7 +677,7 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
                                         mPoiSearch.searchInCity((new PoiCitySearchOption())
                                                 .city(city)
                                                 .keyword(personlAddress)
-                                                .pageNum(10));
+                                                .pageNum(0));
                                     }
 
                                     // 这里判断是否是好友
@@ -1023,9 +1029,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
+        mBinding.includeShow.companyMap.onResume();
         if (isReLoading) {
-            // Map resume and scroll-to-top happen only while reloading is on.
-            mBinding.includeShow.companyMap.onResume();
+            // Scroll-to-top happens only while reloading is on.
             mBinding.scrollView.fullScroll(View.FOCUS_UP);
         }
         super.onResume();
@@ -1037,6 +1043,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
         // 关闭定位图层
         mBinding.includeShow.companyMap.getMap().setMyLocationEnabled(false);
         mBinding.includeShow.companyMap.onDestroy();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
