@@ -21,7 +21,7 @@ class PaySuccessActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_success)
-        mOrderNo = intent.getStringExtra("order_no")
+        mOrderNo = intent.getStringExtra("order_no") ?: ""
 
         // Without an order number no query is made, and the fields keep their layout defaults.
         if (!TextUtils.isEmpty(mOrderNo)) {
