@@ -141,11 +141,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        // Recognition is restarted at once so the next code is picked up without leaving the
-        // screen.
-        zXingView.startSpot();
+        // Recognition is restarted only once this result has been handled, so the same code is
+        // not decoded again while it stays in front of the camera.
         Log.e("scandebug", "result==" + result);
         if (result == null) {
+            zXingView.startSpot();
             return;
         }
         Bundle bundle = new Bundle();
@@ -221,8 +221,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (NumberFormatException e) {
             ToastUtil.shortToast(this, "无法识别的二维码");
+            zXingView.startSpot();
         } catch (IndexOutOfBoundsException e) {
             ToastUtil.shortToast(this, "无法识别的二维码");
+            zXingView.startSpot();
         }
 
     }
@@ -264,6 +266,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
      * @param barcode
      */
     private void writeOff(String barcode) {
+        if (UserCache.getInstance().getUserSession() == null) {
+            ToastUtil.shortToast(this, "请先登录");
+            zXingView.startSpot();
+            return;
+        }
         // The dialog is hidden on both the success and error callbacks.
         showProgressDialog("加载中...");
         // Sent as a JSON body with the code, a device type and the current user id.
@@ -292,9 +299,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                         easyPopup.showAtLocation(((ScanActivity) ScanActivity.this).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     } catch (Exception e) {
                         ToastUtil.shortToast(ScanActivity.this, "数据解析失败,请重新请求");
+                        zXingView.startSpot();
                     }
                 } else {
                     ToastUtil.shortToast(ScanActivity.this, "数据为空");
+                    zXingView.startSpot();
                 }
             }
 
@@ -303,6 +312,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                 super.onError(response);
                 hideProgressDialog();
                 ToastUtil.shortToast(ScanActivity.this, "网络请求失败,请重新请求");
+                zXingView.startSpot();
             }
         });
     }
