@@ -138,11 +138,11 @@ public class CreateGroupAdapter extends BaseRecyclerViewAdapter<GetAddressListBa
             binding.content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // In "邀请群视频" mode, once activity.mDatas2 holds more than 8 entries, every tap
-                    // only shows the toast. For example, at 9 entries even deselecting a row is
-                    // blocked.
+                    // In "邀请群视频" mode, once activity.mDatas2 holds more than 8 entries, a tap that
+                    // would select a row only shows the toast. Deselecting a row is still
+                    // allowed.
                     if("邀请群视频".equals(mtype)){
-                        if(activity.mDatas2.size()>8){
+                        if(activity.mDatas2.size()>8 && !model.isSelect()){
                             ToastUtil.shortToast(context,"人数已达上限");
                             return;
                         }
