@@ -149,8 +149,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                         case R.id.tv_cancel:
                             break;
                         case R.id.tv_sure:
-                            // The position captured at bind time is handed to delete, which uses
-                            // it to index list.
+                            // The confirmed item is handed to delete, which removes that item
+                            // itself rather than whatever is now at the bind-time position.
                             delete(ban, position);
                             break;
                     }
@@ -309,12 +309,11 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                     try {
                         ResultBean data = new Gson().fromJson(object, ResultBean.class);
                         if (1 == data.getStatus()) {
-                            // Must run before list.remove(position). After the removal, the same
-                            // index refers to the next item, and the wrong SHID would be deleted
-                            // locally.
-                            LitePal.deleteAll(MyFriendsBan.class, "SHID=?", list.get(position).getSHID());
+                            // Uses the confirmed item rather than its index, because earlier
+                            // removals may have shifted the list since bind time.
+                            LitePal.deleteAll(MyFriendsBan.class, "SHID=?", ban.getSHID());
 
-                            list.remove(position);
+                            list.remove(ban);
                            notifyDataSetChanged();
 
                             EventBusInfo eventBusInfo = new EventBusInfo();
