@@ -164,8 +164,13 @@ public class PossibleFriendsAdapter extends RecyclerView.Adapter<PossibleFriends
      * changed too.
      */
     public void setData(List<PossibleFriend> data) {
-        list.clear();
-        list.addAll(data);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (data != list) {
+            list.clear();
+            list.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
