@@ -212,12 +212,11 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                                 if (bean1.getStatus() == 1) {
                                     List<GetAddressListBan.DataBean.AddressListBean.UserInfoBean> mydatas = new ArrayList<>();
                                     mydatas.clear();
-                                    // The server's pull time is stored before the list is
-                                    // processed, so the next request sends it even if a later step
-                                    // throws.
+                                    // The server's pull time is stored only after the list has
+                                    // been processed and shown, so a failed step fetches it again.
+                                    String newPullTime = null;
                                     if (bean1.getData() != null && bean1.getData().getPullTime() != null) {
-                                        String pullTime = bean1.getData().getPullTime();
-                                        PreferencesUtils.put(getActivity(), "PullTime", pullTime);
+                                        newPullTime = bean1.getData().getPullTime();
                                     }
                                     if (bean1.getData() != null && bean1.getData().getAddressList() != null &&
                                             bean1.getData().getAddressList().size() > 0) {
@@ -235,14 +234,24 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                                             }
                                         }
                                     }
-                                    // Existing local rows come first and the newly received rows
-                                    // are appended after they are saved. Because the dedupe below
-                                    // keeps the first match, a stored row wins over a new row with
-                                    // the same key.
+                                    // Existing local rows come first. A received row with the same
+                                    // key updates the first matching stored row in place, and other
+                                    // received rows are saved and appended.
                                     List<MyFriendsBan> friendsBanList = new ArrayList<>();
                                     friendsBanList.addAll(LitePal.findAll(MyFriendsBan.class));
                                     for (int i = 0; i < mydatas.size(); i++) {
-                                        MyFriendsBan bean = new MyFriendsBan();
+                                        MyFriendsBan bean = null;
+                                        String key = String.valueOf(mydatas.get(i).getSHID()) + mydatas.get(i).getAccid();
+                                        for (MyFriendsBan old : friendsBanList) {
+                                            if (key.equals(String.valueOf(old.getSHID()) + old.getAccid())) {
+                                                bean = old;
+                                                break;
+                                            }
+                                        }
+                                        boolean isNew = bean == null;
+                                        if (isNew) {
+                                            bean = new MyFriendsBan();
+                                        }
                                         bean.setAvatarUrl(mydatas.get(i).getAvatarUrl());
                                         bean.setName(mydatas.get(i).getName());
                                         bean.setPosition(mydatas.get(i).getPosition());
@@ -252,7 +261,9 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                                         bean.setVisitKey(mydatas.get(i).getVisitKey());
                                         bean.setPhone(mydatas.get(i).getPhone());
                                         bean.save();
-                                        friendsBanList.add(bean);
+                                        if (isNew) {
+                                            friendsBanList.add(bean);
+                                        }
                                     }
                                     List<MyFriendsIndexBan> myFriendsBans = new ArrayList<>();
                                     List<String> id = new ArrayList<>();
@@ -291,9 +302,13 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                                     indexBar.setmSourceDatas(myFriendsBans).invalidate();
                                     mDecoration.setmDatas(myFriendsBans);
                                     indexBar.setVisibility(View.VISIBLE);
+                                    if (newPullTime != null) {
+                                        PreferencesUtils.put(getActivity(), "PullTime", newPullTime);
+                                    }
                                 }
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                ToastUtil.shortToast(getActivity(), "网络请求失败,请重新请求");
                             }
                         }
                     }
