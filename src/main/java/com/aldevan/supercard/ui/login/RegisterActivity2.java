@@ -77,6 +77,8 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
      * division, so 59400 ms left reads "59秒后重发". onFinish restores the "获取验证码" label and switches
      * the background from btns to city_color.
      */
+    private boolean counting;
+
     private CountDownTimer timers = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -87,6 +89,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFinish() {
+            counting = false;
             rtv_send.setText("获取验证码");
             rtv_send.setTextColor(Color.parseColor("#ffffff"));
             rtv_send.getDelegate().setBackgroundColor(getResources().getColor(R.color.city_color));
@@ -241,7 +244,9 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rtv_send:
-                sendCode();
+                if (!counting) {
+                    sendCode();
+                }
                 break;
             case R.id.submit:
                 // A gray background does not disable the button, so this check is what keeps
@@ -257,6 +262,9 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timers != null) {
+            timers.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -305,6 +313,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                             // message is toasted when non-empty, and the button label is left as
                             // it is.
                             if (status == 1) {
+                                counting = true;
                                 if (timers != null) {
                                     timers.start();
                                 }
