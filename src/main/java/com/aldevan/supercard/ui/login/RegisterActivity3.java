@@ -268,6 +268,7 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtil.shortToast(RegisterActivity3.this, "网络异常，请稍后重试");
                     }
                 });
     }
