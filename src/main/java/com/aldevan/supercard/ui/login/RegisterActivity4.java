@@ -233,6 +233,7 @@ public class RegisterActivity4 extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         hideDialogs();
+                        showToask("网络请求失败，请重试");
                     }
 
                     @Override
@@ -255,6 +256,10 @@ public class RegisterActivity4 extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A response for a code that no longer matches the field is ignored.
+                        if (!num.equals(et_pw.getText().toString().trim())) {
+                            return;
+                        }
                         // An empty or blank body is treated as a network failure. A parse failure
                         // leaves the button state unchanged.
                         if (!StringUtils.isBlank(response.body()))
