@@ -36,6 +36,7 @@ public class WelcomeActivity extends BaseActivity {
      * process skips the splash.
      */
     private static boolean firstEnter = true; // 是否首次进入
+    private Handler splashHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,8 @@ public class WelcomeActivity extends BaseActivity {
             if (customSplash) {
                 // Handler() binds to this (main) thread's looper. The splash background stays for
                 // 1000 ms before dispatching.
-                new Handler().postDelayed(welcomeTask, 1000); // 延迟1秒
+                splashHandler = new Handler();
+                splashHandler.postDelayed(welcomeTask, 1000); // 延迟1秒
             } else {
                 welcomeTask.run();
             }
@@ -119,6 +121,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
 
     }
 
