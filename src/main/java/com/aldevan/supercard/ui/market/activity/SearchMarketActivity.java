@@ -82,6 +82,8 @@ public class SearchMarketActivity extends BaseActivity {
     private ImageTextAdapter2 adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private String keyword = "";
+    private int requestSeq = 0;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +203,7 @@ public class SearchMarketActivity extends BaseActivity {
                 int itemCount = layoutManager.getChildCount();//getChildCount是屏幕显示的itemView   getItemCount是全部的itemView
                 int sumCount = layoutManager.getItemCount();
 
-                if (isRequestData) {
+                if (isRequestData && !isLoading) {
                     // Loads more only when scrolling has stopped, items are on screen, and the
                     // last item is visible.
                     if (itemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -244,11 +246,16 @@ public class SearchMarketActivity extends BaseActivity {
         map.put("keyword", keyword);
         map.put("projecttype", "card");
         map.put("system", "Android");
+        final int seq = ++requestSeq;
+        final int offset = startIndex;
+        isLoading = true;
         OkGo.<String>post(UrlConstant.SearchMarketProfileNew)
                 .upJson(new Gson().toJson(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) return;
+                        isLoading = false;
                         if (!StringUtils.isBlank(response.body())) {
                             try {
                                 SearchMarketProfileBean bean = new Gson().fromJson(response.body(), SearchMarketProfileBean.class);
@@ -286,6 +293,7 @@ public class SearchMarketActivity extends BaseActivity {
                                     hideProgressDialog();
                                 } else {
                                     ToastUtil.shortToast(SearchMarketActivity.this, bean.getMessage());
+                                    onPageFailed(offset);
                                 }
                                 // Stops the refresh spinner 1 s after any parsed response,
                                 // whatever its status.
@@ -297,17 +305,31 @@ public class SearchMarketActivity extends BaseActivity {
                                 }, 1000);
                             } catch (Exception e) {
                                 ToastUtil.shortToast(SearchMarketActivity.this, "数据解析失败,请重新请求");
+                                onPageFailed(offset);
                             }
-                        } else
+                        } else {
                             ToastUtil.shortToast(SearchMarketActivity.this, "数据为空");
+                            onPageFailed(offset);
+                        }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq) return;
                         ToastUtil.shortToast(SearchMarketActivity.this, "网络请求失败,请重新请求");
+                        onPageFailed(offset);
                     }
                 });
+    }
+
+    private void onPageFailed(int offset) {
+        // A failed load-more returns the offset to the page it continued from.
+        if (offset > 0) {
+            startIndex = offset - (pageSize - 1);
+        }
+        isLoading = false;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     private void search() {
