@@ -139,7 +139,9 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
         HashMap<String, Object> params = new HashMap<>();
         params.put("visitkey", visitkey);
             params.put("devicetype", "androidcard");
-        params.put("userid", String.valueOf(UserCache.getInstance().getUserSession().getUserid()));
+        if (UserCache.getInstance() != null && UserCache.getInstance().getUserSession() != null) {
+            params.put("userid", String.valueOf(UserCache.getInstance().getUserSession().getUserid()));
+        }
         params.put("projecttype", "card");
         params.put("system", "Android");
         PostRequest<String> stringPostRequest = OkGo.<String>post(UrlConstant.AddIntoAddressList).upJson(new Gson().toJson(params));
@@ -198,9 +200,11 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * The confirm button removes the entry at position. The cancel button only closes the dialog.
+     * The confirm button removes the entry that was at position when the dialog opened, wherever
+     * it is now. The cancel button only closes the dialog.
      */
     private void cancelDialog11(final int position) {
+        final SearchMarketProfileBean.Data item = list.get(position);
 
         final Dialog dialog = new Dialog(getActivity(), R.style.AlertDialogStyle);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_cancels, null);
@@ -237,20 +241,24 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
             public void onClick(View view) {
 
 
-                delete(position);
+                int current = list.indexOf(item);
+                if (current >= 0) {
+                    delete(current);
+                }
 
                 dialog.dismiss();
             }
         });
     }
     /**
-     * position indexes the current list, as it was when the confirm dialog opened.
+     * position indexes the current list, as it is when the confirm button is tapped.
      */
     private void delete(final int position) {
 
         showDialogs();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("visitkey", list.get(position).getVisitKey());
+        final SearchMarketProfileBean.Data item = list.get(position);
+        params.put("visitkey", item.getVisitKey());
         params.put("devicetype", "androidcard");
         params.put("userid", String.valueOf(UserCache.getInstance().getUserSession().getUserid()));
         PostRequest<String> stringPostRequest = OkGo.<String>post(UrlConstant.RemoveFromAddressList).upJson(new Gson().toJson(params));
@@ -269,8 +277,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
 
                             // Matching local rows are removed by SHID before the entry is marked
                             // as not added.
-                            LitePal.deleteAll(MyFriendsBan.class, "SHID=?", list.get(position).getSHID());
-                            list.get(position).setIsAdd("0");
+                            LitePal.deleteAll(MyFriendsBan.class, "SHID=?", item.getSHID());
+                            item.setIsAdd("0");
                             adapter.notifyDataSetChanged();
                             EventBus.getDefault().post(110);
                             if(type==2){
@@ -348,12 +356,14 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
                 // Loads the next page only when the last response was a full page, the list is not
                 // empty, scrolling has stopped and the last item is visible.
                 if (isRequestData
+                        && !isLoadingMore
                         && childCount > 0
                         && newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition == itemCount - 1) {
                     // Only pageSize - 1 items of each full page are shown, so the offset moves by
                     // 10, not 11. For example, offsets go 0, 10, 20.
                     startIndex+=pageSize-1;
+                    isLoadingMore = true;
                     getData();
                 }
 
@@ -381,6 +391,10 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
      * page.
      */
     private boolean isRequestData = true;
+    /**
+     * Set while a next-page request is pending, so scrolling does not request it again.
+     */
+    private boolean isLoadingMore = false;
 
     public void getData() {
 
@@ -404,6 +418,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onSuccess(Response<String> response) {
                 hideDialogs();
+                isLoadingMore = false;
                 if (!StringUtils.isBlank(response.body())) {
 
                     try {
@@ -468,6 +483,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
                         ToastUtil.shortToast(getActivity(), "数据解析失败,请重新请求");
                     }
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtil.shortToast(getActivity(), "数据为空");
                 }
 
@@ -477,6 +493,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
             public void onError(Response<String> response) {
                 super.onError(response);
                 hideDialogs();
+                isLoadingMore = false;
+                swipeRefreshLayout.setRefreshing(false);
 
                 ToastUtil.shortToast(getActivity(), "网络请求失败,请重新请求");
             }
