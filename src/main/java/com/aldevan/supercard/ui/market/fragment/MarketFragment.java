@@ -113,8 +113,12 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                 //下拉刷新后执行的
                 EventBusInfo info=new EventBusInfo();
                 // The pager position indexes titleList because addFragment builds exactly one page
-                // per title, in the same order. A refresh needs a successful getData first, so
-                // that titleList is filled.
+                // per title, in the same order. Until a successful getData fills titleList, nothing
+                // is posted.
+                if (titleList.isEmpty()) {
+                    swipeRefresh_appreciate.setRefreshing(false);
+                    return;
+                }
                 info.setTtype(titleList.get(viewPager.getCurrentItem()));
                 EventBus.getDefault().post(info);
                 // The spinner is hidden after a fixed 1500 ms, whenever the posted event is
