@@ -31,4 +31,8 @@ public class RoutePlanSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

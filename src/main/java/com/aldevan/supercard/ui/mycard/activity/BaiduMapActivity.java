@@ -236,6 +236,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         // Location updates stop before the map is torn down. mMapView is null from here on.
         mLocClient.stop();
+        search.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
