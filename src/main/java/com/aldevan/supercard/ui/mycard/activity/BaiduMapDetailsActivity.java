@@ -128,16 +128,17 @@ public class BaiduMapDetailsActivity extends BaseActivity implements View.OnClic
 
         }
         // The user's own position is read from preferences as strings under "latitude" and
-        // "lontitude". Double.parseDouble below needs numeric text and throws
-        // NumberFormatException on the "" default.
+        // "lontitude". While they hold the "" default, no marker is drawn for the user.
         lat1= (String) PreferencesUtils.get(this,"latitude","");
         lot1= (String) PreferencesUtils.get(this,"lontitude","");
         //我的位置
         BitmapDescriptor markerMine = BitmapDescriptorFactory.
                 fromResource(R.mipmap.icon_mapdetail_mylocate);
-        LatLng my = new LatLng(Double.parseDouble(lat1),Double.parseDouble(lot1));
-        OverlayOptions optionMine = new MarkerOptions().position(my).icon(markerMine);
-        mBaiduMap.addOverlay(optionMine);
+        if (!StringUtils.isBlank(lat1) && !StringUtils.isBlank(lot1)) {
+            LatLng my = new LatLng(Double.parseDouble(lat1),Double.parseDouble(lot1));
+            OverlayOptions optionMine = new MarkerOptions().position(my).icon(markerMine);
+            mBaiduMap.addOverlay(optionMine);
+        }
 
         mBinding.topHeader.TOPLEFTIMAGEVIEW.setVisibility(View.VISIBLE);
         mBinding.accountNameTv.setText(name);
@@ -216,12 +217,12 @@ public class BaiduMapDetailsActivity extends BaseActivity implements View.OnClic
         // 退出时销毁定位
         if (mSuggestionSearch != null) {
             mSuggestionSearch.destroy();
-            mBaiduMap.setMyLocationEnabled(false);
-            // 当不需要定位图层时关闭定位图层
-            // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
-            mMapView.onDestroy();
-            mMapView = null;
         }
+        mBaiduMap.setMyLocationEnabled(false);
+        // 当不需要定位图层时关闭定位图层
+        // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+        mMapView.onDestroy();
+        mMapView = null;
         super.onDestroy();
     }
     /**
