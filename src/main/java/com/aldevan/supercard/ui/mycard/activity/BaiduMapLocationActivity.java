@@ -62,9 +62,13 @@ public class BaiduMapLocationActivity extends BaseActivity implements View.OnCli
         logo=getIntent().getExtras().getString("logo");
         initView();
         initListener();
-        // The user's marker is drawn first and the store marker second. These parse calls sit
-        // outside setMapImage's try, so the stored strings must be numeric or onCreate throws.
-        setMapImage(Double.parseDouble(lat),Double.parseDouble(lon), false);
+        // The user's marker is drawn first and the store marker second. The user's marker is
+        // skipped while no numeric position has been stored yet.
+        try {
+            setMapImage(Double.parseDouble(lat),Double.parseDouble(lon), false);
+        } catch (NumberFormatException e) {
+            // 尚未保存用户位置
+        }
         setMapImage(lat2,lot2, true);
     }
 
