@@ -387,7 +387,7 @@ public class BaiduMapSearchActivity extends BaseActivity implements View.OnClick
                     // The search is limited to the current city, which comes from preferences or a
                     // later reverse geocode.
                     mPoiSearch.searchInCity(new PoiCitySearchOption()
-                            .city(city).keyword(confName).pageNum(10));
+                            .city(city).keyword(confName).pageNum(0).pageCapacity(10));
                 }
                 break;
             //确定
@@ -442,7 +442,7 @@ public class BaiduMapSearchActivity extends BaseActivity implements View.OnClick
     /**
      * Snapshots the map, compresses it, uploads it, and only then returns the picked place with
      * result code 888. A URL is emitted only when the upload reports code 200 and a non-empty URL;
-     * any other result emits nothing, so the screen stays open.
+     * any other result raises an error, so the screen stays open.
      */
     private void back() {
 
@@ -455,11 +455,11 @@ public class BaiduMapSearchActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResult(int i, String urls, Throwable throwable) {
                         // 200 is the success code from the upload callback.
-                        if (i == 200) {
-                            if (!TextUtils.isEmpty(urls)) {
-                                emitter.onNext(urls);
-                                emitter.onComplete();
-                            }
+                        if (i == 200 && !TextUtils.isEmpty(urls)) {
+                            emitter.onNext(urls);
+                            emitter.onComplete();
+                        } else if (!emitter.isDisposed()) {
+                            emitter.onError(throwable != null ? throwable : new Exception(String.valueOf(i)));
                         }
                     }
                 });
@@ -513,6 +513,7 @@ public class BaiduMapSearchActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
+                        hideDialogs();
                         showToask("网络连接超时，请重试");
                     }
 
@@ -609,9 +610,9 @@ public class BaiduMapSearchActivity extends BaseActivity implements View.OnClick
                     latitude = String.valueOf(list.get(0).getLocation().latitude);
                     lontitude = String.valueOf(list.get(0).getLocation().longitude);
 
-                    // Only the data changes; the RecyclerView keeps whichever adapter it currently
-                    // holds.
+                    // The data changes and the RecyclerView is switched back to the POI adapter.
                     mMapPoiSearchAdapter.setData(list);
+                    mRecyclerView.setAdapter(mMapPoiSearchAdapter);
                 } else {
                     showToask("查无结果");
                 }
