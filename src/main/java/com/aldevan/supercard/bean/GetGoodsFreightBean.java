@@ -5,10 +5,15 @@ import java.io.Serializable;
 /** Freight of an order: data.FreightPrice in yuan. */
 public class GetGoodsFreightBean implements Serializable {
     private int status;
+    private String message;
     private DataBean data;
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public DataBean getData() {

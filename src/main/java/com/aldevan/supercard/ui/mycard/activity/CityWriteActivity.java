@@ -169,6 +169,9 @@ public class CityWriteActivity extends BaseActivity implements View.OnClickListe
 
     private void buy() {
         int useModel = 0;
+        if (detailsBean == null || detailsBean.getData() == null) {
+            return;
+        }
         // Group-buy responses come from another endpoint, so the flag is read through getUseModel
         // there and getUsemodel otherwise. A value of 1 marks an in-store item.
         useModel = "拼团页面进入支付".equals(mtype) ? detailsBean.getData().getUseModel() : detailsBean.getData().getUsemodel();
@@ -452,7 +455,7 @@ public class CityWriteActivity extends BaseActivity implements View.OnClickListe
                                 setSumPirce();
                             }
                         } else {
-                            ToastUtil.shortToast(CityWriteActivity.this, detailsBean.getMessage());
+                            ToastUtil.shortToast(CityWriteActivity.this, freightBean.getMessage());
                         }
                     } catch (Exception e) {
                         ToastUtil.shortToast(CityWriteActivity.this, "数据解析失败,请重新请求");
@@ -551,7 +554,7 @@ public class CityWriteActivity extends BaseActivity implements View.OnClickListe
                                 balance = assetBean.getData().getBalance();
                             }
                         } else {
-                            ToastUtil.shortToast(CityWriteActivity.this, detailsBean.getMessage());
+                            ToastUtil.shortToast(CityWriteActivity.this, assetBean.getMessage());
                         }
                     } catch (Exception e) {
                         ToastUtil.shortToast(CityWriteActivity.this, "数据解析失败,请重新请求");
