@@ -271,6 +271,11 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                             mImagesAdapter!!.add(img)
                         }
                         mImagesAdapter!!.notifyDataSetChanged()
+                        number = 9 - mImagesAdapter!!.data.size
+                        findViewById<TextView>(R.id.tv_photo_tip).text = "还可添加" + number + "张图片"
+                        if (number <= 0) {
+                            findViewById<RelativeLayout>(R.id.rl_phone).visibility = View.GONE
+                        }
                     }
                     //宣传片
                     if (!TextUtils.isEmpty(advertisingVideo)) {
@@ -606,7 +611,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                             2 -> {
                                 //数组回传，多图上传
                                 val pathList: ArrayList<String> = ArrayList()
-                                for (i in selectList!!.indices) {
+                                for (i in 0 until Math.min(selectList!!.size, number)) {
                                     if (selectList!![0].isCompressed) {
                                         pathList.add(selectList!![i].compressPath)
                                     } else {
@@ -839,7 +844,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
             }
 
             override fun onSuccess() {
-                upLoadVideo(path)
+                upLoadVideo(outPath)
             }
 
             override fun onFail() {
@@ -911,9 +916,9 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
             ToastUtil.shortToast(this, "请输入正确的手机号码")
             return
         }
+        //每次提交重新拼接，避免重复提交时图片叠加
+        contextimg.setLength(0)
         if (mImagesAdapter != null && mImagesAdapter!!.data != null && mImagesAdapter!!.data.size > 0) {
-            //每次提交重新拼接，避免重复提交时图片叠加
-            contextimg.setLength(0)
             for (path in mImagesAdapter!!.data) {
                 // The separator goes only between entries, so [a.jpg, b.jpg] becomes
                 // "a.jpg|b.jpg", the same format initData splits.
