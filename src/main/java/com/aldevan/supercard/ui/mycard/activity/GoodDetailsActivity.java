@@ -609,8 +609,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                                         isCollect = true;
                                     }
                                     //  是否点赞
+                                    praiseCount = goods.getPraiseCount();
                                     if (goods.isIsPraised()) {
-                                        praiseCount = goods.getPraiseCount();
                                         mHeaderBinding.zanTv.setText(String.valueOf(praiseCount));
                                         Drawable drawable = getResources().getDrawable(R.mipmap.parised);
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -632,6 +632,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                                     }
                                     //  商品详情内容图片
                                     if (null != goods.getContentImg() && goods.getContentImg().size() > 0) {
+                                        imagesAdapter.clear();
                                         imagesAdapter.addAll(goods.getContentImg());
                                         imagesAdapter.notifyDataSetChanged();
                                     } else {
@@ -772,6 +773,10 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     private void setOperation(String url) {
         // One request shape serves collect, uncollect, praise and unpraise; only the url argument
         // differs. UI state flips only after the server answers with status 1.
+        if (null == UserCache.getInstance() || null == UserCache.getInstance().getUserSession()) {
+            showToask("未登录");
+            return;
+        }
         showDialogs();
         HashMap<String, Object> map = new HashMap<>();
         map.put("storeid", store_id);
@@ -836,6 +841,10 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     public void shareShow() {
         // The three click listeners are set again on every show. setOnClickListener replaces the
         // previous listener, so they do not stack.
+        if (null == goodsDetailsBean || null == goodsDetailsBean.getData() || null == goodsDetailsBean.getData().getGoods()) {
+            showToask("数据为空");
+            return;
+        }
         sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //  取消
         sharePopup.getView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -902,8 +911,8 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
         addSubscription(RxBus.getDefault().toObservable(4, RxBusBaseMessage.class).subscribe(new Consumer<RxBusBaseMessage>() {
             @Override
             public void accept(RxBusBaseMessage message) throws Exception {
-                // The message object must be a SpecsDetailBean or this cast throws. Whichever
-                // branch runs, price_tv gets OrgPrice and menshi_tv gets Price.
+                // The message object must be a SpecsDetailBean or this cast throws. Valid members
+                // get OrgPrice in price_tv; everyone else gets Price there. menshi_tv gets Price.
                 GetGoodsDetailsBean.DataBean.SpecsDetailBean object = (GetGoodsDetailsBean.DataBean.SpecsDetailBean) message.getObject();
                 //  判断登录
                 if (null != UserCache.getInstance() && null != UserCache.getInstance().getUserSession()) {
@@ -915,15 +924,15 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                             specPriceTv.setText("￥" + object.getOrgPrice());
                             specPriceTv2.setText("￥" + object.getPrice());
                         } else {
-                            specPriceTv.setText("￥" + object.getOrgPrice());
+                            specPriceTv.setText("￥" + object.getPrice());
                             specPriceTv2.setText("￥" + object.getPrice());
                         }
                     } else {
-                        specPriceTv.setText("￥" + object.getOrgPrice());
+                        specPriceTv.setText("￥" + object.getPrice());
                         specPriceTv2.setText("￥" + object.getPrice());
                     }
                 } else {
-                    specPriceTv.setText("￥" + object.getOrgPrice());
+                    specPriceTv.setText("￥" + object.getPrice());
                     specPriceTv2.setText("￥" + object.getPrice());
                 }
                 // The header spec row shows the text of the spec just chosen.
