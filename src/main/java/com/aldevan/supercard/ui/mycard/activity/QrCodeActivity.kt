@@ -207,6 +207,11 @@ class QrCodeActivity : BaseRxLifeActivity(), View.OnClickListener {
      * 设置微名片样式
      */
     private fun selectStylePoat() {
+        val profileBean = mGetMyProfileInfoBean
+        if (profileBean == null || profileBean.qrCodeImagesNew.isEmpty()) {
+            hideLoading()
+            return
+        }
         var jsonObject = JsonObject()
 
         jsonObject.addProperty("projecttype", "card")
@@ -319,10 +324,15 @@ class QrCodeActivity : BaseRxLifeActivity(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
 
-                    mGetMyProfileInfoBean = bean.data
-                    // The recommend code is fetched only after the profile is stored, because
-                    // setAdapter needs both.
-                    GetMyRecommandCode()
+                    if (bean.status == 1 && bean.data != null) {
+                        mGetMyProfileInfoBean = bean.data
+                        // The recommend code is fetched only after the profile is stored, because
+                        // setAdapter needs both.
+                        GetMyRecommandCode()
+                    } else {
+                        hideLoading()
+                        showToask("网络请求超时，请重试")
+                    }
 
 
 
