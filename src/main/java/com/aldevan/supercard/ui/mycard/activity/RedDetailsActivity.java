@@ -88,6 +88,7 @@ public class RedDetailsActivity extends BaseActivity implements View.OnClickList
     private int second = 6;   //倒计时的秒数
     private String tel = "";
     private int judge = -1;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -349,6 +350,9 @@ public class RedDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     public void shareShow() {
+        if (red_type == 2 ? (infoBean == null || infoBean.getData() == null) : (bean == null || bean.getData() == null)) {
+            return;
+        }
         sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         sharePopup.getView(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,7 +385,7 @@ public class RedDetailsActivity extends BaseActivity implements View.OnClickList
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                Bitmap thumb = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap thumb = ((BitmapDrawable) resource).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
                                 msg.thumbData = DensityUtil.bitmapBytes(thumb, 30);
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = buildTransaction("webpage");
@@ -409,7 +413,7 @@ public class RedDetailsActivity extends BaseActivity implements View.OnClickList
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                Bitmap thumb = ((BitmapDrawable) resource).getBitmap();
+                                Bitmap thumb = ((BitmapDrawable) resource).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
                                 msg.thumbData = DensityUtil.bitmapBytes(thumb, 30);
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = buildTransaction("webpage");
@@ -803,7 +807,7 @@ public class RedDetailsActivity extends BaseActivity implements View.OnClickList
     private void countDown(int second) {
         this.second = second;
         // 每隔一秒回调一次onTick，倒计时结束后拆红包
-        new CountDownTimer(second * 1000, 1000) {
+        countDownTimer = new CountDownTimer(second * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 RedDetailsActivity.this.second--;
@@ -824,6 +828,14 @@ public class RedDetailsActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
