@@ -28,6 +28,7 @@ class UpdateProfileConsumer(private val activity: EditMyCardActivity) : Consumer
             interval.schedule(object : TimerTask() {
 
                 override fun run() {
+                    interval.cancel()
                     commonalityDialog.dismiss()
                     activity.finish()
                 }
