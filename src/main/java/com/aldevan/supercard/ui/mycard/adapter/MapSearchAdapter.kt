@@ -72,6 +72,7 @@ class MapSearchAdapter : RecyclerView.Adapter<MapSearchAdapter.MapViewHolder>() 
 	 */
 	fun setData(candidateList: ArrayList<SuggestionResult.SuggestionInfo>) {
 		mDatas.clear()
+		mCheck.clear()
 		mDatas.addAll(candidateList)
 		notifyDataSetChanged()
 	}
