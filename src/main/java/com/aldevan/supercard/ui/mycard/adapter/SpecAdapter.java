@@ -149,7 +149,10 @@ public class SpecAdapter extends BaseRecyclerViewAdapter<GetGoodsDetailsBean.Dat
             }
         }
         if(StringUtils.isBlank(specIDs)){
-            // With no choice at all it returns here, before any tag adapter is notified.
+            // With no choice at all it redraws the tags and returns here, before any detail is posted.
+            for (int i = 0; i < tagAdapterList.size(); i++) {
+                tagAdapterList.get(i).notifyDataChanged();
+            }
             return;
         }
 
