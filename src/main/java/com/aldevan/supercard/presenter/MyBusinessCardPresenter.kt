@@ -49,11 +49,12 @@ class MyBusinessCardPresenter : BasePresenter<IMyBusinessCardView>() {
         })
     }
     fun AddVisitToken(visitkey: String) {
-        // Failures are ignored here, and no loading indicator is shown for this call.
+        // A failure hands on an empty token, so a pending share still goes out. No loading
+        // indicator is shown for this call.
         mModel.AddVisitToken(visitkey, {
             view.AddVisitToken(it)
         }, {
-
+            view.AddVisitToken("")
         })
     }
     fun deleteUserProfileInfo(visitkey: String) {

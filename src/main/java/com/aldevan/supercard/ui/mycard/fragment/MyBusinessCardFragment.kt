@@ -159,10 +159,11 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
 
         /**设置点击事件**/
         company_map.map.uiSettings.isScrollGesturesEnabled = false
-        // The map click opens the same detail screen as company_address_layout but does not check
-        // profile for null.
+        // The map click opens the same detail screen as company_address_layout and likewise
+        // ignores the click until a profile is loaded.
         company_map.map.setOnMapClickListener(object :BaiduMap.OnMapClickListener{
             override fun onMapClick(arg0: LatLng) {
+                if (!this@MyBusinessCardFragment::mData.isInitialized || mData.profile == null) return
                 val bundle = Bundle()
                 bundle.putString("name", mData.profile.name)
                 bundle.putString("companyName", mData.profile.companyName)
@@ -272,7 +273,7 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
             /**红包**/
             R.id.red_tv2, R.id.red_bag_btn -> {
                 // A red packet ID of 0 opens nothing.
-                if (mData.getRedbagID()!=0){
+                if (::mData.isInitialized && mData.getRedbagID()!=0){
                     bundle.putInt("red_id", mData.getRedbagID())
                     bundle.putInt("storeid", -1)
                     showActivity(activity!!, RedDetailsActivity::class.java, bundle)
@@ -367,8 +368,8 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
                     bundle.putString("address", mData.profile.personalAddress)
                     bundle.putString("position", mData.profile.position)
                     bundle.putString("avatarUrl", mData.profile.avatarUrl)
-                    bundle.putDouble("lat", mData.profile.companyLatitude)
-                    bundle.putDouble("lot", mData.profile.companyLongitude)
+                    bundle.putDouble("lat", mLatitude_persion ?: 0.0)
+                    bundle.putDouble("lot", mLontitude_persion ?: 0.0)
                     bundle.putInt("type", -1)
                     showActivity(activity!!, BaiduMapDetailsActivity::class.java, bundle)
                 }
@@ -489,9 +490,14 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
         mPresenter.getUserProfileInfo("", "0")
     }
 
+    override fun onDestroyView() {
+        company_map?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The map view is released in onDestroy, matching the onResume and onPause forwarding.
+        // The map view is released in onDestroyView, while the view is still reachable.
         company_map?.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -576,11 +582,11 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
 
         if (!StringUtils.isBlank(Pa)) {
             // Takes the text between the first "省" and the first "市" as the city. For example,
-            // "广东省广州市天河区" searches in "广州". Without both markers, the whole address is used as the
-            // city.
+            // "广东省广州市天河区" searches in "广州". Without both markers in that order, the whole address is
+            // used as the city.
             val shengfen = Pa.indexOf("省")//省级单位
             val huanxing = Pa.indexOf("市")
-            if (shengfen!=-1&&huanxing!=-1){
+            if (shengfen!=-1&&huanxing>shengfen){
                 mPoiSearch!!.searchInCity(PoiCitySearchOption().city(Pa.substring(shengfen + 1, huanxing)).keyword(Pa).pageNum(10))
             }else{
                 mPoiSearch!!.searchInCity(PoiCitySearchOption().city(Pa).keyword(Pa).pageNum(10))
@@ -827,8 +833,8 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
             // The dialog closes either way.
             if (NetworkUtil.isNetAvailable(activity)){
                 UserCache.getInstance().userSession!!.share_type="我的卡片"
+                mSharePending = true
                 mPresenter.AddVisitToken(mVisitKey)
-                shareShow()
             }else {
                 Toast.makeText(activity, R.string.network_is_not_available, Toast.LENGTH_SHORT).show()
             }
@@ -848,9 +854,8 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
         if (mData.profile==null)return
         val profileBean =mData.profile
         // The share message is built on a worker thread, and the WeChat request is sent from there
-        // too. mAddVisitToken is read when this thread runs. It holds whatever the latest
-        // AddVisitToken callback delivered by then, which may come from an earlier share if the
-        // request issued just before shareShow has not answered yet.
+        // too. mAddVisitToken is read when this thread runs. The share from the menu starts only
+        // after the AddVisitToken callback has delivered the token.
         Thread(Runnable {
 
             if (!TextUtils.isEmpty(profileBean.avatarUrl)) {
@@ -891,10 +896,15 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
         return if (type == null) System.currentTimeMillis().toString() else type + System.currentTimeMillis()
     }
     private var mAddVisitToken =""
+    private var mSharePending = false
     /**
      * This stores the token that the next shareShow puts into the mini program path.
      */
     override fun AddVisitToken(AddVisitToken: String) {
         mAddVisitToken =AddVisitToken
+        if (mSharePending) {
+            mSharePending = false
+            shareShow()
+        }
     }
 }
