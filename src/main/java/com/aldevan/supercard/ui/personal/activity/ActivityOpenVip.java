@@ -264,7 +264,7 @@ public class ActivityOpenVip extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.shortToast(ActivityOpenVip.this, "网络请求失败,请重新请求");
             }
 
             @Override
