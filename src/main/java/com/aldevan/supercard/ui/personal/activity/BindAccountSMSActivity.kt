@@ -370,6 +370,11 @@ class BindAccountSMSActivity : BaseRxLifeActivity() {
     override fun initEvent() {
     }
 
+    override fun onDestroy() {
+        mTimers.cancel()
+        super.onDestroy()
+    }
+
     override fun initData() {
     }
 
