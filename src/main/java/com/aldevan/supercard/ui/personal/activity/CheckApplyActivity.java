@@ -148,13 +148,15 @@ public class CheckApplyActivity extends BaseActivity {
                         } else {
                             ToastUtil.shortToast(CheckApplyActivity.this, modelInfo.getMessage());
                         }
-                        // The dialog is hidden here only after a parsed response has been handled.
+                        // The dialog is hidden here after a parsed response has been handled.
                         hideDialogs();
                     } catch (Exception ex) {
+                        hideDialogs();
                         ToastUtil.shortToast(CheckApplyActivity.this, "数据解析失败,请重新请求");
                     }
 
                 } else {
+                    hideDialogs();
                     ToastUtil.shortToast(CheckApplyActivity.this, "数据为空");
                 }
             }
