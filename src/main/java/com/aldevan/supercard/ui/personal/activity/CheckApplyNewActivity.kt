@@ -133,7 +133,7 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
                             // delete handlers count headers too.
                             var listBean = GetApplyVisitListNewBean.DataBean.dayBean.ListBean()
                             listBean.timeStr = "今天"
-                            tempData.add(listBean)
+                            if (mData.none { it.timeStr == listBean.timeStr }) tempData.add(listBean)
                             // Every group's list is flattened into one run under the single
                             // section header, in the order the server returned the groups.
                             for (index in 0..bean.data.taday.size - 1){
@@ -145,7 +145,7 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
                         if(bean.data.afterDay != null && bean.data.afterDay.size > 0){
                             var listBean = GetApplyVisitListNewBean.DataBean.dayBean.ListBean()
                             listBean.timeStr = "一天前"
-                            tempData.add(listBean)
+                            if (mData.none { it.timeStr == listBean.timeStr }) tempData.add(listBean)
                             for (index in 0..bean.data.afterDay.size - 1){
                                 for (data in bean.data.afterDay[index].list) {
                                     tempData.add(data)
@@ -155,7 +155,7 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
                         if(bean.data.afterWeek != null && bean.data.afterWeek.size > 0){
                             var listBean = GetApplyVisitListNewBean.DataBean.dayBean.ListBean()
                             listBean.timeStr = "一周前"
-                            tempData.add(listBean)
+                            if (mData.none { it.timeStr == listBean.timeStr }) tempData.add(listBean)
                             for (index in 0..bean.data.afterWeek.size - 1){
                                 for (data in bean.data.afterWeek[index].list) {
                                     tempData.add(data)
@@ -165,7 +165,7 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
                         if(bean.data.afterMonth != null && bean.data.afterMonth.size > 0){
                             var listBean = GetApplyVisitListNewBean.DataBean.dayBean.ListBean()
                             listBean.timeStr = "一月前"
-                            tempData.add(listBean)
+                            if (mData.none { it.timeStr == listBean.timeStr }) tempData.add(listBean)
                             for (index in 0..bean.data.afterMonth.size - 1){
                                 for (data in bean.data.afterMonth[index].list) {
                                     tempData.add(data)
@@ -232,7 +232,10 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
                     } else {
                         showToask(bean.message)
                     }
-                })
+                }) { throwable: Throwable ->
+                    hideLoading()
+                    showToask("网络请求失败,请重新请求")
+                }
         commentDisposable!!.isDisposed
     }
 
@@ -262,7 +265,10 @@ class CheckApplyNewActivity : BaseRxLifeActivity(), View.OnClickListener {
                     } else {
                         showToask(bean.message)
                     }
-                })
+                }) { throwable: Throwable ->
+                    hideLoading()
+                    showToask("网络请求失败,请重新请求")
+                }
         commentDisposable!!.isDisposed
     }
 
