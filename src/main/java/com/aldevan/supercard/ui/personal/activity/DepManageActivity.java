@@ -395,6 +395,7 @@ public class DepManageActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        hideDialogs();
                         if (!StringUtils.isBlank(response.body())){
                             DepartmentBean departmentBean = new Gson().fromJson(response.body(), DepartmentBean.class);
                             depDatas.clear();
