@@ -137,6 +137,7 @@ public class DepNewsActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        hideDialogs();
                         if (!StringUtils.isBlank(response.body())){
                             DepartmentBean departmentBean = new Gson().fromJson(response.body(), DepartmentBean.class);
                             depDatas.clear();
