@@ -501,7 +501,6 @@ public class DepSettingsActivity extends BaseActivity implements View.OnClickLis
                 .params(param).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                hideDialogs();
                 if (StringUtils.isBlank(response.body())) {
                     ToastUtil.shortToast(DepSettingsActivity.this, "数据为空");
                     return;
