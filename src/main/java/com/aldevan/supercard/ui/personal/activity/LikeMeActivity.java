@@ -95,8 +95,9 @@ public class LikeMeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         showDialogs();
-        // This also runs right after onCreate, so the first page is loaded here. It uses whatever
-        // startIndex currently holds.
+        // This also runs right after onCreate, so the first page is loaded here. It restarts at
+        // offset 0 so the list is rebuilt.
+        startIndex = 0;
         GetUserUbestList();
     }
 
