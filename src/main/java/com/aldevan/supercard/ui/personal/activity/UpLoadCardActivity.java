@@ -63,7 +63,7 @@ public class UpLoadCardActivity extends BaseActivity implements View.OnClickList
     int mtype = 0;
     /**
      * Every picked media is appended here and only the reset button clears it. Submit counts these
-     * picks, not finished uploads.
+     * picks and also requires both uploaded keys.
      */
     private List<LocalMedia> selectList2 = new ArrayList<>();
     private String businesscardback = "";
@@ -174,6 +174,10 @@ public class UpLoadCardActivity extends BaseActivity implements View.OnClickList
                 businesscardpos = "";
                 img_zheng.setImageResource(R.mipmap.front2);
                 img_fan.setImageResource(R.mipmap.rear2);
+                img_zheng.setVisibility(View.VISIBLE);
+                img_fan.setVisibility(View.VISIBLE);
+                findViewById(R.id.imageview).setVisibility(View.GONE);
+                findViewById(R.id.imageview2).setVisibility(View.GONE);
 
                 break;
 
@@ -187,7 +191,8 @@ public class UpLoadCardActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // Two picks are needed. Fewer than that means at least one side was never chosen.
-                if (selectList2.size() == 0 || selectList2.size() == 1) {
+                if (selectList2.size() == 0 || selectList2.size() == 1
+                        || TextUtils.isEmpty(businesscardpos) || TextUtils.isEmpty(businesscardback)) {
                     ToastUtil.shortToast(UpLoadCardActivity.this, "请选择上传图片");
                     return;
                 }
@@ -439,13 +444,17 @@ public class UpLoadCardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(Response<String> response) {
-                // Any non-blank body counts as success. Its content is not parsed or checked for a
-                // status.
+                // A non-blank body is parsed and counts as success only when its status is 1.
                 if (StringUtils.isBlank(response.body())) {
                     //数据为空
                     ToastUtil.shortToast(UpLoadCardActivity.this, "数据为空");
                 } else {
                     try {
+                        ResultBean bean = new Gson().fromJson(response.body(), ResultBean.class);
+                        if (bean.getStatus() != 1) {
+                            showToask(bean.getMessage());
+                            return;
+                        }
                         ToastUtil.shortToast(UpLoadCardActivity.this, "认证提交成功");
                         // The 400 event and finish() match the submit shortcut, so listeners see
                         // one outcome either way.
