@@ -188,7 +188,8 @@ public class AccountRoutes {
             if (card == null || card.owner != u.userid) return fail("名片不存在");
             String pos = call.str("businesscardpos");
             String back = call.str("businesscardback");
-            if (pos == null || pos.isEmpty() || back == null || back.isEmpty()) return fail("请上传名片正反面");
+            boolean bothSides = pos != null && !pos.isEmpty() && back != null && !back.isEmpty();
+            if (!bothSides && call.str("workingprove", "").isEmpty()) return fail("请上传名片正反面");
             card.fields.put("BusinessCardPos", pos);
             card.fields.put("BusinessCardBack", back);
             card.fields.put("WorkingProve", call.str("workingprove", ""));

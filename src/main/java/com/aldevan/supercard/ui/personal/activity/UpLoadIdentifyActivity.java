@@ -144,9 +144,9 @@ public class UpLoadIdentifyActivity extends BaseActivity implements View.OnClick
                     finish();
                     return;
                 }
-                // selectList fills as soon as a picture is picked, before its upload finishes.
-                // posstData sends workingprove as it stands at the time of the click.
-                if (selectList.size() == 0) {
+                // selectList fills as soon as a picture is picked, before its upload finishes,
+                // so submit also needs workingprove to be set by a finished upload.
+                if (selectList.size() == 0 || TextUtils.isEmpty(workingprove)) {
                     ToastUtil.shortToast(this, "请选择上传图片");
                     return;
                 }
@@ -403,11 +403,14 @@ public class UpLoadIdentifyActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // Any non-blank body counts as success; the body is not parsed or checked
-                        // for a status.
+                        // A non-blank body is parsed, and only status 1 counts as success.
                         if (!StringUtils.isBlank(response.body())) {
                             try {
-
+                                ResultBean resultBean = new Gson().fromJson(response.body(), ResultBean.class);
+                                if (resultBean.getStatus() != 1) {
+                                    ToastUtil.shortToast(UpLoadIdentifyActivity.this, resultBean.getMessage());
+                                    return;
+                                }
                                 ToastUtil.shortToast(UpLoadIdentifyActivity.this,"认证提交成功");
                                 // Integer 400 goes to EventBus subscribers of Integer events, the
                                 // same event as the early exit in onClick.
