@@ -38,6 +38,7 @@ public class VisitorsRecordActivity extends BaseActivity {
     private int startIndex = 0;
     private int pageSize = 10;
     private boolean isRequestData = true;
+    private boolean isLoading = false;
     ObservableScrollView scrollview_ubest;
 
     GetVisitoristAdapter adapter;
@@ -66,7 +67,7 @@ public class VisitorsRecordActivity extends BaseActivity {
                 View child = scrollview_ubest.getChildAt(scrollview_ubest.getChildCount() - 1);
                 int chaY = child.getBottom() - (scrollview_ubest.getHeight() + scrollview_ubest.getScrollY());
                 if (chaY == 0) {
-                    if (isRequestData) {
+                    if (isRequestData && !isLoading) {
                         startIndex = startIndex + pageSize;
                         GetUserUbestList();
                     } else {
@@ -129,6 +130,7 @@ public class VisitorsRecordActivity extends BaseActivity {
 
     private void GetUserUbestList() {
         showDialogs();
+        isLoading = true;
         HashMap<String, Object> bizInfo = new HashMap<>();
         bizInfo.put("devicetype", "androidcard");
         if (UserCache.getInstance().getUserSession() != null) {
@@ -304,6 +306,12 @@ public class VisitorsRecordActivity extends BaseActivity {
                 super.onError(response);
                 hideDialogs();
                 ToastUtil.shortToast(VisitorsRecordActivity.this, "网络请求失败,请重新请求");
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                isLoading = false;
             }
 
         });
