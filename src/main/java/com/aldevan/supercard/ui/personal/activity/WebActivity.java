@@ -186,8 +186,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         user = String.valueOf(menberInfo.getUserid());
         token = menberInfo.getToken();
         devicetype = "android";
-        script = "window.localStorage.setItem('token','" + token + "');window.localStorage." + "setItem('userid','" + user + "');window.localStorage.setItem('devicetype','" + devicetype + "');window.history.back(-1);";
-        script1 = "javascript:(function({ var localStorage = window.localStorage; localStorage.setItem('token','" + token + "');localStorage.setItem('userid','" + user + "');}));";
+        script = "window.localStorage.setItem('token','" + token + "');window.localStorage." + "setItem('userid','" + user + "');window.localStorage.setItem('devicetype','" + devicetype + "');";
+        script1 = "javascript:(function(){ var localStorage = window.localStorage; localStorage.setItem('token','" + token + "');localStorage.setItem('userid','" + user + "');})();";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript(script, null);
         } else {
