@@ -82,6 +82,8 @@ public class AlAdapter2 extends RecyclerView.Adapter<AlAdapter2.MyViewHolder> {
         String timestart = logData.getTimeStart();
         if (timestart.contains("T")) {
             yourformatstring = timestart.replace("T", " ");
+        } else {
+            yourformatstring = timestart;
         }
         // Splitting on a literal dot drops the fractional seconds, giving "yyyy-MM-dd HH:mm:ss".
         yourformatstring = yourformatstring.split("\\.")[0];
