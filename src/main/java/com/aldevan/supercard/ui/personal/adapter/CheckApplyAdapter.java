@@ -262,6 +262,7 @@ public class CheckApplyAdapter extends RecyclerView.Adapter<CheckApplyAdapter.My
         contentView.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+               dialog.dismiss();
                approve(list.get(pos).getVisitID(),pos);
             }
         });
