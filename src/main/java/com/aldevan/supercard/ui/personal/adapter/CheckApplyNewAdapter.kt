@@ -103,12 +103,20 @@ class CheckApplyNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 // Listeners are set again on every bind, so a recycled holder reports the row it
                 // shows now.
-                holder.tv_status.setOnClickListener { mBtnClickListener?.invoke(mDatas[position], position) }
+                holder.tv_status.setOnClickListener {
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    mBtnClickListener?.invoke(mDatas[pos], pos)
+                }
                 holder.itemView.setOnClickListener {
-                    mItemClickListener?.invoke(mDatas[position])
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    mItemClickListener?.invoke(mDatas[pos])
                 }
                 holder.btnDelete.setOnClickListener {
-                    mDeleteClickListener?.invoke(mDatas[position], position)
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    mDeleteClickListener?.invoke(mDatas[pos], pos)
                 }
             }
         }
