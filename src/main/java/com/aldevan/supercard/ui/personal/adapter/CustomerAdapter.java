@@ -65,7 +65,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.MyView
      */
     public void addList(String type) {
         this.type = type;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             list.get(i).setSelected(false);
         }
         notifyDataSetChanged();
@@ -101,6 +101,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.MyView
         holder.tv_introduction.setText(list.get(position).getPersonalIntroduction());
 
         // Maps the adding-type code to its label. Only codes 3, 4 and 5 are given text.
+        holder.tv_pos.setText("");
         if ("3".equals(list.get(position).getAddingType())) {
             holder.tv_pos.setText("人脉市场");
         } else if ("4".equals(list.get(position).getAddingType())) {
