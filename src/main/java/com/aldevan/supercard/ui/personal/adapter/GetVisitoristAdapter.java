@@ -94,7 +94,7 @@ public class GetVisitoristAdapter extends RecyclerView.Adapter<GetVisitoristAdap
                 holder.tv_name.setText(visitlog.getName());
             }
             if ("false".equals(visitlog.getAdded())) {
-               holder.img.setVisibility(View.GONE);
+               holder.img.setVisibility(View.VISIBLE);
             } else {
                 holder.img.setVisibility(View.GONE);
             }
