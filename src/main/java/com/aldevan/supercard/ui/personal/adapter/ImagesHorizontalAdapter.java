@@ -88,6 +88,11 @@ public class ImagesHorizontalAdapter extends BaseRecyclerViewAdapter<String> {
                 binding.imgUp.setVisibility(View.GONE);
                 binding.rlDel.setVisibility(View.VISIBLE);
                 binding.imageview.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams photoParams = binding.rlLayout.getLayoutParams();
+                photoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                photoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                binding.rlLayout.setLayoutParams(photoParams);
+                binding.rlLayout.setVisibility(View.VISIBLE);
                 if ("企业名片申请".equals(type)) {
                     binding.imageview.setCornerRadius(0f);
                 } else if ("写日志".equals(type)) {
