@@ -95,6 +95,7 @@ View view ;
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
+                startIndex = 0 ;
                 startIndex_more = 0 ;
                 // Expanded entries restart their "more" paging from offset 0 on refresh.
                 for(int i = 0 ; i<list.size() ; i++){
@@ -219,7 +220,7 @@ private boolean isRequestData = true ;
                             ToastUtil.shortToast(getActivity(), bean.getMessage());
                         }
                         // The spinner is cleared 1s after any parsed response, including a non-1
-                        // status. It is not cleared on a parse failure or a network error.
+                        // status. It is not cleared on a parse failure.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -239,6 +240,10 @@ private boolean isRequestData = true ;
             public void onError(Response<String> response) {
                 super.onError(response);
                 hideDialogs() ;
+                swipeRefreshLayout.setRefreshing(false);
+                if (startIndex > 0) {
+                    startIndex = startIndex - pageSize + 1 ;
+                }
                 ToastUtil.shortToast(getActivity(), "网络请求失败,请重新请求");
             }
         });
@@ -332,7 +337,7 @@ private boolean isRequestData = true ;
                             ToastUtil.shortToast(getActivity(),bean.getMessage());
                         }
                     }catch (Exception e){
-
+                        ToastUtil.shortToast(getActivity(), "数据解析失败,请重新请求");
                     }
                 }
             }
