@@ -244,8 +244,11 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                                 // whether or not it succeeded.
                                 handler.postDelayed(() -> swipeRefreshLayout.setRefreshing(false), 1000);
                             } catch (Exception e) {
+                                swipeRefreshLayout.setRefreshing(false);
                                 ToastUtil.shortToast(getActivity(), "数据解析失败,请重新请求");
                             }
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
 
@@ -253,6 +256,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                     public void onError(Response<String> response) {
                         super.onError(response);
                         hideDialogs();
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtil.shortToast(getActivity(), "网络请求失败,请重新请求");
                     }
                 });
@@ -330,6 +334,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                                     adapter.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
+                                ToastUtil.shortToast(getActivity(), "数据解析失败,请重新请求");
                             }
                         }
                     }
