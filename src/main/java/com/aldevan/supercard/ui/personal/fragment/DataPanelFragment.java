@@ -115,6 +115,9 @@ public class DataPanelFragment extends BaseFragment implements View.OnClickListe
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // 折线图的示例数据
+        columLists.clear();
+        entryLists.clear();
+        pieEntryLists.clear();
         columLists.add("09-01");
         columLists.add("09-02");
         columLists.add("09-03");
