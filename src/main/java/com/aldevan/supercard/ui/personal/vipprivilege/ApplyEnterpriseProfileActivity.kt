@@ -51,6 +51,7 @@ import com.google.gson.JsonObject
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tbruyelle.rxpermissions2.RxPermissions
 
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -254,12 +255,15 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
                 }
                 "2" -> {
                     tv_people.setText("20-50人")
+                    ScaleOfCompany = "2"
                 }
                 "3" -> {
                     tv_people.setText("50-200人")
+                    ScaleOfCompany = "3"
                 }
                 "4" -> {
                     tv_people.setText("200人以上")
+                    ScaleOfCompany = "4"
                 }
             }
 
@@ -629,6 +633,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
 
         val disposable = SuperCardApi.NetApi.Factory.getApi().uploadPictures(
                 requestBody)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { bean ->
@@ -676,8 +681,8 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
 
 
     private fun initEven() {
-        // Replaces the click listener on rll_people. From the next tap on, the listener below
-        // opens the popup instead of onClick.
+        // Replaces the click listener on rll_people and opens the popup for this tap. From the
+        // next tap on, the listener below opens the popup instead of onClick.
         popupWindow = CompanyScalePopupWindow(this, this, R.layout.pop_people, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, -1, 0)
         val view = findViewById<RoundRelativeLayout>(R.id.rll_people)
         view.setOnClickListener(object : View.OnClickListener {
@@ -695,6 +700,7 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
             }
 
         })
+        view.performClick()
 
     }
 
