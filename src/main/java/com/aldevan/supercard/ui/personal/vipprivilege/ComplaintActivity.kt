@@ -339,7 +339,7 @@ class ComplaintActivity : BaseRxLifeActivity() ,View.OnClickListener {
                 if (selectList != null && selectList!!.size > 0) {
                     var strS = ArrayList<String>()
                     for (i in selectList!!.indices) {
-                        if (selectList!![0].isCompressed()) {
+                        if (selectList!![i].isCompressed()) {
                             strS.add(selectList!![i].getCompressPath())
                         } else {
                             strS.add(selectList!![i].getPath())
@@ -509,6 +509,8 @@ class ComplaintActivity : BaseRxLifeActivity() ,View.OnClickListener {
 
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            ToastUtil.shortToast(this@ComplaintActivity, "网络请求失败,请重新请求")
+                            rtv_submits.setEnabled(true)
                         }
                     }
                 }
