@@ -155,7 +155,8 @@ class DailyDetailActivity: BaseRxLifeActivity(), View.OnClickListener {
             R.id.tvEdit -> {
                 val intent = Intent(activity, EditDailyActivity::class.java)
                 intent.putExtra("bean", accessLogDetailBean as Serializable?)
-                startActivityForResult(intent, 1)
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+                startActivity(intent)
                 finish()
             }
             R.id.daily_img -> {
