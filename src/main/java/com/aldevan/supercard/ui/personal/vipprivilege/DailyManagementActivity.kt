@@ -76,6 +76,7 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
                         // Pages hold 10 rows but 11 are requested, so the offset advances by 10
                         // (0, 10, 20…). The extra row only signals that another page exists.
                         startIndex += pageSize - 1
+                        isRequestData = false
                         getData()
                     }
                 }
@@ -106,8 +107,9 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
 
     @Subscribe
     fun onEventMainThread(info: EventBusInfo) {
-        // Reloads at the current startIndex without resetting it.
+        // Reloads from offset 0 so the response replaces the old rows.
         if ("刷新".equals(info.ttype)) {
+            startIndex = 0
             getData()
         }
     }
@@ -156,6 +158,9 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
             override fun onSuccess(response: Response<String>) {
                 hideDialogs()
                 // A blank body is ignored after the dialog is hidden, so the list stays unchanged.
+                if (StringUtils.isBlank(response.body())) {
+                    swipe_refresh_layout_log.isRefreshing = false
+                }
                 if (!StringUtils.isBlank(response.body())) {
                     try {
                         val bean: GetMyAccessLogsBean = Gson().fromJson(response.body(), GetMyAccessLogsBean::class.java)
@@ -201,6 +206,7 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
                         }, 1000)
                     } catch (e: Exception) {
                         ToastUtil.shortToast(this@DailyManagementActivity, "数据解析失败,请重新请求")
+                        swipe_refresh_layout_log.isRefreshing = false
                     }
                 }
             }
@@ -209,6 +215,7 @@ class DailyManagementActivity : BaseRxLifeActivity(),View.OnClickListener {
                 super.onError(response)
                 hideDialogs()
                 ToastUtil.shortToast(activity, "网络请求失败,请重新请求")
+                swipe_refresh_layout_log.isRefreshing = false
             }
         })
 
