@@ -95,6 +95,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
     var MapUrl = ""
     private var selectList: MutableList<LocalMedia>? = ArrayList()
     private val addressRequestCode = 888
+    private var uploadDisposable: Disposable? = null
 
     init {
         rxPermissions = RxPermissions(this as FragmentActivity)
@@ -359,7 +360,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
             }
             mImagesAdapter!!.setShowDel(true)
             mImagesAdapter!!.notifyDataSetChanged()
-            number = number - mImagesAdapter!!.data.size
+            number = number - mImagesAdapter!!.data.count { it != "添加照片" }
         }
 
     }
@@ -435,7 +436,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
                                 showToask(msg)
                             }
                         } catch (e: Exception) {
-
+                            showToask("提交失败，请重试")
                         }
 
                     }
@@ -597,7 +598,7 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
                         val selectMedia2 = ArrayList<String>()
 
                         for (index in 0 until selectList!!.size) {
-                            if (selectList!![0].isCompressed) {
+                            if (selectList!![index].isCompressed) {
                                 selectMedia2.add(selectList!![index].compressPath)
                             } else {
                                 selectMedia2.add(selectList!![index].path)
@@ -671,6 +672,13 @@ class EditDailyActivity : BaseRxLifeActivity(), View.OnClickListener {
         if (!disposable.isDisposed) {
 
         }
+        uploadDisposable = disposable
+    }
+
+    override fun onDestroy() {
+        uploadDisposable?.dispose()
+        findViewById<MapView>(R.id.mapViewEdit).onDestroy()
+        super.onDestroy()
     }
 
     private fun startLocation() {
