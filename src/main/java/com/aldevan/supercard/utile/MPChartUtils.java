@@ -172,6 +172,7 @@ public class MPChartUtils {
         if (values == null || values.size() == 0) {
             //无数据
             weekMonthChart.setNoDataText("暂无数据");
+            weekMonthChart.clear();
             weekMonthChart.invalidate();
         } else {
             //有数据
