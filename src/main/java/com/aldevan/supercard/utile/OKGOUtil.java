@@ -24,12 +24,14 @@ public class OKGOUtil {
         HttpHeaders headers = new HttpHeaders();
         if (UserCache.getInstance().getUserSession()!=null) {
             UserSession userSession = UserCache.getInstance().getUserSession();
+            int lastNonce = mNonce;
+            long lastTimestamp = mTimestamp;
             mNonce = RANDOM.nextInt(99999999);
             mTimestamp = System.currentTimeMillis() ;
-            if (mNonce == mNonce) {
+            if (mNonce == lastNonce) {
                 mNonce += 1;
             }
-            if (mTimestamp == mTimestamp) {
+            if (mTimestamp == lastTimestamp) {
                 mTimestamp += 1000;
             }
                 headers.put("contentType", "application/json");
