@@ -142,6 +142,7 @@ public class RequestUtil {
         try {
             //第二步：遍历set集合
             for(Iterator<?> it=set.iterator(); it.hasNext();) {
+                try {
                 //第三步：取出set中的一个entry
                 Map.Entry entry = (Map.Entry) it.next();
                 //entry是一个键值对，其中键是具有类型的字符串
@@ -167,6 +168,9 @@ public class RequestUtil {
                     case "JSONObject":
                         jsonObject.put(keyByType[0],new JSONObject(value.toString()));
                         break;
+                }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             // "userid" is added only when a session exists, but "devicetype" is always added.
