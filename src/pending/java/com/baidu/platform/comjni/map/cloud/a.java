@@ -152,8 +152,8 @@ public class a implements ICloudCenter {
     }
 
     /**
-     * If the body is not valid JSON, nothing is reported. A partial parse failure still reports,
-     * with the status left in the result.
+     * If the body is not valid JSON, it is parsed as an empty object so a result is still
+     * reported. A partial parse failure still reports, with the status left in the result.
      */
     final void f(String jsonResult){
         JSONObject object = null;
@@ -161,7 +161,7 @@ public class a implements ICloudCenter {
             object = new JSONObject(jsonResult);
         } catch (JSONException e) {
             e.printStackTrace();
-            return;
+            object = new JSONObject();
         }
         switch (b) {
         case 10001:
