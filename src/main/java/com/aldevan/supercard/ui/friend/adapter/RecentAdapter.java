@@ -166,11 +166,11 @@ public class RecentAdapter extends BaseRecyclerViewAdapter<GetAddressListBan.Dat
             binding.llFace.setOnClickListener(v -> onItemClickListen.onItemClick(binding.llFace));
 
             binding.content.setOnClickListener(v -> {
-                // In "邀请群视频" mode, any contact tap is refused once mDatas2 holds more than 8
-                // entries. For example, 9 entries refuse the tap and 8 allow it. This also blocks
-                // deselecting.
+                // In "邀请群视频" mode, a tap that would select a contact is refused once mDatas2
+                // holds more than 8 entries. For example, 9 entries refuse it and 8 allow it.
+                // Deselecting is still allowed.
                 if("邀请群视频".equals(mtype)){
-                    if(activity.mDatas2.size() > 8){
+                    if(activity.mDatas2.size() > 8 && !userInfoBean.isSelect()){
                         ToastUtil.shortToast(context,"人数已达上限");
                         return;
                     }
