@@ -14,6 +14,7 @@ import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.application.AndroidApplication;
+import com.aldevan.supercard.ui.friend.activity.ScanActivity;
 import com.aldevan.supercard.utile.UserCache;
 import com.netease.nimlib.inprocess.NimSession;
 
@@ -140,5 +141,13 @@ public class RegisterTest extends AppTest {
         Screens.waitForToast("该手机号已注册");
         assertFalse(recommendStep.isFinishing());
         assertEquals("oldpass", backend.store.userByPhone(PHONE).password);
+    }
+
+    @Test
+    public void scanningAnotherCodeForTheRecommendCodeAsksToSignInFirst() {
+        ScanActivity scan = Screens.start(ScanActivity.class, new Intent().putExtra("type", "注册使用推荐码"));
+        scan.onScanQRCodeSuccess("WO20240001");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 }
