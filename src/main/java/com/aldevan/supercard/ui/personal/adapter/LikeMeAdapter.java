@@ -128,9 +128,9 @@ public class LikeMeAdapter extends RecyclerView.Adapter<LikeMeAdapter.MyViewHold
             } else {
                 holder.tv_name.setText(info.getName());
             }
-            // Both branches hide img, so the added state never shows here.
+            // The add icon shows only while the person is not yet in the contacts.
             if ("false".equals(info.getAdded())) {
-                holder.img.setVisibility(View.GONE);
+                holder.img.setVisibility(View.VISIBLE);
             } else {
                 holder.img.setVisibility(View.GONE);
             }
