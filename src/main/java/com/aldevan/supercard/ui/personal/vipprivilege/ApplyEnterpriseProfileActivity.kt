@@ -567,9 +567,9 @@ class ApplyEnterpriseProfileActivity : BaseRxLifeActivity(), View.OnClickListene
                                 2, 5 -> {
                                     var filesPath = ArrayList<String>()
                                     for (i in selectList!!.indices) {
-                                        // The compressed flag of the first item decides for every
-                                        // item whether compressPath or path is used.
-                                        if (selectList!![0].isCompressed) {
+                                        // Each item's own compressed flag decides whether its
+                                        // compressPath or path is used.
+                                        if (selectList!![i].isCompressed) {
                                             filesPath.add(selectList!![i].compressPath)
                                         } else {
                                             filesPath.add(selectList!![i].path)
