@@ -160,6 +160,28 @@ public class EnterpriseTest extends AppTest {
     }
 
     @Test
+    public void rejectedApplicationSentAgainKeepsItsCompanySize() {
+        Company company = enterprise.addCompany(user, "星云科技有限公司", 3);
+        company.application.put("LicenseUrls", "licence.png");
+        company.application.put("LegalPerson", "张明");
+        company.application.put("PhoneNum", "13900000002");
+        company.application.put("IdCardNum", "310101199001011234");
+        company.application.put("IdCardPicUrls", "front.png|back.png");
+        company.application.put("ScaleOfCompany", "3");
+        Activity rejected = fromMeTab(R.id.ll_apply);
+        rejected.findViewById(R.id.rtv_again).performClick();
+        Activity apply = Screens.nextScreen();
+        assertEquals("50-200人", Screens.text(apply, R.id.tv_people));
+        apply.findViewById(R.id.rtv_send).performClick();
+        Screens.waitForToast("获取验证码成功");
+        Screens.type(apply, R.id.et_code, backend.store.smsCodes.get("13900000002"));
+        apply.findViewById(R.id.rtv_submit).performClick();
+        Screens.waitFor(apply::isFinishing);
+        assertEquals(2, company.status);
+        assertEquals("3", company.application.get("ScaleOfCompany"));
+    }
+
+    @Test
     public void departmentsCreateInviteMoveRenameAndDelete() throws Exception {
         Company company = enterprise.addCompany(user, "星云科技有限公司", 1);
         inCompany(company);
