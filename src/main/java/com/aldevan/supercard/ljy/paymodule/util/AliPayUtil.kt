@@ -45,13 +45,13 @@ class AliPayUtil {
                 val fromJson = gson.fromJson<CommonResponse<AliPaySignBean>>(str, type)
                 fromJson
             }.filter {
-                // A non-zero status drops the item. Only a message toast is shown, and payListener
-                // gets no call.
+                // A non-zero status shows the message and ends in onError, so payListener gets
+                // onPayError.
                 if (it.status != 0) {
                     if (!TextUtils.isEmpty(it.message)) {
                         ToastUtils.showShort(it.message)
                     }
-                    false
+                    throw IllegalStateException(it.message)
                 } else {
                     true
                 }
