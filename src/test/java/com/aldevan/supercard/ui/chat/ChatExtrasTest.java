@@ -34,7 +34,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +72,20 @@ public class ChatExtrasTest extends ChatAppTest {
         assertTrue(texts.toString(), texts.contains("项目进度怎么样"));
         assertTrue(texts.toString(), texts.contains("项目下周交付"));
         assertFalse(texts.contains("好的"));
+    }
+
+    @Test
+    public void aClearedSearchBoxShowsNoResultsOnReturn() {
+        peerSays("项目进度怎么样");
+        ActivityController<ChatSearchActivity> controller = Robolectric.buildActivity(ChatSearchActivity.class, new Intent()).setup();
+        ChatSearchActivity search = controller.get();
+        ((EditText) search.findViewById(R.id.keyword_ed)).setText("项目");
+        RecyclerView sessions = search.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> Screens.childWithText(sessions, "李四") != null);
+        ((EditText) search.findViewById(R.id.keyword_ed)).setText("");
+        controller.pause().stop().restart().start().resume();
+        requestsAnswered();
+        assertEquals(0, Screens.laidOut(sessions).getChildCount());
     }
 
     @Test
