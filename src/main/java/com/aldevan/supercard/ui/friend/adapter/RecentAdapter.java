@@ -103,17 +103,20 @@ public class RecentAdapter extends BaseRecyclerViewAdapter<GetAddressListBan.Dat
 
                     if (team != null) {
                         String url = team.getIcon();
-                        // An empty icon URL leaves ivAvatar2 showing whatever it showed before.
+                        // An empty icon URL clears ivAvatar2, so a recycled row keeps no earlier avatar.
                         if (!TextUtils.isEmpty(url))
                             Glide.with(context).load(url).apply(options).into(binding.ivAvatar2);
+                        else
+                            Glide.with(context).clear(binding.ivAvatar2);
 
                     } else {
-                        // The callback writes into the binding captured at this bind. If the
-                        // holder has been rebound by the time it arrives, the icon lands on the
-                        // new row. Failures leave the avatar unchanged.
+                        // The callback writes into the binding captured at this bind, and only
+                        // while the holder still shows this position. Failures leave the avatar
+                        // unchanged.
                         NIMClient.getService(TeamService.class).searchTeam(userInfoBean.getTid()).setCallback(new RequestCallback<Team>() {
                             @Override
                             public void onSuccess(Team t) {
+                                if (getAdapterPosition() != position) return;
                                 String url = t.getIcon();
                                 Glide.with(context).load(url).apply(options).into(binding.ivAvatar2);
                             }
