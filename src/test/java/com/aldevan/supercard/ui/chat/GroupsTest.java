@@ -254,6 +254,19 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
+    public void ownerAloneIsRefusedLeavingAndStays() {
+        String tid = team(me, "独行群");
+        ChatTeamDetailActivity settings = groupSettings(tid, "独行群");
+        Screens.waitFor(() -> "独行群".equals(Screens.text(settings, R.id.tv_chat_group_name)));
+        settings.findViewById(R.id.quit).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_ok).performClick();
+        requestsAnswered();
+        Screens.idle();
+        assertFalse(settings.isFinishing());
+        assertTrue(NimServer.teamMembers(tid).contains(acc(me)));
+    }
+
+    @Test
     public void joinByTheGroupsQrCode() throws Exception {
         String tid = team(bob, "跑步群", carol);
         Intent show = new Intent(Screens.app(), GroupQrCodeActivity.class)
