@@ -22,6 +22,7 @@ import com.aldevan.supercard.ui.chat.activity.ChatSearchActivity;
 import com.aldevan.supercard.ui.chat.activity.ChatSearchDetailActivity;
 import com.aldevan.supercard.ui.chat.activity.RecentActivity;
 import com.aldevan.supercard.ui.chat.activity.RedPacketsDetailActivity;
+import com.aldevan.supercard.ui.chat.activity.SendRedPacketGroupActivity;
 import com.aldevan.supercard.ui.chat.activity.SendRedPacketP2PActivity;
 import com.aldevan.supercard.ui.chat.extension.RedPacketAttachment;
 import com.aldevan.supercard.ui.chat.extension.RedPacketOpenedAttachment;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -172,6 +174,21 @@ public class ChatExtrasTest extends ChatAppTest {
         shadowOf(chat).receiveResult(settings.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Screens.idle();
         assertEquals(0, messages(chat).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void groupRedPacketOverTheBalanceLeavesTheScreenFree() {
+        me.balance = 100;
+        Activity send = Screens.start(SendRedPacketGroupActivity.class,
+                new Intent(Screens.app(), SendRedPacketGroupActivity.class).putExtra("accid", "g1"));
+        TextView balance = send.findViewById(R.id.tv_balance);
+        Screens.waitFor(() -> "100.0".equals(balance.getText().toString()));
+        ((EditText) send.findViewById(R.id.edt_money)).setText("150");
+        ((EditText) send.findViewById(R.id.edt_num)).setText("2");
+        send.findViewById(R.id.rtv_send).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 
     @Test
