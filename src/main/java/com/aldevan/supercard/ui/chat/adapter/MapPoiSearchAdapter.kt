@@ -69,10 +69,11 @@ class MapPoiSearchAdapter : RecyclerView.Adapter<MapPoiSearchAdapter.MapViewHold
     }
 
     /**
-     * mCheck is kept, so the selected index carries over to the new list.
+     * mCheck is cleared, so the new list starts with its first row checked.
      */
     fun setData(candidateList: ArrayList<PoiInfo>) {
         this.mDatas.clear()
+        mCheck.clear()
         mDatas.addAll(candidateList)
         notifyDataSetChanged()
     }
