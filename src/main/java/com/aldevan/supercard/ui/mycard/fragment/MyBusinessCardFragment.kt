@@ -587,14 +587,14 @@ class MyBusinessCardFragment : BaseMVPFragment<IMyBusinessCardView,MyBusinessCar
             val shengfen = Pa.indexOf("省")//省级单位
             val huanxing = Pa.indexOf("市")
             if (shengfen!=-1&&huanxing>shengfen){
-                mPoiSearch!!.searchInCity(PoiCitySearchOption().city(Pa.substring(shengfen + 1, huanxing)).keyword(Pa).pageNum(10))
+                mPoiSearch!!.searchInCity(PoiCitySearchOption().city(Pa.substring(shengfen + 1, huanxing)).keyword(Pa).pageNum(0))
             }else{
-                mPoiSearch!!.searchInCity(PoiCitySearchOption().city(Pa).keyword(Pa).pageNum(10))
+                mPoiSearch!!.searchInCity(PoiCitySearchOption().city(Pa).keyword(Pa).pageNum(0))
             }
             // A second search runs in the city saved in preferences. Both searches report to
             // poiListener, so whichever result arrives last decides the stored coordinates.
             val city =PreferencesUtils.get(activity!!,"city","")as String
-            mPoiSearch!!.searchInCity(PoiCitySearchOption().city(city).keyword(Pa).pageNum(10))
+            mPoiSearch!!.searchInCity(PoiCitySearchOption().city(city).keyword(Pa).pageNum(0))
         }
 
 
