@@ -170,14 +170,16 @@ public class BaiduMapSearchActivity extends BaseActivity implements View.OnClick
         initView();
         initListener();
 
-        // lat and lon must be numeric strings saved earlier. The camera centres and the nearby
-        // office search runs here before any location fix arrives.
-        LatLng center = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(center);
-        mBaiduMap.animateMapStatus(update, 500);
-        mPoiSearch.searchNearby(new PoiNearbySearchOption()
-                .location(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon))).radius(100) // 检索半径，单位是米
-                .keyword("写字楼").pageNum(0).pageCapacity(20));
+        // lat and lon are numeric strings saved earlier, or "" before any position was saved. The
+        // camera centres and the nearby office search runs here before any location fix arrives.
+        if (!StringUtils.isBlank(lat) && !StringUtils.isBlank(lon)) {
+            LatLng center = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(center);
+            mBaiduMap.animateMapStatus(update, 500);
+            mPoiSearch.searchNearby(new PoiNearbySearchOption()
+                    .location(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon))).radius(100) // 检索半径，单位是米
+                    .keyword("写字楼").pageNum(0).pageCapacity(20));
+        }
     }
 
     @Override
