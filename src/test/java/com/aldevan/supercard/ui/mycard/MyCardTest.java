@@ -332,6 +332,14 @@ public class MyCardTest extends AppTest {
     }
 
     @Test
+    public void cardAddressOnTheMapBeforeAnyPositionIsKnown() {
+        SuperCardActivity main = mainScreen();
+        main.findViewById(R.id.address_tv).performClick();
+        BaiduMapDetailsActivity map = next(BaiduMapDetailsActivity.class);
+        assertTrue(Screens.texts(map).contains("广东省广州市天河区体育西路1号"));
+    }
+
+    @Test
     public void mapSearchReturnsTheReportedPositionToTheCard() {
         System.setProperty("supercard.location", "23.1291,113.2644");
         shadowOf(Screens.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
