@@ -179,6 +179,16 @@ public class MyCardTest extends AppTest {
     }
 
     @Test
+    public void editingACardWithAlbumImagesCountsTheFreeSlots() {
+        card.fields.put("AdvertisingAlbum", "a.jpg|b.jpg");
+        SuperCardActivity main = mainScreen();
+        main.findViewById(R.id.more).performClick();
+        Screens.latestDialog().findViewById(R.id.rl_3).performClick();
+        EditMyCardActivity edit = next(EditMyCardActivity.class);
+        Screens.waitFor(() -> "还可添加7张图片".equals(Screens.text(edit, R.id.tv_photo_tip)));
+    }
+
+    @Test
     public void switchToMyOtherCardAndDeleteOne() {
         Store.Card other = backend.store.addCard(me, fields("张三", "月光传媒", "总监", "13800000001"));
         SuperCardActivity main = mainScreen();
