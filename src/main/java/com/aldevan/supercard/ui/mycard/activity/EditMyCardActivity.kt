@@ -537,7 +537,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
             }
             hideLoading()
         }) { throwable ->
-            showToask(throwable.message!!)
+            showToask(throwable.message ?: throwable.toString())
             hideLoading()
         }
         if (!subscribe.isDisposed) {
@@ -612,7 +612,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                                 //数组回传，多图上传
                                 val pathList: ArrayList<String> = ArrayList()
                                 for (i in 0 until Math.min(selectList!!.size, number)) {
-                                    if (selectList!![0].isCompressed) {
+                                    if (selectList!![i].isCompressed) {
                                         pathList.add(selectList!![i].compressPath)
                                     } else {
                                         pathList.add(selectList!![i].path)
@@ -1091,7 +1091,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                 }
                 hideLoading()
             }) { throwable ->
-                showToask(throwable.message!!)
+                showToask(throwable.message ?: throwable.toString())
                 hideLoading()
             }
         if (!subscribe.isDisposed) {
