@@ -32,7 +32,7 @@ public class ActivityDepChoseMembersBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.top_tv_title, 3);
         // This id is given as a number rather than an R constant. Slot 4 is cast to RelativeLayout
         // as containerToGroup, so the view carrying this id must be a RelativeLayout.
-        sViewsWithIds.put(2131231033, 4);
+        sViewsWithIds.put(R.id.container_to_group, 4);
         sViewsWithIds.put(R.id.tv_ok, 5);
         sViewsWithIds.put(R.id.img_search, 6);
         sViewsWithIds.put(R.id.keyword_ed, 7);

@@ -195,7 +195,7 @@ public class FragmentFriendBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.top_header, 1);
         sViewsWithIds.put(R.id.rl_search, 2);
-        sViewsWithIds.put(2131232216, 3);
+        sViewsWithIds.put(R.id.tv_title, 3);
         sViewsWithIds.put(R.id.rl_add, 4);
         sViewsWithIds.put(R.id.layout1, 5);
         sViewsWithIds.put(R.id.search_layout, 6);
@@ -208,7 +208,7 @@ public class FragmentFriendBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.layout2, 13);
         sViewsWithIds.put(R.id.search_layout2, 14);
         sViewsWithIds.put(R.id.keyword_ed, 15);
-        sViewsWithIds.put(2131231312, 16);
+        sViewsWithIds.put(R.id.img_del, 16);
         sViewsWithIds.put(R.id.cancel_tv, 17);
         sViewsWithIds.put(R.id.rv2, 18);
         sViewsWithIds.put(R.id.empty_tv, 19);

@@ -148,7 +148,7 @@ public class ItemDepchoseMembersBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // This entry fills slot 1, which the constructor reads as line.
-        sViewsWithIds.put(2131231427, 1);
+        sViewsWithIds.put(R.id.line, 1);
         sViewsWithIds.put(R.id.content, 2);
         sViewsWithIds.put(R.id.ig_sel, 3);
         sViewsWithIds.put(R.id.ivAvatar, 4);

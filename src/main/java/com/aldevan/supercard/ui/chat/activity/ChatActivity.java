@@ -3383,7 +3383,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         chat_top.setLayoutParams(p);
         dialog.setCancelable(false);
         dialog.show();
-        TextView textView = (TextView) inflater.findViewById(2131232174);
+        TextView textView = (TextView) inflater.findViewById(R.id.tv_label5);
         textView.setText(content);
         ImageView imageView = (ImageView) inflater.findViewById(R.id.img);
         if ("上传失败".equals(content)) {
@@ -3415,7 +3415,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         cancel_layout.setLayoutParams(p);
         dialog.setCancelable(true);
         dialog.show();
-        TextView textView = (TextView) inflater.findViewById(2131232216);
+        TextView textView = (TextView) inflater.findViewById(R.id.tv_title);
         TextView sure = (TextView) inflater.findViewById(R.id.sure);
         if ("删除消息".equals(flag)) {
             textView.setText("是否删除该条消息?");

@@ -325,9 +325,9 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                 val dialog = AskPublicDialog(this) { v ->
                     run {
                         when (v) {
-                            2131232129 -> {
+                            R.id.tv_cancel -> {
                             }
-                            2131232206 -> {
+                            R.id.tv_sure -> {
                                 finish()
                             }
                         }
@@ -343,10 +343,10 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                     val dialog = AskPublicDialog(this) { v ->
                         run {
                             when (v) {
-                                2131232129 -> {
+                                R.id.tv_cancel -> {
                                 }
 
-                                2131232206 -> {
+                                R.id.tv_sure -> {
                                     //上传店铺形象
                                     imagesType = 0
                                     // imagesType must be set before selectPhoto, because
@@ -367,10 +367,10 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                     val dialog = AskPublicDialog(this) { v ->
                         run {
                             when (v) {
-                                2131232129 -> {
+                                R.id.tv_cancel -> {
                                 }
 
-                                2131232206 -> {
+                                R.id.tv_sure -> {
                                     //跳转到开通会员的web页面
                                     val intent = Intent(this, VipCenterWebViewActivity::class.java)
                                     startActivity(intent)
@@ -409,10 +409,10 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                     val dialog = AskPublicDialog(this) { v ->
                         run {
                             when (v) {
-                                2131232129 -> {
+                                R.id.tv_cancel -> {
                                 }
 
-                                2131232206 -> {
+                                R.id.tv_sure -> {
                                     // 4 sends the pick to video compression. selectPhoto(false)
                                     // limits both the camera and the gallery to video.
                                     imagesType = 4
@@ -431,10 +431,10 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                         run {
                             when (v) {
 
-                                2131232129 -> {
+                                R.id.tv_cancel -> {
                                 }
 
-                                2131232206 -> {
+                                R.id.tv_sure -> {
                                     //跳转到开通会员的web页面
                                     val intent = Intent(this, VipCenterWebViewActivity::class.java)
                                     startActivity(intent)
@@ -462,10 +462,10 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
                 val dialog = AskPublicDialog(this) { v ->
                     run {
                         when (v) {
-                            2131232129 -> {
+                            R.id.tv_cancel -> {
                             }
 
-                            2131232206 -> {
+                            R.id.tv_sure -> {
                                 findViewById<RoundedImageView>(R.id.videoplayer).visibility = View.GONE
                                 findViewById<RelativeLayout>(R.id.video_none_iv).visibility = View.VISIBLE
                                 findViewById<TextView>(R.id.video_del_iv).visibility = View.GONE
@@ -1051,7 +1051,7 @@ class EditMyCardActivity : BaseRxLifeActivity(), View.OnClickListener,
             cameraText.setText("拍视频")
         }
         //取消
-        view.findViewById<View>(2131232129).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
         view.findViewById<View>(R.id.tv_camera).setOnClickListener {
             PictureSelector.create(this)
                 .openCamera(if (isImage) PictureMimeType.ofImage() else PictureMimeType.ofVideo())

@@ -99,7 +99,7 @@ class ComplaintActivity : BaseRxLifeActivity() ,View.OnClickListener {
             override fun onClick(t: String?, position: Int) {
                 AskPublicDialog(this@ComplaintActivity) {
                     // 点击"删除"按钮
-                    if (it == 2131232206) {
+                    if (it == R.id.tv_sure) {
                         // Removing by position works because the placeholder is always kept last,
                         // so photo positions never shift past it.
                         mImagesAdapter!!.remove(position)
@@ -167,7 +167,7 @@ class ComplaintActivity : BaseRxLifeActivity() ,View.OnClickListener {
             R.id.bar_back -> {
                 this.finish()
             }
-            2131231006 -> {
+            R.id.code_del -> {
                 et_code.setText("")
             }
             R.id.rtv_submits -> {
