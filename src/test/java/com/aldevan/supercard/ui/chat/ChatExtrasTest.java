@@ -46,7 +46,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Chat extras: search, forward, one-to-one settings, red packets, calls (issue 10), translation (issue 22). */
+/** Chat extras: search, forward, one-to-one settings, red packets, calls, translation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasTest extends ChatAppTest {
 

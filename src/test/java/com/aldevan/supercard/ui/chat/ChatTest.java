@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The chats tab and a one-to-one chat (issue 9). */
+/** The chats tab and a one-to-one chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ChatAppTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import backend.GroupRoutes;
 import backend.Store;
 
-/** Groups: create, settings, members, owner and leaving, joining by QR code, invitations, my groups (issue 11). */
+/** Groups: create, settings, members, owner and leaving, joining by QR code, invitations, my groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest extends AppTest {
     private Store.User me;

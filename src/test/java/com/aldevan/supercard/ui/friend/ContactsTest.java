@@ -55,7 +55,7 @@ import backend.ContactRoutes;
 import backend.Store;
 import backend.StoreRoutes;
 
-/** The contacts tab: my contacts, someone's card, scan, face-to-face exchange, requests, reports (issue 7). */
+/** The contacts tab: my contacts, someone's card, scan, face-to-face exchange, requests, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTest {
     private Store.User me;

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
-/** Start, sign-in and the saved login (issue 4). */
+/** Start, sign-in and the saved login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
     private static final String PHONE = "13800000001";

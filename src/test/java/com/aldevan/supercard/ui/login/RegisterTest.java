@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.AccountRoutes;
 import backend.Store;
 
-/** Registering an account and resetting a forgotten password (issue 5). */
+/** Registering an account and resetting a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
     private static final String PHONE = "13800000005";

@@ -31,7 +31,7 @@ import java.util.Map;
 import backend.ContactRoutes;
 import backend.Store;
 
-/** The market tab (issue 8): cards by industry, the market search, adding a card to my contacts. */
+/** The market tab: cards by industry, the market search, adding a card to my contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest extends AppTest {
     private Store.User me;

@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 import backend.ContactRoutes;
 import backend.Store;
 
-/** The "my card" tab (issue 6): my cards, my QR code, likes and visitors, the card's address. */
+/** The "my card" tab: my cards, my QR code, likes and visitors, the card's address. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardTest extends AppTest {
     private Store.User me;

@@ -53,7 +53,7 @@ import backend.PayRoutes;
 import backend.Store;
 import backend.StoreRoutes;
 
-/** Stores, goods, the order form, delivery addresses and stores' red packets (issue 14). */
+/** Stores, goods, the order form, delivery addresses and stores' red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends AppTest {
     private Store.User me;

@@ -67,7 +67,7 @@ import backend.EnterpriseRoutes.Company;
 import backend.EnterpriseRoutes.Department;
 import backend.Store;
 
-/** Enterprise tools from the "me" tab (issue 15). */
+/** Enterprise tools from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseTest extends AppTest {
     private Store.User user;

@@ -58,7 +58,7 @@ import javax.imageio.ImageIO;
 import backend.AccountRoutes;
 import backend.Store;
 
-/** The "me" tab: profile, settings and log out, switching account, the bound phone, certification, customer service (issue 12). */
+/** The "me" tab: profile, settings and log out, switching account, the bound phone, certification, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest extends AppTest {
     private static final String PHONE = "13800000012";

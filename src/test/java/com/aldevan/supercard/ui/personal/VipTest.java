@@ -44,7 +44,7 @@ import java.util.Scanner;
 import backend.PayRoutes;
 import backend.Store;
 
-/** The VIP centre, its payments and the pay result page (issue 13). */
+/** The VIP centre, its payments and the pay result page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTest {
     private Store.User user;
