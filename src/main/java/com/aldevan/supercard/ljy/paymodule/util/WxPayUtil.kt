@@ -22,12 +22,6 @@ class WxPayUtil {
     companion object {
 
         /**
-         * Shared by every pay call. It is set in the signing step; each call keeps its own trade
-         * number for onNext, so a later call does not change what an earlier one posts.
-         */
-        private var mTradeNo: String? = null
-
-        /**
          * 调起支付
          *
          * @param orderObservable
@@ -61,7 +55,6 @@ class WxPayUtil {
                 .map { paySignWxBeanCommonResponse ->
                     val wxPaySignBean: WxPaySignBean = paySignWxBeanCommonResponse.data!!
                     tradeNo = wxPaySignBean.tradeNo
-                    mTradeNo = tradeNo
                     val payReq = PayReq()
                     val signBean: WxPaySignBean.FormBean = wxPaySignBean.form
                     payReq.appId = signBean.appid
