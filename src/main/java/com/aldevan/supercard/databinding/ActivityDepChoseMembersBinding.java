@@ -30,8 +30,8 @@ public class ActivityDepChoseMembersBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.top_bar, 1);
         sViewsWithIds.put(R.id.rl_back, 2);
         sViewsWithIds.put(R.id.top_tv_title, 3);
-        // This id is given as a number rather than an R constant. Slot 4 is cast to RelativeLayout
-        // as containerToGroup, so the view carrying this id must be a RelativeLayout.
+        // Slot 4 is cast to RelativeLayout as containerToGroup, so the view carrying this id must
+        // be a RelativeLayout.
         sViewsWithIds.put(R.id.container_to_group, 4);
         sViewsWithIds.put(R.id.tv_ok, 5);
         sViewsWithIds.put(R.id.img_search, 6);
