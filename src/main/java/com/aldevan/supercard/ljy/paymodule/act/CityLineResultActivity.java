@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,6 +17,7 @@ import butterknife.OnClick;
 import com.aldevan.supercard.dialog.YouBeiDialog;
 import com.aldevan.supercard.ljy.paymodule.bean.PayResultBean;
 import com.aldevan.supercard.utile.QRCode;
+import com.aldevan.supercard.utile.ToastUtil;
 import com.zhihu.matisse.R;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public class CityLineResultActivity extends PayResultActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            ToastUtil.shortToast(context, "保存失败");
             return;
         }
 

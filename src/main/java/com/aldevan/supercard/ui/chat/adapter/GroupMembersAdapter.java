@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -21,6 +20,7 @@ import com.aldevan.supercard.bean.GetVisitkeyBean;
 import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
 import com.aldevan.supercard.utile.StringUtils;
+import com.aldevan.supercard.utile.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -186,7 +186,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<GroupMembersAdapte
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Toast.makeText(context, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                                ToastUtil.shortToast(context, "获取用户信息失败");
                             }
                         }
                     }
