@@ -19,6 +19,7 @@ import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
+import com.aldevan.supercard.ui.mycard.activity.BaiduMapActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapDetailsActivity;
 import com.aldevan.supercard.ui.mycard.activity.BaiduMapSearchActivity;
 import com.aldevan.supercard.ui.mycard.activity.EditMyCardActivity;
@@ -347,6 +348,15 @@ public class MyCardTest extends AppTest {
         main.findViewById(R.id.address_tv).performClick();
         BaiduMapDetailsActivity map = next(BaiduMapDetailsActivity.class);
         assertTrue(Screens.texts(map).contains("广东省广州市天河区体育西路1号"));
+    }
+
+    @Test
+    public void storeRouteMapBeforeAnyPositionIsKnown() {
+        signIn(me);
+        Intent open = new Intent(Screens.app(), BaiduMapActivity.class).putExtra("lat2", 23.1291)
+                .putExtra("lot2", 113.2644).putExtra("storename", "星河店").putExtra("address", "体育西路2号");
+        BaiduMapActivity map = Screens.start(BaiduMapActivity.class, open);
+        assertTrue(Screens.texts(map).contains("星河店"));
     }
 
     @Test

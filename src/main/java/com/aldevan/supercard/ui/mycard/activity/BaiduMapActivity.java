@@ -66,8 +66,8 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baidu_map);
         gson = new Gson();
-        // These are read as strings with "" as default. lat and lon must hold numeric text,
-        // because initView parses them with Double.parseDouble.
+        // These are read as strings with "" as default: lat and lon hold numeric text once a
+        // position was saved, and are "" before.
         province = (String) PreferencesUtils.get(this, "province", "");
         city = (String) PreferencesUtils.get(this, "city", "");
         county = (String) PreferencesUtils.get(this, "county", "");
@@ -111,10 +111,12 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         search = RoutePlanSearch.newInstance();
         search.setOnGetRoutePlanResultListener(onGetRoutePlanResultListener);
         // The route runs from the saved position to the store. The result arrives later in
-        // onGetRoutePlanResultListener.
-        final PlanNode stNode = PlanNode.withLocation(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
-        final PlanNode enNode = PlanNode.withLocation(new LatLng(lat2, lot2));
-        search.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
+        // onGetRoutePlanResultListener. Before any position was saved there is no route.
+        if (!StringUtils.isBlank(lat) && !StringUtils.isBlank(lon)) {
+            final PlanNode stNode = PlanNode.withLocation(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
+            final PlanNode enNode = PlanNode.withLocation(new LatLng(lat2, lot2));
+            search.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
+        }
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.mipmap.default_bg2);
@@ -122,12 +124,15 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         Glide.with(this).load(imageUrl).apply(requestOptions).into(good_img);
         name_tv.setText(storename);
         address_tv.setText(address);
-        // Arguments go longitude before latitude for each point. The result is scaled by 1000 for
-        // the metre label, so 1.25 becomes 1250 before formatting.
-        double aDouble = ToolUtils.getDistance(Double.parseDouble(lon), Double.parseDouble(lat), lot2, lat2);
-        // A non-blank rang from the caller replaces the computed distance text.
+        // A non-blank rang from the caller replaces the computed distance text. Before any
+        // position was saved there is nothing to measure from, and no distance is shown.
         if (StringUtils.isBlank(rang)) {
-            rang_tv.setText("距离您" + StringUtils.decimalFormat(aDouble * 1000) + "米");
+            if (!StringUtils.isBlank(lat) && !StringUtils.isBlank(lon)) {
+                // Arguments go longitude before latitude for each point. The result is scaled by
+                // 1000 for the metre label, so 1.25 becomes 1250 before formatting.
+                double aDouble = ToolUtils.getDistance(Double.parseDouble(lon), Double.parseDouble(lat), lot2, lat2);
+                rang_tv.setText("距离您" + StringUtils.decimalFormat(aDouble * 1000) + "米");
+            }
         } else {
             rang_tv.setText(rang);
         }
