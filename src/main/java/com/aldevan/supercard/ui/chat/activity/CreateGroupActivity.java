@@ -558,11 +558,14 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                                     public void onResult(int code, String url, Throwable exception) {
                                         // The group is created only for a success code with a
                                         // non-empty URL. Any other upload result ends the flow
-                                        // here.
+                                        // here and lets the button be tapped again.
                                         if (code == 200 && !TextUtils.isEmpty(url)) {
                                             if (code == ResponseCode.RES_SUCCESS) {
                                                 CreateGro(url);
                                             }
+                                        } else {
+                                            isCanClick = true;
+                                            ToastUtil.shortToast(CreateGroupActivity.this, "网络请求失败,请重新请求");
                                         }
                                     }
                                 });
@@ -733,8 +736,8 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                         }
                     } else if (mDatas2.size() > 1) {
                         // isCanClick blocks repeat taps while the avatar is combined and uploaded
-                        // and the create request runs. CreateGro's callbacks set it back to true
-                        // on failure.
+                        // and the create request runs. A failed upload and CreateGro's callbacks
+                        // set it back to true.
                         if (isCanClick) {
                             isCanClick = false;
 
