@@ -9,6 +9,7 @@ import com.aldevan.supercard.bean.GetMyProfilesBean
 import com.aldevan.supercard.bean.GetMyRecommandCodeNewBean
 import com.aldevan.supercard.bean.GetProfileInfoBean
 import com.aldevan.supercard.bean.GetUserProfileInfoBean
+import com.aldevan.supercard.bean.OpenVipBean
 import com.aldevan.supercard.bean.PossibleFriendBean
 import com.aldevan.supercard.bean.ResultBean
 import com.aldevan.supercard.bean.UBInfo
@@ -148,7 +149,7 @@ object SuperCardApi {
 
         //获取会员商品
         @POST("Mall/GetVipGoods")
-        fun getVipGoods(@Body jsonReqBody: RequestBody): Observable<ResultBean<PossibleFriendBean>>
+        fun getVipGoods(@Body jsonReqBody: RequestBody): Observable<ResultBean<List<OpenVipBean>>>
 
         //使用多图上传接口
         @POST("Home/UploadMulitPhoto")

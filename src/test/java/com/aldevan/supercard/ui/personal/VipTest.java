@@ -16,6 +16,7 @@ import com.aldevan.supercard.Screens;
 import com.aldevan.supercard.bean.UserSession;
 import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.ljy.paymodule.act.OpenVipPayResultActivity;
+import com.aldevan.supercard.ui.personal.activity.ActivityOpenVip;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.personal.activity.VipCenterWebViewActivity;
 import com.aldevan.supercard.utile.UserCache;
@@ -134,6 +135,13 @@ public class VipTest extends AppTest {
             assertTrue(page, page.contains("普通用户"));
             assertTrue(page, page.contains("appMethod.paymentProcess('Callback/CreateOrder'"));
         }
+    }
+
+    @Test
+    public void openVipScreenListsTheVipGoods() {
+        ActivityOpenVip open = Screens.start(ActivityOpenVip.class, new Intent().putExtra("recommendcode", "R1"));
+        Screens.waitFor(() -> Screens.texts(open).contains("企业会员(一年)"));
+        assertTrue(Screens.texts(open).contains("VIP会员(一年)"));
     }
 
     @Test

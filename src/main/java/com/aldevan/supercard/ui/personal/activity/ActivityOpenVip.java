@@ -23,7 +23,6 @@ import com.aldevan.supercard.bean.GetPersonalAssetBean;
 import com.aldevan.supercard.bean.GetUpgradeInfoBean;
 import com.aldevan.supercard.bean.OpenVipBean;
 import com.aldevan.supercard.bean.OpenVipItemBen;
-import com.aldevan.supercard.bean.PossibleFriendBean;
 import com.aldevan.supercard.bean.ResultBean;
 import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.helper.RequestHelper;
@@ -221,18 +220,19 @@ public class ActivityOpenVip extends BaseActivity implements View.OnClickListene
         params.put("userid", UserCache.getInstance().getUserSession().getUserid());
         params.put("projecttype", "card");
         params.put("system", "Android");
-        SuperCardApi.NetApi.Factory.Companion.getApi().getVipGoods(ApiFactory.Companion.getJsonReqBody(new Gson().toJson(params))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<PossibleFriendBean>>() {
+        SuperCardApi.NetApi.Factory.Companion.getApi().getVipGoods(ApiFactory.Companion.getJsonReqBody(new Gson().toJson(params))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean<List<OpenVipBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscription(d);
             }
 
             @Override
-            public void onNext(ResultBean<PossibleFriendBean> openVipBeanResultBean) {
+            public void onNext(ResultBean<List<OpenVipBean>> openVipBeanResultBean) {
 
                 // When status is 1, index 0 is the default choice: its ID goes to goodsid, its row
                 // is created checked and its pictures are shown first.
                 if (openVipBeanResultBean.status == 1) {
+                    allList = openVipBeanResultBean.data;
                     goodsid = allList.get(0).getID();
                     //商品列表
                     for (int i = 0; i < allList.size(); i++) {
