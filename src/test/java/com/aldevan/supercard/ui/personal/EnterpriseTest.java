@@ -2,6 +2,7 @@ package com.aldevan.supercard.ui.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,13 @@ public class EnterpriseTest extends AppTest {
         Screens.waitFor(() -> market.members.containsKey(li.userid));
         requestsAnswered();
         assertFalse(company.department("销售部").members.containsKey(li.userid));
+
+        row(list, "市场部").findViewById(R.id.ivEdit).performClick();
+        ((EditText) Screens.latestDialog().findViewById(R.id.et_input_personal)).setText("销售部");
+        Screens.latestDialog().findViewById(R.id.tv_input_sure_personal).performClick();
+        requestsAnswered();
+        assertEquals("部门名称已存在", ShadowToast.getTextOfLatestToast());
+        assertNotNull(row(list, "市场部"));
 
         row(list, "市场部").findViewById(R.id.ivEdit).performClick();
         ((EditText) Screens.latestDialog().findViewById(R.id.et_input_personal)).setText("华东市场部");

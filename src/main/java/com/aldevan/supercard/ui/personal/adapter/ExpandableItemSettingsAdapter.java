@@ -196,11 +196,15 @@ public class ExpandableItemSettingsAdapter extends BaseMultiItemQuickAdapter<Mul
                     try {
                         ((DepSettingsActivity) mContext).getAllDepNameData();
                         ResultBean resultBean = new Gson().fromJson(response.body(), ResultBean.class);
-                        ToastUtil.shortToast(mContext, "修改成功");
-                        // The bean is updated in place and the list refreshed, so the new name
-                        // shows without waiting for the department list to reload.
-                        depBean.setDepartmentName(strDepName);
-                        notifyDataSetChanged();
+                        if (resultBean.getStatus() == 1) {
+                            ToastUtil.shortToast(mContext, "修改成功");
+                            // The bean is updated in place and the list refreshed, so the new name
+                            // shows without waiting for the department list to reload.
+                            depBean.setDepartmentName(strDepName);
+                            notifyDataSetChanged();
+                        } else {
+                            ToastUtil.shortToast(mContext, resultBean.getMessage());
+                        }
                     } catch (Exception e) {
                         ToastUtil.shortToast(mContext, "数据解析失败,请重新修改");
                     }
