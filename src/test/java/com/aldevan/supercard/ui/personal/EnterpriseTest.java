@@ -39,6 +39,7 @@ import com.aldevan.supercard.ui.personal.vipprivilege.AIRadarActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ApplyEnterpriseProfileActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ApplyProcessActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.CustomerActivity;
+import com.aldevan.supercard.ui.personal.vipprivilege.CustomerManagementActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.DailyDetailActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.DailyManagementActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.DailySearchActivity;
@@ -251,6 +252,13 @@ public class EnterpriseTest extends AppTest {
         Screens.latestDialog().findViewById(R.id.tv_sure).performClick();
         Screens.waitFor(() -> market.members.isEmpty());
         assertNull(enterprise.companyOf(li.userid));
+    }
+
+    @Test
+    public void customerManagementsCreateButtonOpensItsChooser() {
+        CustomerManagementActivity screen = Screens.start(CustomerManagementActivity.class, new Intent());
+        screen.findViewById(R.id.create_customer).performClick();
+        assertNotNull(Screens.latestDialog().findViewById(R.id.customer_list));
     }
 
     @Test

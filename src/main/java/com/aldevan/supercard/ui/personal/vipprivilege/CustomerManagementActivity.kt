@@ -20,7 +20,7 @@ class CustomerManagementActivity : BaseRxLifeActivity(), View.OnClickListener {
     }
 
     /**
-     * Only create_customer has a branch. rl1–rl5 register this listener in initView, but their
+     * Only create_customer has a branch. rl1–rl5 register this listener in initView too, but their
      * clicks match nothing here.
      */
     override fun onClick(v: View) {
@@ -47,6 +47,7 @@ class CustomerManagementActivity : BaseRxLifeActivity(), View.OnClickListener {
         findViewById<RelativeLayout>(R.id.rl3).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rl4).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rl5).setOnClickListener(this)
+        findViewById<View>(R.id.create_customer).setOnClickListener(this)
     }
 
     /**
