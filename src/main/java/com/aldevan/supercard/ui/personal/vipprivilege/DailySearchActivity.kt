@@ -210,10 +210,9 @@ class DailySearchActivity : BaseRxLifeActivity(), View.OnClickListener {
                                 } else {
                                     ToastUtil.shortToast(this@DailySearchActivity, bean.message)
                                 }
-                                // Reached only when parsing succeeds; the catch and onError paths
-                                // never clear the spinner here.
                                 Handler().postDelayed({ daily_search.isRefreshing = false }, 1000)
                             } catch (e: Exception) {
+                                daily_search.isRefreshing = false
                                 ToastUtil.shortToast(this@DailySearchActivity,
                                         "数据解析失败,请重新请求")
                             }
@@ -223,6 +222,7 @@ class DailySearchActivity : BaseRxLifeActivity(), View.OnClickListener {
                     override fun onError(response: Response<String>) {
                         super.onError(response)
                         hideDialogs()
+                        daily_search.isRefreshing = false
                         ToastUtil.shortToast(activity, "网络请求失败,请重新请求")
                     }
                 })
