@@ -78,7 +78,7 @@ public class GetGroupUserInfosBean implements Serializable {
         private String accid;
         private String nick;
         private String icon;
-        private int joinTime;
+        private long joinTime;
         private TeamMemberType type;
 
         public String getAccid() {
@@ -101,11 +101,11 @@ public class GetGroupUserInfosBean implements Serializable {
             return icon;
         }
 
-        public int getJoinTime() {
+        public long getJoinTime() {
             return joinTime;
         }
 
-        public void setJoinTime(int joinTime) {
+        public void setJoinTime(long joinTime) {
             this.joinTime = joinTime;
         }
 

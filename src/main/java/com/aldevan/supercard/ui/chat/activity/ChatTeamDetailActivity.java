@@ -693,7 +693,7 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
                     GetGroupUserInfosBean.DataInfo dataInfo = new GetGroupUserInfosBean.DataInfo();
                     dataInfo.setAccid(result.get(i).getAccount());
                     dataInfo.setNick(result.get(i).getTeamNick());
-                    dataInfo.setJoinTime((int) result.get(i).getJoinTime());
+                    dataInfo.setJoinTime(result.get(i).getJoinTime());
                     dataInfo.setType(result.get(i).getType());
                     dataInfoList.add(dataInfo);
 
@@ -701,7 +701,7 @@ public class ChatTeamDetailActivity extends BaseActivity implements View.OnClick
                 // 按入群时间升序排列
                 if (dataInfoList.size() > 1)
                     Collections.sort(dataInfoList, (s1, s2) -> {
-                        int diff1 = s1.getJoinTime() - s2.getJoinTime();
+                        long diff1 = s1.getJoinTime() - s2.getJoinTime();
                         if (diff1 > 0) {
                             return 1;
                         } else if (diff1 < 0) {

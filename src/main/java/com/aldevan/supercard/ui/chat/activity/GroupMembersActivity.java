@@ -81,9 +81,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                             GetGroupUserInfosBean.DataInfo dataInfo=new GetGroupUserInfosBean.DataInfo();
                             dataInfo.setAccid(result.get(i).getAccount());
                             dataInfo.setNick(result.get(i).getTeamNick());
-                            // Join time is narrowed to int for storage and for the comparator
-                            // below.
-                            dataInfo.setJoinTime((int) result.get(i).getJoinTime());
+                            dataInfo.setJoinTime(result.get(i).getJoinTime());
                             dataInfo.setType(result.get(i).getType());
                             info_list.add(dataInfo);
                         }
@@ -95,7 +93,7 @@ public class GroupMembersActivity extends BaseActivity implements View.OnClickLi
                             Collections.sort(info_list, (o1, o2) -> {
                                 // The difference is reduced to -1, 0 or 1, so the member who
                                 // joined earliest comes first.
-                                int diff = o1.getJoinTime() - o2.getJoinTime();
+                                long diff = o1.getJoinTime() - o2.getJoinTime();
                                 if (diff > 0) {
                                     return 1;
                                 } else if (diff < 0) {
