@@ -115,7 +115,7 @@ public class AndroidApplication extends MultiDexApplication {
      */
     private Stack<Activity> mActivityStack = new Stack<>();
     /**
-     * Count of activities currently between onResume and onPause.
+     * Count of activities currently between onStart and onStop.
      */
     private int mTotalResumedActivities = 0;
 
@@ -233,12 +233,9 @@ public class AndroidApplication extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            // Going from 0 to 1 resumed activities fires onAppResumed once per transition.
+            // Going from 0 to 1 started activities fires onAppResumed once per transition. A
+            // screen opened in the app starts before the one it covers stops, so the count stays
+            // above 0 between screens.
             ++mTotalResumedActivities;
             if (mTotalResumedActivities == 1) {
                 synchronized (AndroidApplication.class) {
@@ -250,7 +247,17 @@ public class AndroidApplication extends MultiDexApplication {
         }
 
         @Override
+        public void onActivityResumed(Activity activity) {
+
+        }
+
+        @Override
         public void onActivityPaused(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
 
             --mTotalResumedActivities;
             // Dropping back to 0 fires onAppPaused.
@@ -261,11 +268,6 @@ public class AndroidApplication extends MultiDexApplication {
                     }
                 }
             }
-
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
 
         }
 

@@ -31,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import backend.Store;
 
 /** Start, sign-in and the saved login. */
@@ -56,6 +60,25 @@ public class LoginTest extends AppTest {
         // one-key sign-in is unavailable, so the phone form is what shows
         assertEquals(View.VISIBLE, login.findViewById(R.id.phone).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.submit).getVisibility());
+    }
+
+    @Test
+    public void goingFromScreenToScreenIsNotGoingToTheBackground() {
+        List<String> seen = new ArrayList<>();
+        AndroidApplication.getInstance().registerAppLifeCallBack(new AndroidApplication.AppLifeCallBack() {
+            @Override public void onAppResumed() { seen.add("resumed"); }
+            @Override public void onNetAvailable() { }
+            @Override public void onNetLost() { }
+            @Override public void onAppPaused() { seen.add("paused"); }
+        });
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        // as Android opens a screen: the old one pauses, the new one shows, then the old one stops
+        login.pause();
+        ActivityController<RegisterActivity2> register = Robolectric.buildActivity(RegisterActivity2.class).setup();
+        login.stop();
+        assertEquals(Arrays.asList("resumed"), seen);
+        register.pause().stop();
+        assertEquals(Arrays.asList("resumed", "paused"), seen);
     }
 
     @Test
