@@ -2,6 +2,7 @@ package com.aldevan.supercard.ui.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldevan.supercard.AppTest;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.Screens;
+import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.ui.chat.activity.JoinGroupActivity;
 import com.aldevan.supercard.ui.friend.activity.AddContactActivity;
 import com.aldevan.supercard.ui.friend.activity.FriendDetailsActivity;
@@ -28,6 +31,7 @@ import com.aldevan.supercard.ui.friend.activity.SearchAddActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.ui.mycard.activity.ShopIndexActivity;
 import com.aldevan.supercard.ui.personal.activity.CheckApplyNewActivity;
+import com.aldevan.supercard.ui.personal.activity.WebActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ComplaintActivity;
 import com.aldevan.supercard.ui.personal.vipprivilege.ComplaintSuccessActivity;
 import com.netease.nimlib.inprocess.NimServer;
@@ -212,6 +216,19 @@ public class ContactsTest extends AppTest {
         assertTrue(card instanceof FriendDetailsActivity);
         TextView name = card.findViewById(R.id.account_name_tv);
         Screens.waitFor(() -> "张三".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void scanningAWebLinkOpensItWithoutHandingItTheSession() {
+        scan().onScanQRCodeSuccess("https://news.example/a.html");
+        Activity page = Screens.followNext();
+        assertTrue(page instanceof WebActivity);
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://news.example/a.html");
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        // a link from there to one of the app's own pages gets the session
+        shadowOf(web).getWebViewClient().onPageFinished(web, UrlConstant.Store + "?storeid=1");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("token"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import com.aldevan.supercard.R;
 import com.aldevan.supercard.base.BaseActivity;
 import com.aldevan.supercard.bean.UserSession;
+import com.aldevan.supercard.constants.UrlConstant;
 import com.aldevan.supercard.databinding.ActivityWebBinding;
 import com.aldevan.supercard.utile.UserCache;
 
@@ -160,7 +161,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (inWrited) {
+            // The session goes only to the app's own pages, never to another site.
+            if (inWrited && (url.startsWith(UrlConstant.OUT_SERVER_WEB) || url.startsWith(UrlConstant.OUT_SERVER))) {
                 setData(view);
                 inWrited = false;
             }
