@@ -24,7 +24,10 @@ import com.aldevan.supercard.ui.chat.extension.MyCardAttachment;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.utile.PreferencesUtils;
 import com.netease.nimlib.inprocess.NimServer;
+import com.netease.nimlib.inprocess.NimSession;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 /** The chats tab and a one-to-one chat. */
@@ -81,6 +86,24 @@ public class ChatTest extends ChatAppTest {
         assertTrue(shown(chat).contains("在吗？"));
         // the chat is on screen, so nothing waits unread
         assertEquals(0, NimServer.recentContact(acc(me), acc(peer), SessionTypeEnum.P2P).getUnreadCount());
+    }
+
+    @Test
+    public void messagesThatArriveTogetherAllAppearInTheOpenChat() throws Exception {
+        ChatActivity chat = openChat();
+        requestsAnswered();
+        long now = System.currentTimeMillis();
+        List<IMMessage> batch = Arrays.asList(
+                MessageBuilder.createTextMessage(acc(peer), SessionTypeEnum.P2P, "第一条")
+                        .copy(acc(peer), acc(peer), peer.name, MsgDirectionEnum.In, now, null),
+                MessageBuilder.createTextMessage(acc(peer), SessionTypeEnum.P2P, "第二条")
+                        .copy(acc(peer), acc(peer), peer.name, MsgDirectionEnum.In, now + 1, null));
+        // the IM service hands over what came in while the app was away as one batch
+        Method post = NimSession.Observers.class.getDeclaredMethod("post", String.class, Object.class);
+        post.setAccessible(true);
+        post.invoke(NimSession.received, acc(me), batch);
+        List<String> texts = shown(chat);
+        assertTrue(texts.toString(), texts.contains("第一条") && texts.contains("第二条"));
     }
 
     @Test

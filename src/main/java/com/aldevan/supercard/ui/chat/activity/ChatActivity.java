@@ -2173,291 +2173,291 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // The live observer is set up only for type 3. Other types load history only.
         if (type == 3) {
             incomingMessageObserver = (Observer<List<IMMessage>>) imMessage -> {
-                // Only the first message of each delivered batch is handled. The rest of the batch
-                // is not added here, and an empty batch would throw on get(0).
-                IMMessage msg = imMessage.get(0);
-                //过滤其他会话的消息
-                if (!msg.getSessionId().equals(accid)) {
-                    return;
-                }
-                long messageTime = msg.getTime();
-                MessageEntity messageEntity = new MessageEntity();
-                messageEntity.setMsgTime(messageTime);
-                if (msg.getDirect() == MsgDirectionEnum.Out) {
-                    messageEntity.setMine(true);
-                } else {
-                    messageEntity.setMine(false);
-                }
-                messageEntity.setMessage(msg.getContent());
-                messageEntity.setImMessage(msg);
-                messageEntity.setNick(msg.getFromNick());
-                messageEntity.setUuid(msg.getUuid());
-                // The sender account kept here is what the avatar lookup below matches against.
-                messageEntity.setFromAccount(msg.getFromAccount());
-                messageEntity.setTid(msg.getSessionId());
-
-                if (msg.getMsgType() == MsgTypeEnum.text) {
-                    messageEntity.setMessage(msg.getContent());
-                    messageEntity.setMsgType(1);
-                } else if (msg.getMsgType() == MsgTypeEnum.image) {
-                    messageEntity.setImMessage(msg);
-                    messageEntity.setMsgType(2);
-                    FileAttachment attachment = (FileAttachment) msg.getAttachment();
-                    String path = attachment.getPath();
-                    if (!TextUtils.isEmpty(path)) {
-                        messageEntity.setImagePath(path);
-                    } else {
-                        NIMClient.getService(MsgService.class).downloadAttachment(msg, false).setCallback(new RequestCallback() {
-                            @Override
-                            public void onSuccess(Object param) {
-                                String path = ((FileAttachment) msg.getAttachment()).getPath();
-                                // The path is read again through msg here, not through the local
-                                // attachment variable.
-                                messageEntity.setImagePath(path);
-                                if (mAdapter != null) {
-                                    mAdapter.notifyDataSetChanged();
-                                }
-                            }
-
-                            @Override
-                            public void onFailed(int code) {
-
-                            }
-
-                            @Override
-                            public void onException(Throwable exception) {
-
-                            }
-                        });
+                // Each message of a delivered batch is added in turn.
+                for (IMMessage msg : imMessage) {
+                    //过滤其他会话的消息
+                    if (!msg.getSessionId().equals(accid)) {
+                        continue;
                     }
-                } else if (msg.getMsgType() == MsgTypeEnum.audio) {
-                    AudioAttachment msgAttachment = (AudioAttachment) msg.getAttachment();
-                    messageEntity.setTime(msgAttachment.getDuration() / 1000);
-                    messageEntity.setMsgType(3);
-                    messageEntity.setImMessage(msg);
-                    // Incoming audio is stored as unread with its attachment marked transferred
-                    // before any download starts, so the entry is shown unplayed.
-                    msg.setStatus(MsgStatusEnum.unread);
-                    msg.setAttachStatus(AttachStatusEnum.transferred);
-                    NIMClient.getService(MsgService.class).updateIMMessageStatus(msg);
-                    messageEntity.setRead(false);
-                    if (!TextUtils.isEmpty(msgAttachment.getPath())) {
-                        messageEntity.setFilePath(msgAttachment.getPath());
-                    } else {
-                        NIMClient.getService(MsgService.class).downloadAttachment(msg, false).setCallback(new RequestCallback() {
-                            @Override
-                            public void onSuccess(Object param) {
-                                String path = msgAttachment.getPath();
-                                messageEntity.setFilePath(path);
-                                mAdapter.notifyDataSetChanged();
-                            }
-
-                            @Override
-                            public void onFailed(int code) {
-
-                            }
-
-                            @Override
-                            public void onException(Throwable exception) {
-                            }
-                        });
-                    }
-                } else if (msg.getMsgType() == MsgTypeEnum.location) {
-                    LocationAttachment msgAttachment = (LocationAttachment) msg.getAttachment();
-                    messageEntity.setAddress(msgAttachment.getAddress());
-                    messageEntity.setMsgType(5);
-                    messageEntity.setLatitude(msgAttachment.getLatitude());
-                    messageEntity.setLongitude(msgAttachment.getLongitude());
-                } else if (msg.getMsgType() == MsgTypeEnum.notification) {
-                    messageEntity.setImMessage(msg);
-                    messageEntity.setMsgType(4);
-                    NotificationAttachment msgAttachment = (NotificationAttachment) msg.getAttachment();
-                    switch (msgAttachment.getType()) {
-                        case LeaveTeam:
-                            // Only LeaveTeam triggers a group update, keyed by the session id.
-                            // Other notification types are just shown.
-                            HyyUtils.updateGroup(this, msg.getSessionId());
-                            break;
-                    }
-                } else if (msg.getMsgType() == MsgTypeEnum.tip) {
-
-                    messageEntity.setMsgType(6);
-                    messageEntity.setTip(msg.getContent());
-                } else if (msg.getMsgType() == MsgTypeEnum.avchat) {
-                    AVChatAttachment attachment = (AVChatAttachment) msg.getAttachment();
-                    String text = "";
-                    if (MsgDirectionEnum.Out.equals(msg.getDirect())) {
+                    long messageTime = msg.getTime();
+                    MessageEntity messageEntity = new MessageEntity();
+                    messageEntity.setMsgTime(messageTime);
+                    if (msg.getDirect() == MsgDirectionEnum.Out) {
                         messageEntity.setMine(true);
-                        switch (attachment.getState()) {
-                            case Success:
-                                text = "通话时长 " + TimeUtil.secToTime(attachment.getDuration());
-                                break;
-                            case Missed:
-                                text = "已取消";
-                                break;
-                            case Rejected:
-                                text = "未接听";
-                                break;
-                            case Canceled:
-                                text = "对方无应答";
-                                break;
-                        }
                     } else {
                         messageEntity.setMine(false);
-                        switch (attachment.getState()) {
-                            case Success:
-                                text = "通话时长 " + TimeUtil.secToTime(attachment.getDuration());
-                                break;
-                            case Missed:
-                                text = "未接听";
-                                break;
-                            case Rejected:
-                                text = "已取消";
-                                break;
-                            case Canceled:
-                                text = "对方无应答";
-                                break;
-                        }
                     }
-                    messageEntity.setMsgType(7);
-                    messageEntity.setMessage(text);
-                } else if (msg.getMsgType() == MsgTypeEnum.custom) {
-                    MsgAttachment attachment = msg.getAttachment();
-                    if (attachment instanceof StickerAttachment) {
-                        StickerAttachment msgAttachment = (StickerAttachment) msg.getAttachment();
-                        messageEntity.setCatalog(msgAttachment.getCatalog());
-                        messageEntity.setChartlet(msgAttachment.getChartlet());
-                        messageEntity.setMsgType(8);
-                    } else if (attachment instanceof InviteIntoGroupAttachment) {
-                        InviteIntoGroupAttachment msgAttachment = (InviteIntoGroupAttachment) msg.getAttachment();
-                        messageEntity.setOwner(msgAttachment.getOwner());
-                        messageEntity.setInviter(msgAttachment.getInviter());
-                        messageEntity.setCount(msgAttachment.getCount());
-                        messageEntity.setInvitemsg(msgAttachment.getInvitemsg());
-                        messageEntity.setInviternick(msgAttachment.getInviternick());
-                        messageEntity.setMsgType(8);
-                    } else if (attachment instanceof MyCardAttachment) {
-                        MyCardAttachment myCardAttachment = (MyCardAttachment) msg.getAttachment();
-                        messageEntity.setMsgType(10);
-                        messageEntity.setName(myCardAttachment.getName());
-                        messageEntity.setPosition(myCardAttachment.getPosition());
-                        messageEntity.setCompany(myCardAttachment.getCompany());
-                        messageEntity.setPhone(myCardAttachment.getPhone());
-                        messageEntity.setWechat(myCardAttachment.getWechat());
-                        messageEntity.setEmail(myCardAttachment.getEmail());
-                        messageEntity.setAddress_my_card(myCardAttachment.getAddress());
-                        messageEntity.setVisityKey(myCardAttachment.getVisityKey());
-                        messageEntity.setMemberLevel(myCardAttachment.getMemberLevel());
-                    } else if (attachment instanceof RedPacketAttachment) {//在线红包
-                        RedPacketAttachment myCardAttachment = (RedPacketAttachment) msg.getAttachment();
-                        messageEntity.setMsgType(11);
-                        messageEntity.setGreeting(myCardAttachment.getTitle());
-                        messageEntity.setRedbagID(myCardAttachment.getRedbagID());
-                        messageEntity.setSendAccid(myCardAttachment.getSendAccid());
-                        messageEntity.setAmount(myCardAttachment.getAmount());
-                        messageEntity.setStatus(myCardAttachment.getStatus());
-                        // A red packet sent by the logged-in user is marked as mine whatever the
-                        // message direction says. getSendAccid() must be non-null for this
-                        // comparison.
-                        if (myCardAttachment.getSendAccid().equals(AndroidApplication.getInstance().readLoginUser().getAccid())) {
-                            messageEntity.setMine(true);
-                        }
-                    } else if (attachment instanceof LocationAttachments) {//精准定位
-                        LocationAttachments myCardAttachment = (LocationAttachments) msg.getAttachment();
-                        if (myCardAttachment != null) {
-                            messageEntity.setAddress(myCardAttachment.getAddress());
-                            messageEntity.setMsgType(12);
-                            messageEntity.setLatitude(Double.parseDouble(myCardAttachment.getLatitude()));
-                            messageEntity.setLongitude(Double.parseDouble(myCardAttachment.getLongitude()));
-                            messageEntity.setAddress(myCardAttachment.getAddress());
-                            messageEntity.setTitle(myCardAttachment.getTitle());
-                            messageEntity.setMap_url(myCardAttachment.getUrl());
-                        }
-                    } else if (attachment instanceof ShareLoacationAttachments) {//位置共享
-                        ShareLoacationAttachments myCardAttachment = (ShareLoacationAttachments) msg.getAttachment();
-                        if (myCardAttachment != null) {
-                            String shareType = myCardAttachment.getShareType();
-                            messageEntity.setMsgType(14);
-                            // A share type of "3" clears isShareSiting and leaves the message text
-                            // empty. Any other value sets the flag and names the sender in the
-                            // banner. The banner is made visible in both cases.
-                            if (shareType.equals("3")) {
-                                isShareSiting = false;
-                                tvShareTitle.setText("你正在共享位置");
-                                messageEntity.setMessage("");
-                            } else {
-                                isShareSiting = true;
-                                tvShareTitle.setText(msg.getFromNick() + "发起了位置共享");
-                                messageEntity.setMessage("我发起了位置共享");
-                            }
-                            rlShareTitle.setVisibility(View.VISIBLE);
-                            messageEntity.setLatitude(myCardAttachment.getLatitude());
-                            messageEntity.setLongitude(myCardAttachment.getLongitude());
-                        }
-                    } else if (attachment instanceof RedPacketOpenedAttachment) {//红包已被接收
-                        RedPacketOpenedAttachment myCardAttachment = (RedPacketOpenedAttachment) msg.getAttachment();
-                        messageEntity.setMsgType(8);
-                        messageEntity.setSendAccid(myCardAttachment.getSendAccid());
-                        messageEntity.setOpenRedBagAccid(myCardAttachment.getOpenRedBagAccid());
-                        messageEntity.setGreeting(myCardAttachment.getTitle());
-                        messageEntity.setAmount(myCardAttachment.getAmount());
-                        messageEntity.setStatus(myCardAttachment.getStatus());
-                        messageEntity.setRedbagID(myCardAttachment.getRedbagID());
-                    }
-                } else if (msg.getMsgType() == MsgTypeEnum.video) {
-                    FileAttachment attachment = (FileAttachment) msg.getAttachment();
-                    messageEntity.setMsgType(9);
+                    messageEntity.setMessage(msg.getContent());
                     messageEntity.setImMessage(msg);
-                    String path = attachment.getPath();
-                    if (!TextUtils.isEmpty(path)) {
-                        messageEntity.setImagePath(path);
+                    messageEntity.setNick(msg.getFromNick());
+                    messageEntity.setUuid(msg.getUuid());
+                    // The sender account kept here is what the avatar lookup below matches against.
+                    messageEntity.setFromAccount(msg.getFromAccount());
+                    messageEntity.setTid(msg.getSessionId());
+
+                    if (msg.getMsgType() == MsgTypeEnum.text) {
+                        messageEntity.setMessage(msg.getContent());
+                        messageEntity.setMsgType(1);
+                    } else if (msg.getMsgType() == MsgTypeEnum.image) {
+                        messageEntity.setImMessage(msg);
+                        messageEntity.setMsgType(2);
+                        FileAttachment attachment = (FileAttachment) msg.getAttachment();
+                        String path = attachment.getPath();
+                        if (!TextUtils.isEmpty(path)) {
+                            messageEntity.setImagePath(path);
+                        } else {
+                            NIMClient.getService(MsgService.class).downloadAttachment(msg, false).setCallback(new RequestCallback() {
+                                @Override
+                                public void onSuccess(Object param) {
+                                    String path = ((FileAttachment) msg.getAttachment()).getPath();
+                                    // The path is read again through msg here, not through the local
+                                    // attachment variable.
+                                    messageEntity.setImagePath(path);
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                }
+
+                                @Override
+                                public void onFailed(int code) {
+
+                                }
+
+                                @Override
+                                public void onException(Throwable exception) {
+
+                                }
+                            });
+                        }
+                    } else if (msg.getMsgType() == MsgTypeEnum.audio) {
+                        AudioAttachment msgAttachment = (AudioAttachment) msg.getAttachment();
+                        messageEntity.setTime(msgAttachment.getDuration() / 1000);
+                        messageEntity.setMsgType(3);
+                        messageEntity.setImMessage(msg);
+                        // Incoming audio is stored as unread with its attachment marked transferred
+                        // before any download starts, so the entry is shown unplayed.
+                        msg.setStatus(MsgStatusEnum.unread);
+                        msg.setAttachStatus(AttachStatusEnum.transferred);
+                        NIMClient.getService(MsgService.class).updateIMMessageStatus(msg);
+                        messageEntity.setRead(false);
+                        if (!TextUtils.isEmpty(msgAttachment.getPath())) {
+                            messageEntity.setFilePath(msgAttachment.getPath());
+                        } else {
+                            NIMClient.getService(MsgService.class).downloadAttachment(msg, false).setCallback(new RequestCallback() {
+                                @Override
+                                public void onSuccess(Object param) {
+                                    String path = msgAttachment.getPath();
+                                    messageEntity.setFilePath(path);
+                                    mAdapter.notifyDataSetChanged();
+                                }
+
+                                @Override
+                                public void onFailed(int code) {
+
+                                }
+
+                                @Override
+                                public void onException(Throwable exception) {
+                                }
+                            });
+                        }
+                    } else if (msg.getMsgType() == MsgTypeEnum.location) {
+                        LocationAttachment msgAttachment = (LocationAttachment) msg.getAttachment();
+                        messageEntity.setAddress(msgAttachment.getAddress());
+                        messageEntity.setMsgType(5);
+                        messageEntity.setLatitude(msgAttachment.getLatitude());
+                        messageEntity.setLongitude(msgAttachment.getLongitude());
+                    } else if (msg.getMsgType() == MsgTypeEnum.notification) {
+                        messageEntity.setImMessage(msg);
+                        messageEntity.setMsgType(4);
+                        NotificationAttachment msgAttachment = (NotificationAttachment) msg.getAttachment();
+                        switch (msgAttachment.getType()) {
+                            case LeaveTeam:
+                                // Only LeaveTeam triggers a group update, keyed by the session id.
+                                // Other notification types are just shown.
+                                HyyUtils.updateGroup(this, msg.getSessionId());
+                                break;
+                        }
+                    } else if (msg.getMsgType() == MsgTypeEnum.tip) {
+
+                        messageEntity.setMsgType(6);
+                        messageEntity.setTip(msg.getContent());
+                    } else if (msg.getMsgType() == MsgTypeEnum.avchat) {
+                        AVChatAttachment attachment = (AVChatAttachment) msg.getAttachment();
+                        String text = "";
+                        if (MsgDirectionEnum.Out.equals(msg.getDirect())) {
+                            messageEntity.setMine(true);
+                            switch (attachment.getState()) {
+                                case Success:
+                                    text = "通话时长 " + TimeUtil.secToTime(attachment.getDuration());
+                                    break;
+                                case Missed:
+                                    text = "已取消";
+                                    break;
+                                case Rejected:
+                                    text = "未接听";
+                                    break;
+                                case Canceled:
+                                    text = "对方无应答";
+                                    break;
+                            }
+                        } else {
+                            messageEntity.setMine(false);
+                            switch (attachment.getState()) {
+                                case Success:
+                                    text = "通话时长 " + TimeUtil.secToTime(attachment.getDuration());
+                                    break;
+                                case Missed:
+                                    text = "未接听";
+                                    break;
+                                case Rejected:
+                                    text = "已取消";
+                                    break;
+                                case Canceled:
+                                    text = "对方无应答";
+                                    break;
+                            }
+                        }
+                        messageEntity.setMsgType(7);
+                        messageEntity.setMessage(text);
+                    } else if (msg.getMsgType() == MsgTypeEnum.custom) {
+                        MsgAttachment attachment = msg.getAttachment();
+                        if (attachment instanceof StickerAttachment) {
+                            StickerAttachment msgAttachment = (StickerAttachment) msg.getAttachment();
+                            messageEntity.setCatalog(msgAttachment.getCatalog());
+                            messageEntity.setChartlet(msgAttachment.getChartlet());
+                            messageEntity.setMsgType(8);
+                        } else if (attachment instanceof InviteIntoGroupAttachment) {
+                            InviteIntoGroupAttachment msgAttachment = (InviteIntoGroupAttachment) msg.getAttachment();
+                            messageEntity.setOwner(msgAttachment.getOwner());
+                            messageEntity.setInviter(msgAttachment.getInviter());
+                            messageEntity.setCount(msgAttachment.getCount());
+                            messageEntity.setInvitemsg(msgAttachment.getInvitemsg());
+                            messageEntity.setInviternick(msgAttachment.getInviternick());
+                            messageEntity.setMsgType(8);
+                        } else if (attachment instanceof MyCardAttachment) {
+                            MyCardAttachment myCardAttachment = (MyCardAttachment) msg.getAttachment();
+                            messageEntity.setMsgType(10);
+                            messageEntity.setName(myCardAttachment.getName());
+                            messageEntity.setPosition(myCardAttachment.getPosition());
+                            messageEntity.setCompany(myCardAttachment.getCompany());
+                            messageEntity.setPhone(myCardAttachment.getPhone());
+                            messageEntity.setWechat(myCardAttachment.getWechat());
+                            messageEntity.setEmail(myCardAttachment.getEmail());
+                            messageEntity.setAddress_my_card(myCardAttachment.getAddress());
+                            messageEntity.setVisityKey(myCardAttachment.getVisityKey());
+                            messageEntity.setMemberLevel(myCardAttachment.getMemberLevel());
+                        } else if (attachment instanceof RedPacketAttachment) {//在线红包
+                            RedPacketAttachment myCardAttachment = (RedPacketAttachment) msg.getAttachment();
+                            messageEntity.setMsgType(11);
+                            messageEntity.setGreeting(myCardAttachment.getTitle());
+                            messageEntity.setRedbagID(myCardAttachment.getRedbagID());
+                            messageEntity.setSendAccid(myCardAttachment.getSendAccid());
+                            messageEntity.setAmount(myCardAttachment.getAmount());
+                            messageEntity.setStatus(myCardAttachment.getStatus());
+                            // A red packet sent by the logged-in user is marked as mine whatever the
+                            // message direction says. getSendAccid() must be non-null for this
+                            // comparison.
+                            if (myCardAttachment.getSendAccid().equals(AndroidApplication.getInstance().readLoginUser().getAccid())) {
+                                messageEntity.setMine(true);
+                            }
+                        } else if (attachment instanceof LocationAttachments) {//精准定位
+                            LocationAttachments myCardAttachment = (LocationAttachments) msg.getAttachment();
+                            if (myCardAttachment != null) {
+                                messageEntity.setAddress(myCardAttachment.getAddress());
+                                messageEntity.setMsgType(12);
+                                messageEntity.setLatitude(Double.parseDouble(myCardAttachment.getLatitude()));
+                                messageEntity.setLongitude(Double.parseDouble(myCardAttachment.getLongitude()));
+                                messageEntity.setAddress(myCardAttachment.getAddress());
+                                messageEntity.setTitle(myCardAttachment.getTitle());
+                                messageEntity.setMap_url(myCardAttachment.getUrl());
+                            }
+                        } else if (attachment instanceof ShareLoacationAttachments) {//位置共享
+                            ShareLoacationAttachments myCardAttachment = (ShareLoacationAttachments) msg.getAttachment();
+                            if (myCardAttachment != null) {
+                                String shareType = myCardAttachment.getShareType();
+                                messageEntity.setMsgType(14);
+                                // A share type of "3" clears isShareSiting and leaves the message text
+                                // empty. Any other value sets the flag and names the sender in the
+                                // banner. The banner is made visible in both cases.
+                                if (shareType.equals("3")) {
+                                    isShareSiting = false;
+                                    tvShareTitle.setText("你正在共享位置");
+                                    messageEntity.setMessage("");
+                                } else {
+                                    isShareSiting = true;
+                                    tvShareTitle.setText(msg.getFromNick() + "发起了位置共享");
+                                    messageEntity.setMessage("我发起了位置共享");
+                                }
+                                rlShareTitle.setVisibility(View.VISIBLE);
+                                messageEntity.setLatitude(myCardAttachment.getLatitude());
+                                messageEntity.setLongitude(myCardAttachment.getLongitude());
+                            }
+                        } else if (attachment instanceof RedPacketOpenedAttachment) {//红包已被接收
+                            RedPacketOpenedAttachment myCardAttachment = (RedPacketOpenedAttachment) msg.getAttachment();
+                            messageEntity.setMsgType(8);
+                            messageEntity.setSendAccid(myCardAttachment.getSendAccid());
+                            messageEntity.setOpenRedBagAccid(myCardAttachment.getOpenRedBagAccid());
+                            messageEntity.setGreeting(myCardAttachment.getTitle());
+                            messageEntity.setAmount(myCardAttachment.getAmount());
+                            messageEntity.setStatus(myCardAttachment.getStatus());
+                            messageEntity.setRedbagID(myCardAttachment.getRedbagID());
+                        }
+                    } else if (msg.getMsgType() == MsgTypeEnum.video) {
+                        FileAttachment attachment = (FileAttachment) msg.getAttachment();
+                        messageEntity.setMsgType(9);
+                        messageEntity.setImMessage(msg);
+                        String path = attachment.getPath();
+                        if (!TextUtils.isEmpty(path)) {
+                            messageEntity.setImagePath(path);
+                        } else {
+                            NIMClient.getService(MsgService.class).downloadAttachment(msg, false).setCallback(new RequestCallback() {
+                                @Override
+                                public void onSuccess(Object param) {
+                                    String path = attachment.getPath();
+                                    messageEntity.setImagePath(path);
+                                    mAdapter.notifyDataSetChanged();
+                                }
+
+                                @Override
+                                public void onFailed(int code) {
+
+                                }
+
+                                @Override
+                                public void onException(Throwable exception) {
+
+                                }
+                            });
+                        }
+                    }
+                    // equals is called on getFromAccount() here, so the incoming message must carry a
+                    // sender account, unlike the null-guarded history path.
+                    List<com.netease.nimlib.sdk.uinfo.model.NimUserInfo> allUserInfo = NIMClient.getService(UserService.class).getAllUserInfo();
+                    for (int j = 0; j < allUserInfo.size(); j++) {
+                        if (msg.getFromAccount().equals(allUserInfo.get(j).getAccount())) {
+                            messageEntity.setHeadUrl(allUserInfo.get(j).getAvatar());
+                            break;
+                        }
+                    }
+                    // The first branch requires a non-empty tip whose content is exactly "你撤回了一条消息",
+                    // and it inserts at mposition instead of appending. mtype must be non-null here
+                    // because equals is called on it.
+                    if (!TextUtils.isEmpty(msg.getContent()) && msg.getContent().equals("你撤回了一条消息") && msg.getMsgType().equals(MsgTypeEnum.tip)) {
+                        mAdapter.addNewItem(mposition, messageEntity);
+                    } else if (mtype.equals("消息撤回者的消息") && msg.getMsgType().equals(MsgTypeEnum.tip)) {//删除插入的消息
+                        mAdapter.deleteItem(mPos);
+                        mAdapter.addNewItem(mPos, messageEntity);
                     } else {
-                        NIMClient.getService(MsgService.class).downloadAttachment(msg, false).setCallback(new RequestCallback() {
-                            @Override
-                            public void onSuccess(Object param) {
-                                String path = attachment.getPath();
-                                messageEntity.setImagePath(path);
-                                mAdapter.notifyDataSetChanged();
-                            }
-
-                            @Override
-                            public void onFailed(int code) {
-
-                            }
-
-                            @Override
-                            public void onException(Throwable exception) {
-
-                            }
-                        });
+                        mAdapter.addNewItem(messageEntity);
                     }
+                    // Cleared after every incoming message, so a replacement at mPos applies to one
+                    // tip only.
+                    mtype = "";
+                    mAdapter.notifyDataSetChanged();
+                    // Every incoming message in this session scrolls the view to the bottom.
+                    mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
                 }
-                // equals is called on getFromAccount() here, so the incoming message must carry a
-                // sender account, unlike the null-guarded history path.
-                List<com.netease.nimlib.sdk.uinfo.model.NimUserInfo> allUserInfo = NIMClient.getService(UserService.class).getAllUserInfo();
-                for (int j = 0; j < allUserInfo.size(); j++) {
-                    if (msg.getFromAccount().equals(allUserInfo.get(j).getAccount())) {
-                        messageEntity.setHeadUrl(allUserInfo.get(j).getAvatar());
-                        break;
-                    }
-                }
-                // The first branch requires a non-empty tip whose content is exactly "你撤回了一条消息",
-                // and it inserts at mposition instead of appending. mtype must be non-null here
-                // because equals is called on it.
-                if (!TextUtils.isEmpty(msg.getContent()) && msg.getContent().equals("你撤回了一条消息") && msg.getMsgType().equals(MsgTypeEnum.tip)) {
-                    mAdapter.addNewItem(mposition, messageEntity);
-                } else if (mtype.equals("消息撤回者的消息") && msg.getMsgType().equals(MsgTypeEnum.tip)) {//删除插入的消息
-                    mAdapter.deleteItem(mPos);
-                    mAdapter.addNewItem(mPos, messageEntity);
-                } else {
-                    mAdapter.addNewItem(messageEntity);
-                }
-                // Cleared after every incoming message, so a replacement at mPos applies to one
-                // tip only.
-                mtype = "";
-                mAdapter.notifyDataSetChanged();
-                // Every incoming message in this session scrolls the view to the bottom.
-                mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
             };
             // Passing true registers the observer. The same instance has to be passed with false
             // to unregister it, so it is kept in a field. A second call with type 3 replaces the
