@@ -8,8 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.aldevan.supercard.ui.friend.activity.ScanActivity;
 import com.aldevan.supercard.ui.login.SuperCardActivity;
 import com.aldevan.supercard.views.AnimCheckBox;
 import com.netease.nimlib.inprocess.NimServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -39,7 +43,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -264,6 +271,43 @@ public class GroupsTest extends AppTest {
         Screens.idle();
         assertFalse(settings.isFinishing());
         assertTrue(NimServer.teamMembers(tid).contains(acc(me)));
+    }
+
+    /**
+     * The chat of a group I have left after a page of its messages, where a text I tried to send
+     * left the "cannot send" tip.
+     */
+    private ChatActivity leftGroupWithATip() {
+        String tid = team(bob, "跑步群", me, carol);
+        for (int i = 0; i < 20; i++) {
+            assertEquals(200, NimServer.sendAs(acc(bob), MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, "第" + i + "条")));
+        }
+        NimServer.quitTeam(acc(me), tid);
+        ChatActivity chat = groupChat(tid, "跑步群");
+        Screens.type(chat, R.id.et_sendmessage, "还在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        requestsAnswered();
+        assertTrue(Screens.texts(chat.findViewById(R.id.list)).contains("该消息无法发送"));
+        return chat;
+    }
+
+    @Test
+    public void aPhotoSentInAnotherChatWhileALeftGroupShowsItsTip() throws Exception {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatActivity group = leftGroupWithATip();
+        ChatActivity chat = Screens.start(ChatActivity.class, new Intent(Screens.app(), ChatActivity.class)
+                .putExtra("name", "Bob").putExtra("accid", acc(bob)).putExtra("uuid", "").putExtra("chatType", "单聊"));
+        File photo = new File(Screens.app().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.findViewById(R.id.ll_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Screens.idle();
+        List<IMMessage> bobs = NimServer.history(acc(bob), acc(me), SessionTypeEnum.P2P);
+        assertEquals(MsgTypeEnum.image, bobs.get(bobs.size() - 1).getMsgType());
+        assertTrue(Screens.texts(group.findViewById(R.id.list)).contains("该消息无法发送"));
     }
 
     @Test

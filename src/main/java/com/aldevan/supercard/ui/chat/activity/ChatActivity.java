@@ -4335,7 +4335,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         for (int i = 0; i < list.size(); i++) {
             MessageEntity messageEntity = list.get(i);
             IMMessage item = messageEntity.getImMessage();
-            if (TextUtils.equals(item.getUuid(), uuid)) {
+            // Local tip rows carry no IM message and never match.
+            if (item != null && TextUtils.equals(item.getUuid(), uuid)) {
                 return i;
             }
         }
