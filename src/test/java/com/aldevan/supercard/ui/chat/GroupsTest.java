@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -289,6 +291,23 @@ public class GroupsTest extends AppTest {
         requestsAnswered();
         assertTrue(Screens.texts(chat.findViewById(R.id.list)).contains("该消息无法发送"));
         return chat;
+    }
+
+    @Test
+    public void pullingForEarlierMessagesBesideTheTip() {
+        ChatActivity chat = leftGroupWithATip();
+        ((RecyclerView) chat.findViewById(R.id.list)).scrollToPosition(0);
+        Screens.idle();
+        View pull = chat.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 1500, 0));
+        pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
+        requestsAnswered();
+        RecyclerView list = chat.findViewById(R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.idle();
+        assertTrue(Screens.texts(list).contains("该消息无法发送"));
     }
 
     @Test

@@ -2120,9 +2120,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                     }
                     List<String> uuids = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        // getImMessage() is non-null for every row because every built entry calls
-                        // setImMessage before being added.
-                        MsgAttachment attachment = list.get(i).getImMessage().getAttachment();
+                        // Local tip rows carry no IM message, so they have no attachment either.
+                        MsgAttachment attachment = list.get(i).getImMessage() == null ? null : list.get(i).getImMessage().getAttachment();
                         // Type 8 is shared by stickers, invites and opened red packets, so the
                         // instanceof check is what restricts this to invite messages.
                         if (attachment != null && list.get(i).getMsgType() == 8 && attachment instanceof InviteIntoGroupAttachment) {
