@@ -54,7 +54,10 @@ public class WatchMessagePictureActivity extends BaseActivity {
         NIMClient.getService(MsgService.class).downloadAttachment(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                show(attachment.getPath());
+                // The user may have left the screen while the picture was downloading.
+                if (!isDestroyed()) {
+                    show(attachment.getPath());
+                }
             }
 
             @Override
