@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -104,6 +105,31 @@ public class ChatTest extends ChatAppTest {
         post.invoke(NimSession.received, acc(me), batch);
         List<String> texts = shown(chat);
         assertTrue(texts.toString(), texts.contains("第一条") && texts.contains("第二条"));
+    }
+
+    @Test
+    public void aPhotoAndAVideoPickedTogetherGoAsAnImageAndAVideo() throws Exception {
+        ChatActivity chat = openChat();
+        File photo = new File(Screens.app().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File video = new File(Screens.app().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        chat.findViewById(R.id.ll_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(photo));
+        picked.addItem(new ClipData.Item(Uri.fromFile(video)));
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, answer);
+        Screens.idle();
+        List<IMMessage> sent = peersHistory();
+        assertEquals(2, sent.size());
+        assertEquals(MsgTypeEnum.image, sent.get(0).getMsgType());
+        assertEquals(MsgTypeEnum.video, sent.get(1).getMsgType());
     }
 
     @Test

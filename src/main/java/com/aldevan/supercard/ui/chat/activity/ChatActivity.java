@@ -1140,96 +1140,94 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             mSelects = PictureSelector.obtainMultipleResult(data);
             // An empty pick sends nothing and shows no notice.
             if (mSelects.size() > 0) {
-                String path = mSelects.get(0).getPath();
                 if (isMyTeam) {
-                    // Only the first pick's type decides the branch for the whole batch. If it is
-                    // exactly "image/jpeg", every pick is sent as an image, whatever its own type.
-                    // Otherwise each pick is sent only if it passes the video check, and the rest
-                    // are skipped silently.
-                    if (PictureMimeType.fileToType(new File(path)).equals("image/jpeg")) {
-                        for (int i = 0; i < mSelects.size(); i++) {
-                            File file = new File(mSelects.get(i).getPath());
-                            String filePath = file.toString();
-                            IMMessage message = MessageBuilder.createImageMessage(accid, sessionType, file, file.getName());
-                            // 扩展字段增加相应值
-                            Map<String, Object> map = new HashMap<>();
-                            // Every outgoing message in this method carries the sender's own accid
-                            // in its push payload.
-                            map.put("accid", myAccid);
-
-                            message.setPushPayload(map);
-
-                            // The false flag sends it as a new message rather than a resend. The
-                            // entry below is added right away, without waiting for the send to
-                            // finish.
-                            NIMClient.getService(MsgService.class).sendMessage(message, false);
-                            /* 显示在聊天界面 */
-                            long time = message.getTime();
-                            MessageEntity messageEntity = new MessageEntity();
-                            messageEntity.setMsgTime(time);
-                            messageEntity.setMine(true);
-                            messageEntity.setMsgType(2);
-                            messageEntity.setImagePath(filePath);
-                            messageEntity.setImMessage(message);
-                            // Any chat type other than "单聊", null included, is stored as "群聊".
-                            if ("单聊".equals(chatType)) {
-                                messageEntity.setChatType("单聊");
-                            } else {
-                                messageEntity.setChatType("群聊");
-                            }
-                            // Image entries use type 2 throughout this method, so picked, camera
-                            // and forwarded images reach the adapter the same way.
-                            mAdapter.addNewItem(messageEntity);
+                    // Each pick is sent by its own type: "image/jpeg" picks as images first, then
+                    // the other picks, each only if it passes the video check; the rest are
+                    // skipped silently.
+                    for (int i = 0; i < mSelects.size(); i++) {
+                        File file = new File(mSelects.get(i).getPath());
+                        if (!PictureMimeType.fileToType(file).equals("image/jpeg")) {
+                            continue;
                         }
-                        // Scrolls once after the whole batch rather than per image.
-                        mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
-                    } else {
-                        for (int i = 0; i < mSelects.size(); i++) {
-                            String m_url = mSelects.get(i).getPath();
-                            if (!StringUtil.isEmpty(m_url)) {
-                                // Paths that fail the video check are dropped without any notice.
-                                if (checkVideoFile(m_url)) {
-                                    File file = new File(m_url);
-                                    MediaPlayer mediaPlayer = getVideoMediaPlayer(file);
-                                    // When no player can be made, duration, height and width all
-                                    // go to the SDK as 0.
-                                    long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
-                                    int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
-                                    int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
-                                    // The file's MD5 goes into the video message along with its
-                                    // duration and size.
-                                    String md5 = MD5.getStreamMD5(file.getPath());
-                                    IMMessage message = MessageBuilder.createVideoMessage(accid, sessionType, file, duration, width, height, md5);
-                                    // 扩展字段增加相应值
-                                    Map<String, Object> map = new HashMap<>();
-                                    map.put("accid", myAccid);
+                        String filePath = file.toString();
+                        IMMessage message = MessageBuilder.createImageMessage(accid, sessionType, file, file.getName());
+                        // 扩展字段增加相应值
+                        Map<String, Object> map = new HashMap<>();
+                        // Every outgoing message in this method carries the sender's own accid
+                        // in its push payload.
+                        map.put("accid", myAccid);
 
-                                    message.setPushPayload(map);
+                        message.setPushPayload(map);
 
-                                    NIMClient.getService(MsgService.class).sendMessage(message, false);
-                                    /* 显示在聊天界面 */
-                                    MessageEntity messageEntity = new MessageEntity();
-                                    // 截取视频缩略图
-                                    MediaMetadataRetriever media = new MediaMetadataRetriever();
-                                    media.setDataSource(m_url);
-                                    // Takes the sync frame closest to 1 microsecond as the
-                                    // thumbnail kept on the entry. Video entries use type 9.
-                                    Bitmap bitmap = media.getFrameAtTime(1, 2);
-                                    messageEntity.setBitmap(bitmap);
-                                    messageEntity.setMsgTime(message.getTime());
-                                    messageEntity.setMine(true);
-                                    messageEntity.setMsgType(9);
-                                    messageEntity.setImMessage(message);
-                                    if ("单聊".equals(chatType)) {
-                                        messageEntity.setChatType("单聊");
-                                    } else {
-                                        messageEntity.setChatType("群聊");
-                                    }
-                                    mAdapter.addNewItem(messageEntity);
-                                    // Here the list scrolls after every video, unlike the image
-                                    // batch, which scrolls once.
-                                    mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
+                        // The false flag sends it as a new message rather than a resend. The
+                        // entry below is added right away, without waiting for the send to
+                        // finish.
+                        NIMClient.getService(MsgService.class).sendMessage(message, false);
+                        /* 显示在聊天界面 */
+                        long time = message.getTime();
+                        MessageEntity messageEntity = new MessageEntity();
+                        messageEntity.setMsgTime(time);
+                        messageEntity.setMine(true);
+                        messageEntity.setMsgType(2);
+                        messageEntity.setImagePath(filePath);
+                        messageEntity.setImMessage(message);
+                        // Any chat type other than "单聊", null included, is stored as "群聊".
+                        if ("单聊".equals(chatType)) {
+                            messageEntity.setChatType("单聊");
+                        } else {
+                            messageEntity.setChatType("群聊");
+                        }
+                        // Image entries use type 2 throughout this method, so picked, camera
+                        // and forwarded images reach the adapter the same way.
+                        mAdapter.addNewItem(messageEntity);
+                    }
+                    // Scrolls once after the whole batch rather than per image.
+                    mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
+                    for (int i = 0; i < mSelects.size(); i++) {
+                        String m_url = mSelects.get(i).getPath();
+                        if (!StringUtil.isEmpty(m_url) && !PictureMimeType.fileToType(new File(m_url)).equals("image/jpeg")) {
+                            // Paths that fail the video check are dropped without any notice.
+                            if (checkVideoFile(m_url)) {
+                                File file = new File(m_url);
+                                MediaPlayer mediaPlayer = getVideoMediaPlayer(file);
+                                // When no player can be made, duration, height and width all
+                                // go to the SDK as 0.
+                                long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
+                                int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
+                                int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                                // The file's MD5 goes into the video message along with its
+                                // duration and size.
+                                String md5 = MD5.getStreamMD5(file.getPath());
+                                IMMessage message = MessageBuilder.createVideoMessage(accid, sessionType, file, duration, width, height, md5);
+                                // 扩展字段增加相应值
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("accid", myAccid);
+
+                                message.setPushPayload(map);
+
+                                NIMClient.getService(MsgService.class).sendMessage(message, false);
+                                /* 显示在聊天界面 */
+                                MessageEntity messageEntity = new MessageEntity();
+                                // 截取视频缩略图
+                                MediaMetadataRetriever media = new MediaMetadataRetriever();
+                                media.setDataSource(m_url);
+                                // Takes the sync frame closest to 1 microsecond as the
+                                // thumbnail kept on the entry. Video entries use type 9.
+                                Bitmap bitmap = media.getFrameAtTime(1, 2);
+                                messageEntity.setBitmap(bitmap);
+                                messageEntity.setMsgTime(message.getTime());
+                                messageEntity.setMine(true);
+                                messageEntity.setMsgType(9);
+                                messageEntity.setImMessage(message);
+                                if ("单聊".equals(chatType)) {
+                                    messageEntity.setChatType("单聊");
+                                } else {
+                                    messageEntity.setChatType("群聊");
                                 }
+                                mAdapter.addNewItem(messageEntity);
+                                // Here the list scrolls after every video, unlike the image
+                                // batch, which scrolls once.
+                                mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
                             }
                         }
                     }
