@@ -108,6 +108,16 @@ public class ChatTest extends ChatAppTest {
     }
 
     @Test
+    public void chatOpenedByStoreIdShowsThatUsersHistoryAndName() {
+        peerSays("欢迎光临");
+        ChatActivity chat = Screens.start(ChatActivity.class,
+                new Intent(Screens.app(), ChatActivity.class).putExtra("storeSHID", peer.userid));
+        requestsAnswered();
+        assertTrue(shown(chat).contains("欢迎光临"));
+        assertEquals("李四", Screens.text(chat, R.id.name));
+    }
+
+    @Test
     public void aPhotoAndAVideoPickedTogetherGoAsAnImageAndAVideo() throws Exception {
         ChatActivity chat = openChat();
         File photo = new File(Screens.app().getCacheDir(), "photo.jpg");

@@ -4271,9 +4271,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                             try {
                                 JSONObject jsonObject = new JSONObject(entity2);
                                 // Fields change only when status is 1. Then the chat becomes a P2P
-                                // single chat with that account, name and icon, and the account is
-                                // also added as a friend. Any parse error is swallowed and leaves
-                                // the previous values.
+                                // single chat with that account, name and icon, the account is
+                                // also added as a friend, and the title and history are loaded
+                                // again for it. Any parse error is swallowed and leaves the
+                                // previous values.
                                 if (1 == jsonObject.getInt("status")) {
                                     String accid = jsonObject.getJSONObject("data").getString("accid");
                                     String yunxintoken = jsonObject.getJSONObject("data").getString("yunxintoken");
@@ -4290,7 +4291,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                                     HyyUtils.doAddFriend(null,true,ChatActivity.this.accid);
 
                                     sessionType = SessionTypeEnum.P2P;
-
+                                    textView.setText(name);
+                                    list.clear();
+                                    initMessageObserver(0, System.currentTimeMillis());
 
                                 }
                             } catch (Exception e) {
