@@ -330,6 +330,21 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
+    public void aLocationFixInAGroupILeftAddsNoTip() {
+        String tid = team(bob, "跑步群", me, carol);
+        NimServer.quitTeam(acc(me), tid);
+        System.setProperty("supercard.location", "31.2304,121.4737");
+        try {
+            ChatActivity chat = groupChat(tid, "跑步群");
+            requestsAnswered();
+            assertFalse(Screens.texts(chat.findViewById(R.id.list)).contains("该消息无法发送"));
+        } finally {
+            System.clearProperty("supercard.location");
+        }
+        assertTrue(NimServer.history(acc(me), tid, SessionTypeEnum.Team).stream().noneMatch(m -> "该消息无法发送".equals(m.getContent())));
+    }
+
+    @Test
     public void joinByTheGroupsQrCode() throws Exception {
         String tid = team(bob, "跑步群", carol);
         Intent show = new Intent(Screens.app(), GroupQrCodeActivity.class)

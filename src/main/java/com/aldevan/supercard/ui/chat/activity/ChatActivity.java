@@ -369,7 +369,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         mBaiduMap.setMyLocationEnabled(true);
         // moveCamera不带动画
         moveMapCamera(latitude, longitude);
-        // Each call adds a new overlay marker; markers from earlier calls are not removed here.
+        // Each call replaces the marker of the call before.
         refleshLocationMark(latitude,longitude);
         // 定位初始化
         locationService = new LocationService(getApplicationContext());
@@ -388,10 +388,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         MarkerOptions option = new MarkerOptions()
                 .position(latLng)
                 .icon(bitmap);
+        mBaiduMap.clear();
         mBaiduMap.addOverlay(option);
     }
     /**
-     * Called for every location fix delivered by LocationService; each fix draws a marker at its
+     * Called for every location fix delivered by LocationService; each fix moves the marker to its
      * coordinates.
      */
     public class MyLocationListener extends BDAbstractLocationListener {
@@ -405,9 +406,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             String address = location.getAddrStr();
             // 刷新定位图标
             refleshLocationMark(location.getLatitude(), location.getLongitude());
-            // isMyTeam starts as true, so sendInvalidInfo runs only after something sets it to
-            // false.
-            if(!isMyTeam){
+            // A fix is shared only while location sharing is on; in a group the user has left it
+            // cannot be, and the "cannot send" tip says so.
+            if(isShareSiting && !isMyTeam){
                 sendInvalidInfo();
             }
         }
