@@ -1465,10 +1465,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                             } else if (attachment instanceof MyCardAttachment) {
                                 /* 名片信息 */
                                 MyCardAttachment myCardAttachment = (MyCardAttachment) list.get(mPosition).getImMessage().getAttachment();
-                                // The card is rebuilt with this activity's name as its first field
-                                // and an empty last field. The other fields come from the
-                                // forwarded card.
-                                IMMessage message = MessageBuilder.createCustomMessage(accid, sessionTypeEnum, "[名片消息]", new MyCardAttachment(name, myCardAttachment.getPosition(), myCardAttachment.getCompany(), myCardAttachment.getPhone(), myCardAttachment.getWechat(), myCardAttachment.getEmail(), myCardAttachment.getAddress(), myCardAttachment.getVisityKey(), myCardAttachment.getId(), myCardAttachment.getAccid(), ""));
+                                // The card is rebuilt from the forwarded card's fields, with its id
+                                // and accid passed in each other's places.
+                                IMMessage message = MessageBuilder.createCustomMessage(accid, sessionTypeEnum, "[名片消息]", new MyCardAttachment(myCardAttachment.getName(), myCardAttachment.getPosition(), myCardAttachment.getCompany(), myCardAttachment.getPhone(), myCardAttachment.getWechat(), myCardAttachment.getEmail(), myCardAttachment.getAddress(), myCardAttachment.getVisityKey(), myCardAttachment.getId(), myCardAttachment.getAccid(), myCardAttachment.getMemberLevel()));
                                 // 扩展字段增加相应值
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("accid", myAccid);
@@ -1482,7 +1481,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                                 messageEntity.setMine(true);
                                 messageEntity.setMsgType(10);
                                 messageEntity.setImMessage(message);
-                                messageEntity.setName(name);
+                                messageEntity.setName(myCardAttachment.getName());
                                 messageEntity.setPosition(myCardAttachment.getPosition());
                                 messageEntity.setCompany(myCardAttachment.getCompany());
                                 messageEntity.setPhone(myCardAttachment.getPhone());
@@ -1636,7 +1635,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                             } else if (attachment instanceof MyCardAttachment) {
                                 /* 名片信息 */
                                 MyCardAttachment myCardAttachment = (MyCardAttachment) list.get(mPosition).getImMessage().getAttachment();
-                                IMMessage message = MessageBuilder.createCustomMessage(accid, sessionTypeEnum, "[名片消息]", new MyCardAttachment(name, myCardAttachment.getPosition(), myCardAttachment.getCompany(), myCardAttachment.getPhone(), myCardAttachment.getWechat(), myCardAttachment.getEmail(), myCardAttachment.getAddress(), myCardAttachment.getVisityKey(), myCardAttachment.getId(), myCardAttachment.getAccid(), ""));
+                                IMMessage message = MessageBuilder.createCustomMessage(accid, sessionTypeEnum, "[名片消息]", new MyCardAttachment(myCardAttachment.getName(), myCardAttachment.getPosition(), myCardAttachment.getCompany(), myCardAttachment.getPhone(), myCardAttachment.getWechat(), myCardAttachment.getEmail(), myCardAttachment.getAddress(), myCardAttachment.getVisityKey(), myCardAttachment.getId(), myCardAttachment.getAccid(), myCardAttachment.getMemberLevel()));
                                 // 扩展字段增加相应值
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("accid", myAccid);
