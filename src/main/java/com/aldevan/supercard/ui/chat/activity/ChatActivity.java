@@ -3931,7 +3931,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 int target = position + 1;
                 if (list.get(position).isUnRead()) {
                     if (target < list.size() && !list.get(target).isMine()) {
-                        boolean unReadAudio = mAdapter.isUnreadAudioMessage(list.get(target).getImMessage());
+                        // A local tip row next carries no IM message and ends the chain.
+                        boolean unReadAudio = list.get(target).getImMessage() != null && mAdapter.isUnreadAudioMessage(list.get(target).getImMessage());
                         if (unReadAudio) {
                             playComplete(mLayoutManager.findViewByPosition(target), list.get(target).getFilePath(), target);
                         }
