@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.netease.nimlib.inprocess.NimSession;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -39,10 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -140,6 +145,28 @@ public class ChatTest extends ChatAppTest {
         assertEquals(2, sent.size());
         assertEquals(MsgTypeEnum.image, sent.get(0).getMsgType());
         assertEquals(MsgTypeEnum.video, sent.get(1).getMsgType());
+    }
+
+    @Test
+    public void voiceAutoPlayGoesOnToTheNextUnreadOneWhileTheUserScrollsUp() throws Exception {
+        ChatActivity chat = openChat();
+        for (int i = 0; i < 30; i++) {
+            peerSays("第" + i + "条");
+        }
+        for (int i = 0; i < 2; i++) {
+            File voice = new File(Screens.app().getCacheDir(), "voice" + i + ".aac");
+            try (FileOutputStream out = new FileOutputStream(voice)) {
+                out.write(new byte[64]);
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            assertEquals(200, NimServer.sendAs(acc(peer), MessageBuilder.createAudioMessage(acc(me), SessionTypeEnum.P2P, voice, 1000)));
+            Thread.sleep(2);
+            Screens.idle();
+        }
+        row(chat, messages(chat).getAdapter().getItemCount() - 2).findViewById(R.id.id_recorder_length).performClick();
+        messages(chat).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MsgStatusEnum.read, last(myHistory()).getStatus());
     }
 
     @Test

@@ -3894,10 +3894,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 mAnimView.setBackgroundResource(R.drawable.vo);
                 mAnimView = null;
             }
-            mAnimView1 = v.findViewById(R.id.id_recorder_anim1);
-            mAnimView1.setBackgroundResource(R.drawable.play_anim2);
-            AnimationDrawable drawable = (AnimationDrawable) mAnimView1.getBackground();
-            drawable.start();
+            // Auto-play can reach a row scrolled off screen, which has no view to animate.
+            if (v != null) {
+                mAnimView1 = v.findViewById(R.id.id_recorder_anim1);
+                mAnimView1.setBackgroundResource(R.drawable.play_anim2);
+                AnimationDrawable drawable = (AnimationDrawable) mAnimView1.getBackground();
+                drawable.start();
+            }
         }
 
         // Transient focus is requested only when other music is already playing. isPauseMusic
@@ -3947,7 +3950,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Any current playback is stopped first, and then the bubble at mpos is reset to its idle
-     * drawable. An mpos of -1 means no bubble needs resetting.
+     * drawable. An mpos of -1, or a received bubble left without an animation view because
+     * auto-play went on to a row off screen, means no bubble needs resetting.
      */
     private void prepareAudio() {
         if (mediaManager != null) {
@@ -3956,7 +3960,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         if (mpos != -1) {
             if (list.get(mpos).isMine()) {
                 mAnimView.setBackgroundResource(R.drawable.vo);
-            } else {
+            } else if (mAnimView1 != null) {
                 mAnimView1.setBackgroundResource(R.drawable.ab);
             }
         }
