@@ -123,11 +123,11 @@ public class ChatTest extends ChatAppTest {
     }
 
     @Test
-    public void aPhotoAndAVideoPickedTogetherGoAsAnImageAndAVideo() throws Exception {
+    public void aPngPhotoAndAVideoPickedTogetherGoAsAnImageAndAVideo() throws Exception {
         ChatActivity chat = openChat();
-        File photo = new File(Screens.app().getCacheDir(), "photo.jpg");
+        File photo = new File(Screens.app().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
         }
         File video = new File(Screens.app().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {

@@ -24,11 +24,12 @@ public final class PictureMimeType {
         return 2;
     }
 
+    /** The MIME type by the file's extension; every kind of image is given as "image/jpeg". */
     public static String fileToType(File file) {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         String type = dot < 0 ? null
                 : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
-        return type == null ? "image/jpeg" : type;
+        return type == null || type.startsWith("image/") ? "image/jpeg" : type;
     }
 }
